@@ -1,0 +1,78 @@
+package com.alberix.communication;
+
+/**
+ * To handle the connection between any class of application and cmuunication
+ * class. This class rlies on Listener and comm system to establish the
+ * communication and to listen to the response depending upon requestId.
+ */
+public class Connect extends CommConnector implements Runnable {
+
+    /**
+     * Variable to hold value according to it HTTP request is diffrentiatef and
+     * response is recognized.
+     */
+    Request req;
+    /**
+     * Shared instance of class <code>CommAsyncConn</code>.
+     */
+    static CommAsyncConn con = CommSystem.getConn();
+    Listener listen;
+
+    /**
+     * This thread only queues the request; the network exchange runs on the shared CommAsyncConn
+     * worker.
+     */
+    Thread t;
+    boolean flag;
+
+    /**
+     * Diffrentiates Http request and passes the object of
+     * <code>Request</code> class to thread which establishes the connection.
+     *
+     * @param r Object of <code>Request</code> class for http request.
+     * @see Request
+     */
+    public Connect(Request r) {
+
+        System.out.println("*********url:" + r.getURL() + ", requestId:"
+                + r.getId());
+        req = r;
+        // The thread is started in send, so send may be called once per Connect. A second start
+        // throws, and that exception is caught and printed.
+        t = new Thread(this);
+
+    }
+
+    /**
+     * Calls <code>run</code> method for www transaction.
+     *
+     * @param l Listen to response.
+     */
+    public void send(Listener l, boolean flag) {
+        try {
+            this.listen = l;
+            // flag becomes the insert argument of addToQueue: true puts this request at the front
+            // of the queue.
+            this.flag = flag;
+            t.start();
+        } catch (Exception e) {
+            System.out.println("Connect.send() : " + e);
+        }
+    }
+
+    /**
+     * This method manipulates <code>addToQueue()</code> method of
+     * <code>CommAsyncConn</code> class to place any request in Queue for
+     * communication.
+     */
+    public void run() {
+        try {
+
+            // If the shared connection is aborted, addToQueue returns false and the listener gets
+            // no callback.
+            con.addToQueue(req, listen, flag);
+        } catch (Exception e) {
+            System.out.println("Connect.run() exception : " + e);
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.alberix.paytm.ui;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Scrollable pick list drawn as 20 px rows, with a black highlight on the selected row.
+ */
+public class DropDownList
+{
+    private static DropDownList dropDownList;
+    public int selectedIndex = 0;
+    private String[] list;
+    private int xCord = 0;
+    private int yCord = 0;
+    private int globalYCord = 0;
+    private int listHeight = 0;
+    private int tY = 0;
+    private int fH = 0;
+    private int noOfItem = 0;
+    private int globalIndex = 0;
+    int xx;int yy;int height;int width;
+
+    public static int currConIndex = 0;
+    public static int currCIndex = 0;
+    public static int c1Index = 0;
+    public static int c2Index = 0;
+    public static int c3Index = 0;
+    public static int c4Index = 0;
+
+    public static String globalZone = " ";
+    public static String globalCity = " ";
+    private int indexheight = 20;
+    private int indexwidth = 100;
+
+    /**
+     * Lazily creates one shared instance. Every createList call resets its selection and scroll.
+     */
+    public static DropDownList instance() {
+        if (dropDownList == null) {
+            dropDownList = new DropDownList();
+        }
+        return dropDownList;
+    }
+
+    /**
+     * An empty array fails with division by zero in the yy calculation. A null array fails at the
+     * length print.
+     */
+    public void createList(String[] data, int width, int height, int Xcord, int Ycord)
+    {
+        this.list = data;
+
+        System.out.println("list = " + this.list.length);
+        this.xCord = Xcord;
+        this.yCord = Ycord;
+        this.xx = (this.xCord + 10);
+        // Integer division. With 4 items, 20 / 4 = 5, so yy = yCord - 15.
+        this.yy = (this.yCord + this.indexheight / this.list.length - this.indexheight);
+        this.globalYCord = this.yCord;
+
+        this.fH = 20;
+
+        // visible height leaves room for three rows below the list
+        this.listHeight = (height - this.yCord - this.fH * 3);
+        if (this.listHeight > this.fH * this.list.length) {
+            this.listHeight = (this.fH * this.list.length);
+        }
+        this.noOfItem = (this.listHeight / this.fH);
+
+        this.selectedIndex = 0;
+        this.globalIndex = 0;
+        this.tY = 0;
+    }
+
+    public void paint(Graphics g)
+    {
+        System.out.println("selectedIndex " + this.selectedIndex);
+
+        g.setClip(this.xCord, this.yCord + 10,
+                g.getClipWidth(), this.listHeight);
+
+        // Filled in whatever colour the caller last set.
+        g.fillRect(this.xx, this.yCord + 10, this.indexwidth, this.listHeight);
+
+        int j = 0;
+        for (int i = this.globalIndex; i < this.list.length; i++)
+        {
+            if (this.selectedIndex == i)
+            {
+                g.setColor(0);
+                // Row i is drawn at yy + 30 * i, so rows are 20 px tall with 10 px gaps. The text
+                // is 5 px lower, top-centred (anchor 17).
+                g.fillRect(this.xx, i * 10 + this.yy + this.indexheight * i, this.indexwidth, this.indexheight);
+                g.setColor(255, 255, 255);
+                int b = xx + indexwidth / 2;
+
+                g.drawString(this.list[i], b, 5 + 10 * i + this.yy + this.indexheight * i, 17);
+                j++;
+            }
+            else {
+                g.setColor(16777215);
+                g.fillRect(this.xx, i * 10 + this.yy + this.indexheight * i, this.indexwidth, this.indexheight);
+                g.setColor(0);
+                int b = xx + indexwidth / 2;
+                g.drawString(this.list[i], b, 5 + 10 * i + this.yy + this.indexheight * i, 17);
+                j++;
+            }
+        }
+        g.setClip(0, 0, 200, 100);
+    }
+
+    /**
+     * Key 50 is '2' and 56 is '8'. Other keys are ignored.
+     */
+    public void keyPressed(int key) {
+        System.out.println("key " + key);
+        // up key or '2' moves up, down key or '8' moves down
+        if ((key != -1) && (key != 50)) {
+            if ((key == -2) || (key == 56)) {
+                this.selectedIndex += 1;
+                if (this.selectedIndex > this.list.length - 1) {
+                    // Going past the last item wraps to globalIndex and resets the scroll.
+                    this.selectedIndex = this.globalIndex;
+                    this.globalYCord = this.yCord;
+                    this.tY = 0;
+                } else if (this.selectedIndex >= this.noOfItem + this.globalIndex + this.tY) {
+                    this.globalYCord -= this.fH;
+                    this.tY += 1;
+                }
+            }
+        } else {
+            this.selectedIndex -= 1;
+            if (this.selectedIndex < this.globalIndex) {
+                // Going above globalIndex wraps to the last item and scrolls to the final page.
+                // Example: 10 items, 8 visible, globalIndex 0 gives tY = 2 and globalYCord lowered
+                // by 40.
+                this.selectedIndex = (this.list.length - 1);
+                this.globalYCord -= (this.list.length - this.globalIndex - this.noOfItem) * this.fH;
+                this.tY = (this.list.length - this.globalIndex - this.noOfItem);
+            } else if ((this.selectedIndex < this.globalIndex + this.tY) && (this.globalYCord < this.yCord)) {
+                this.globalYCord += this.fH;
+                this.tY -= 1;
+            }
+        }
+    }
+}
