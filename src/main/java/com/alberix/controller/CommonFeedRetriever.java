@@ -18,50 +18,54 @@ public class CommonFeedRetriever implements Listener {
 	public static Vector vecCCNumbers;
 	public static Vector vecCCExpiry;
 	public static long transactionamount;
+	/**
+	 * The base of every request URL; Main.startApp replaces it with the Server-URL attribute.
+	 */
+	public static String serverURL = "https://api.paytm.com/";
 	
 	public CommonFeedRetriever(UIListener listener) {
 		this.listener = listener;
 	}
 
 	public void getIMEI(String imei,String platform,String handset,String appVersion,String app_vendor) {
-		sendRequestToUrl(new StringBuffer().append("https://api.paytm.com/services/imeiCheck?imei=").append(
+		sendRequestToUrl(new StringBuffer().append(serverURL + "services/imeiCheck?imei=").append(
 				encodeParam(imei)).append("&platform=").append(encodeParam(platform)).append("&handset=").append(encodeParam(handset)).append("&appVersion=").append(encodeParam(appVersion)).append("&app_vendor=").append(encodeParam(app_vendor)).toString(),
 				1,null);
 		
 	}
 
 	public void getSubmitRechargeCheck(String imei,String msisdn,String rcv,String operatorName,String ccNo,String expDate,String cvv,String promoCode,String sType,String plan,String circle,String specialRecharge) {
-		sendRequestToUrl(new StringBuffer().append("https://api.paytm.com/services/submitRechargeTransaction?customerID=").append(
+		sendRequestToUrl(new StringBuffer().append(serverURL + "services/submitRechargeTransaction?customerID=").append(
 				encodeParam(imei)).append("&msisdn=").append(encodeParam(msisdn)).append("&rcv=").append(encodeParam(rcv)).append("&operatorName=").append(encodeParam(operatorName)).append("&ccNo=").append(encodeParam(ccNo)).append("&expDate=").append(encodeParam(expDate)).append("&cvv=").append(encodeParam(cvv)).append("&stype=").append(encodeParam(sType)).append("&plan=").append(encodeParam(plan)).append("&promoCode=").append(encodeParam(promoCode)).append("&circle=").append(encodeParam(circle)).append("&recharge=").append(encodeParam(specialRecharge)).append("&client=javaapp").toString(),
 				2,null);
 
 	}
 	
 	public void getRechargeCheck(String imei,String paytmId,String otp) {
-				sendRequestToUrl(new StringBuffer().append("https://api.paytm.com/services/doRecharge?customerID=").append(
+				sendRequestToUrl(new StringBuffer().append(serverURL + "services/doRecharge?customerID=").append(
 						encodeParam(imei)).append("&paytmId=").append(encodeParam(paytmId)).append("&otp=").append(encodeParam(otp)).append("&client=javaapp").toString(),
 						3,null);
 
 	}
 	public void getRechargeThroughPaytmCash(String customerRgistrationID,String mobileNumber,String transactionAmount,String operatorName,String promoCode,String sType,String plan,String circle,String pwd,String specialRecharge) {
-				sendRequestToUrl(new StringBuffer().append("https://api.paytm.com/services/doRechargeThrouPaytmcash?customerID=").append(
+				sendRequestToUrl(new StringBuffer().append(serverURL + "services/doRechargeThrouPaytmcash?customerID=").append(
 						encodeParam(customerRgistrationID)).append("&msisdn=").append(encodeParam(mobileNumber)).append("&rcv=").append(encodeParam(transactionAmount)).append("&operatorName=").append(encodeParam(operatorName)).append("&stype=").append(encodeParam(sType)).append("&plan=").append(encodeParam(plan)).append("&promoCode=").append(encodeParam(promoCode)).append("&circle=").append(encodeParam(circle)).append("&pswd=").append(encodeParam(pwd)).append("&recharge=").append(encodeParam(specialRecharge)).append("&client=javaapp").toString(),
 						12,null);
 
 	}
 	public void getLoginCheck(String user, String pswd) {
-		sendRequestToUrl(new StringBuffer().append("https://api.paytm.com/auth/ws/xsfr4Uew/user/").append(encodeParam(user)).append("/pswd/").append(encodeParam(pswd)).toString(),
+		sendRequestToUrl(new StringBuffer().append(serverURL + "auth/ws/xsfr4Uew/user/").append(encodeParam(user)).append("/pswd/").append(encodeParam(pswd)).toString(),
 				4, null);
 
 	}
 	public void getRegistrationCheck(String user, String pswd,String eMail) {
-		 sendRequestToUrl(new StringBuffer().append("https://api.paytm.com/auth/ws/xsfr4Uew/user/").append(encodeParam(user)).append("/pswd/").append(encodeParam(pswd)).append("/getfields&email=").append(encodeParam(eMail)).toString(),
+		 sendRequestToUrl(new StringBuffer().append(serverURL + "auth/ws/xsfr4Uew/user/").append(encodeParam(user)).append("/pswd/").append(encodeParam(pswd)).append("/getfields&email=").append(encodeParam(eMail)).toString(),
 			5, null);
 		
 	}
 	public void checkPaytmCash(String userRegID,long amount,String parameterName,String sessionID,String plan,String specialRecharge,String sType,String operator,String mobileNumber) {
 		transactionamount=amount;
-		sendRequestToUrl(new StringBuffer().append("https://api.paytm.com/getPaytmCashDetails.html?customerID=").append(encodeParam(userRegID)).append("&sessionID=").append(encodeParam(sessionID)).append("&client=javaapp").toString(),
+		sendRequestToUrl(new StringBuffer().append(serverURL + "getPaytmCashDetails.html?customerID=").append(encodeParam(userRegID)).append("&sessionID=").append(encodeParam(sessionID)).append("&client=javaapp").toString(),
 				6, null);
 
 	}
@@ -69,48 +73,48 @@ public class CommonFeedRetriever implements Listener {
 	public void getMobileOperatorList()
 	{
 		
-		sendRequestToUrl("https://api.paytm.com/getoplist",
+		sendRequestToUrl(serverURL + "getoplist",
 				7,null);
 	}
 	
 	public void getDTHOperatorList()
 	{
 		
-		sendRequestToUrl("https://api.paytm.com/getdthlist",
+		sendRequestToUrl(serverURL + "getdthlist",
 				8,null);
 	}
 	public void getDataCardOperatorList()
 	{
-		sendRequestToUrl("https://api.paytm.com/getdclist",
+		sendRequestToUrl(serverURL + "getdclist",
 				9,null);
 		
 	}
 	public void getCircleList()
 	{
-		sendRequestToUrl("https://api.paytm.com/getCircleList.html?client=javaapp",
+		sendRequestToUrl(serverURL + "getCircleList.html?client=javaapp",
 				10,null);
 		
 	}
 	public void getPostPaidDataCardOperator()
 	{
-		sendRequestToUrl("https://api.paytm.com/getOperCircleList.html?product_type=3&operator=ALL&client=javaapp",
+		sendRequestToUrl(serverURL + "getOperCircleList.html?product_type=3&operator=ALL&client=javaapp",
 				13,null);
 	}
 	public void getPostPaidMobileOperator()
 	{
-		sendRequestToUrl("https://api.paytm.com/getOperCircleList.html?product_type=1&operator=ALL&client=javaapp",
+		sendRequestToUrl(serverURL + "getOperCircleList.html?product_type=1&operator=ALL&client=javaapp",
 				14,null);
 	}
 	public void getDTHOperatorAmounts()
 	{
-		sendRequestToUrl("https://api.paytm.com/getOperCircleList.html?product_type=2&operator=ALL&client=javaapp",
+		sendRequestToUrl(serverURL + "getOperCircleList.html?product_type=2&operator=ALL&client=javaapp",
 				15,null);
 	}
 	public void checkPromoCode(String promocode,String customerid,String circle,String operator,String product,
 			                   String plan,String channel,String totalAmount,String recharge_amount,String paytmcash,
 							   String mobilenumber,String emailid){
 		
-		sendRequestToUrl(new StringBuffer().append("https://api.paytm.com/process_promocode.html?promocode=").append(encodeParam(promocode)).append("&customerid=").append(encodeParam(customerid)).append("&circle=").append(encodeParam(circle)).append("&operator=").append(encodeParam(operator)).append("&product=").append(encodeParam(product)).append("&plan=").append(encodeParam(plan)).append("&channel=").append(encodeParam(channel)).append("&totalAmount=").append(encodeParam(totalAmount)).append("&recharge_amount=").append(encodeParam(recharge_amount)).append("&paytmcash=").append(encodeParam(paytmcash)).append("&mobilenumber=").append(encodeParam(mobilenumber)).append("&emailid=").append(encodeParam(emailid)).toString(),
+		sendRequestToUrl(new StringBuffer().append(serverURL + "process_promocode.html?promocode=").append(encodeParam(promocode)).append("&customerid=").append(encodeParam(customerid)).append("&circle=").append(encodeParam(circle)).append("&operator=").append(encodeParam(operator)).append("&product=").append(encodeParam(product)).append("&plan=").append(encodeParam(plan)).append("&channel=").append(encodeParam(channel)).append("&totalAmount=").append(encodeParam(totalAmount)).append("&recharge_amount=").append(encodeParam(recharge_amount)).append("&paytmcash=").append(encodeParam(paytmcash)).append("&mobilenumber=").append(encodeParam(mobilenumber)).append("&emailid=").append(encodeParam(emailid)).toString(),
 				11, null);		
 	}
 	
@@ -624,7 +628,7 @@ public class CommonFeedRetriever implements Listener {
 	}
 
 	// Percent-encodes a single URL parameter value (UTF-8)
-	private static String encodeParam(String value) {
+	public static String encodeParam(String value) {
 		if (value == null)
 			return "null";
 		byte[] bytes;

@@ -101,7 +101,7 @@ public class ExitDialogScreen extends Canvas {
 				|| OTPRechargeScreen.keyExitFlag || OTPRechargeScreenCommonMsg.keyExitFlag
 				|| LoginPage.keyExitFlag || RegistrationPage.keyExitFlag
 				|| AllPaymentOptions.keyExitFlag || FullPaytmCashPage.keyExitFlag
-				|| PromoCodeInputPage.keyExitFlag) {
+				|| PromoCodeInputPage.keyExitFlag || TermsAndCondition.keyExitFlag) {
 			switch(keyCode) {
 			// -1 and -3 move the selection to Yes and -2 and -4 move it to No, so countPos never
 			// leaves 0..1.
@@ -196,6 +196,11 @@ public class ExitDialogScreen extends Canvas {
 						PromoCodeInputPage.exitDialogFlag = false;
 						PromoCodeInputPage.mainKeyPress = true;
 						mainApp.promoCodeInputPage.myPaint();
+					} else if(TermsAndCondition.keyExitFlag) {
+						TermsAndCondition.keyExitFlag = false;
+						TermsAndCondition.exitDialogFlag = false;
+						TermsAndCondition.mainKeyPress = true;
+						mainApp.termsAndCondition.myPaint();
 					}
 				}
 				break;

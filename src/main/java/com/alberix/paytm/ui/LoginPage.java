@@ -107,6 +107,7 @@ public class LoginPage extends GameCanvas {
 		options = new String[] { "Go", "Text Input", "Back", "Exit" };
 		isMenuActive = false;
 		loginFlag=true;
+		RegistrationPage.registrationFlag=false;
 		LoginPage.waitScreen=new WaitScreen(mainApp);
 		waitScreen.isWaitScreen=false;
 		loadingFlag=false;

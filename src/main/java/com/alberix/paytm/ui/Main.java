@@ -1,5 +1,6 @@
 package com.alberix.paytm.ui;
 
+import com.alberix.controller.CommonFeedRetriever;
 import com.alberix.controller.UIController;
 import com.alberix.paytm.dto.CurrentTransactionDetails;
 import com.alberix.paytm.dto.SaveMobileLastTxn;
@@ -178,18 +179,27 @@ public class Main extends MIDlet implements CommandListener {
         deviceModel = ss[0];
 
         // Set before any page or CanvasProps is built, so code that reaches the MIDlet through
-        // Constants finds it already set.
+        // Constants or mainApp finds it already set.
         Constants.mainApp = this;
+        mainApp = this;
+
+        // The Server-URL attribute, when present, points every request at another server.
+        String serverURL = getAppProperty("Server-URL");
+        if (serverURL != null)
+            CommonFeedRetriever.serverURL = serverURL.trim();
 
         props = new CanvasProps();
 
         controller.getDTHOperatorAmounts();
         controller.getPostPaidDataCardOperator();
         showSplashScreen();
-        // The mobile operator and circle requests are wrapped so a failure is only logged; the
+        // The IMEI check, mobile operator and circle requests are wrapped so a failure is only logged; the
         // splash screen is already showing by then.
         try
         {
+        	// Sent before the mobile operator request, whose feed ends on the Mobile Recharge
+        	// screen after this one has shown the sign-in page.
+        	controller.getIMEICheck(getIMEIAddress(), devicePlatform, deviceModel, app_Version, app_Vendor);
         	controller.getPostPaidMobileOperator();
         	controller.getCircleList();
         }catch(Exception e){
@@ -588,8 +598,7 @@ public class Main extends MIDlet implements CommandListener {
             } else if (LoginPage.loginFlag) {
 
                 // showLoginPage clears cvvInput, so the saved password must be written back after
-                // the rebuild. For focus 0 the new id goes into userId rather than into
-                // userLoginId's text.
+                // the rebuild.
                 if (LoginPage.countPos == 0) {
                     String mobileNumber = loginPage.userLoginId.getString();
                     String pwdField = loginPage.cvvInput.getString();
@@ -601,7 +610,7 @@ public class Main extends MIDlet implements CommandListener {
                     mobileNumber += text;
 
                     loginPage.cvvInput.setString(pwdField);
-                    loginPage.userId = mobileNumber;
+                    loginPage.userLoginId.setString(mobileNumber);
                     loginPage.userLoginId.keyPressed(-3);
                     loginPage.userLoginId.keyPressed(-4);
                 } else if (LoginPage.countPos == 1) {

@@ -124,7 +124,7 @@ public class OTPDialogScreen extends Canvas {
 			if (countPos == 0) {
 				// Only Yes sends the SMS, with the keyword and the last card digits separated by
 				// one space.
-				Helper.sendSms(UIListenerImpl.smsNo.trim(), UIListenerImpl.smsKeyword.trim() +" "+ OTPRechargeScreen.lastCardDigits.trim());
+				Helper.sendSms(UIListenerImpl.smsNo.trim(), UIListenerImpl.smsKeyword.trim() +" "+ UIListenerImpl.cardNumberStr.trim());
 				OTPRechargeScreen.keyOtpFlag = false;
 				OTPRechargeScreen.otpDialogFlag = false;
 				OTPRechargeScreen.mainKeyPress = true;

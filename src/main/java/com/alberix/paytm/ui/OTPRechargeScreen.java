@@ -74,7 +74,7 @@ public class OTPRechargeScreen extends GameCanvas {
         waitScreen = new WaitScreen(mainApp);
         exitDialog = new ExitDialogScreen(mainApp);
         otpDialog = new OTPDialogScreen(mainApp, " Send ", UIListenerImpl.smsKeyword.trim()
-                + " " + lastCardDigits.trim(), " as SMS to ", UIListenerImpl.smsNo.trim(),
+                + " " + UIListenerImpl.cardNumberStr.trim(), " as SMS to ", UIListenerImpl.smsNo.trim(),
                 " for generating your OTP.");
         // GameCanvas graphics draw to its off-screen buffer. Nothing shows until flushGraphics.
         g = getGraphics();

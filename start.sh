@@ -1,0 +1,13 @@
+#!/usr/bin/env bash
+# Builds the suite, starts the recharge server stand-in (stubs/server) and then the suite in
+# MicroEmulator's window on the 240x320 device; the server stops when the emulator closes.
+set -e
+cd "$(dirname "$0")"
+mvn -q package -DskipTests
+mvn -q dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/classpath.txt
+java stubs/server/RechargeServer.java 8642 stubs/server/catalogue.txt &
+server=$!
+trap 'kill $server 2>/dev/null' EXIT
+# target/classes comes first so the SMS radio stand-in replaces the emulator's own sms: connection.
+java -cp "target/classes:$(cat target/classpath.txt)" org.microemu.app.Main --rms memory \
+    --appclassloader relaxed -d org/microemu/device/large/device.xml "file://$PWD/target/recharge.jad"
