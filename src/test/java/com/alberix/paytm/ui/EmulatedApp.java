@@ -32,27 +32,36 @@ public class EmulatedApp {
 
     private final MIDlet midlet;
 
-    public EmulatedApp(String midletClass, String... extraJadLines) throws Exception {
+    /** Starts the suite's first MIDlet, the app. */
+    public EmulatedApp() throws Exception {
         server = RechargeServer.start(0, "stubs/server/catalogue.txt");
         File jad = File.createTempFile("suite", ".jad");
         jad.deleteOnExit();
         List<String> lines = new ArrayList<String>();
         for (String line : Files.readAllLines(new File("target/recharge.jad").toPath(), StandardCharsets.UTF_8)) {
-            if (line.startsWith("MIDlet-1:")) {
-                line = "MIDlet-1: App,," + midletClass;
-            } else if (line.startsWith("MIDlet-Jar-URL:")) {
+            if (line.startsWith("MIDlet-Jar-URL:")) {
                 line = "MIDlet-Jar-URL: " + new File("target/recharge.jar").toURI();
             } else if (line.startsWith("Server-URL:")) {
                 line = "Server-URL: http://127.0.0.1:" + server.port() + "/";
             }
             lines.add(line);
         }
-        for (String line : extraJadLines) {
-            lines.add(line);
-        }
         Files.write(jad.toPath(), lines, StandardCharsets.UTF_8);
+        midlet = start(jad.toURI().toString(), "relaxed");
+    }
+
+    /**
+     * Starts a MIDlet of the suite by its class name, from the test's own class path and without
+     * a descriptor; the server is not named to it.
+     */
+    public EmulatedApp(String midletClass) throws Exception {
+        server = RechargeServer.start(0, "stubs/server/catalogue.txt");
+        midlet = start(midletClass, "system");
+    }
+
+    private static MIDlet start(String midlet, String classLoader) throws Exception {
         MIDlet before = MIDletBridge.getCurrentMIDlet();
-        Headless.main(new String[] { "--rms", "memory", "--appclassloader", "relaxed", jad.toURI().toString() });
+        Headless.main(new String[] { "--rms", "memory", "--appclassloader", classLoader, midlet });
         long end = System.currentTimeMillis() + TIMEOUT;
         while (MIDletBridge.getCurrentMIDlet() == before || MIDletBridge.getCurrentMIDlet() == null) {
             if (System.currentTimeMillis() > end) {
@@ -60,7 +69,7 @@ public class EmulatedApp {
             }
             Thread.sleep(20);
         }
-        midlet = MIDletBridge.getCurrentMIDlet();
+        return MIDletBridge.getCurrentMIDlet();
     }
 
     public MIDlet midlet() {
@@ -113,11 +122,35 @@ public class EmulatedApp {
         return ((Alert) current()).getString();
     }
 
-    /** A static field of one of the MIDlet's classes, e.g. ("util.UIListenerImpl", "status"). */
+    private Class<?> appClass(String className) throws ClassNotFoundException {
+        return midlet.getClass().getClassLoader().loadClass("com.alberix." + className);
+    }
+
+    /** A static field of one of the MIDlet's classes, e.g. ("paytm.util.UIListenerImpl", "status"). */
     public Object get(String className, String field) throws Exception {
-        Field f = midlet.getClass().getClassLoader().loadClass("com.alberix.paytm." + className).getDeclaredField(field);
+        Field f = appClass(className).getDeclaredField(field);
         f.setAccessible(true);
         return f.get(null);
+    }
+
+    /** Waits until a static field of one of the MIDlet's classes is set, and gives it. */
+    public Object waitForSet(String className, String field) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (get(className, field) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(className + "." + field + " was not set");
+            }
+            Thread.sleep(10);
+        }
+        return get(className, field);
+    }
+
+    /** The text of an input field of the screen shown, e.g. "mobileNumberInput". */
+    public String text(String field) throws Exception {
+        Field f = current().getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        Object input = f.get(current());
+        return (String) input.getClass().getMethod("getString").invoke(input);
     }
 
     public void close() throws IOException {
