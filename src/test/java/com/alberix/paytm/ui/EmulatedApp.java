@@ -3,13 +3,18 @@ package com.alberix.paytm.ui;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
@@ -102,6 +107,20 @@ public class EmulatedApp {
     public void type(String digits) {
         for (int i = 0; i < digits.length(); i++) {
             press(digits.charAt(i));
+        }
+    }
+
+    /** Waits for the Text Input form, enters the text and chooses its OK command. */
+    public void enterText(String text) throws Exception {
+        waitFor("Form");
+        Form form = (Form) current();
+        ((TextField) form.get(0)).setString(text);
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        display().commandAction((Command) ((Vector<?>) commands.invoke(form)).elementAt(0), form);
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (current() == form && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
         }
     }
 
