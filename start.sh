@@ -9,5 +9,6 @@ java stubs/server/RechargeServer.java 8642 stubs/server/catalogue.txt &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
 # target/classes comes first so the SMS radio stand-in replaces the emulator's own sms: connection.
-java -cp "target/classes:$(cat target/classpath.txt)" org.microemu.app.Main --rms memory \
+# The emulator has no IMEI: phone.imei gives it one, by default the catalogue's returning device.
+java -Dphone.imei="${IMEI-356938035643809}" -cp "target/classes:$(cat target/classpath.txt)" org.microemu.app.Main --rms memory \
     --appclassloader relaxed -d org/microemu/device/large/device.xml "file://$PWD/target/recharge.jad"

@@ -18,11 +18,6 @@ public class Connect extends CommConnector implements Runnable {
     static CommAsyncConn con = CommSystem.getConn();
     Listener listen;
 
-    /**
-     * This thread only queues the request; the network exchange runs on the shared CommAsyncConn
-     * worker.
-     */
-    Thread t;
     boolean flag;
 
     /**
@@ -37,9 +32,6 @@ public class Connect extends CommConnector implements Runnable {
         System.out.println("*********url:" + r.getURL() + ", requestId:"
                 + r.getId());
         req = r;
-        // The thread is started in send, so send may be called once per Connect. A second start
-        // throws, and that exception is caught and printed.
-        t = new Thread(this);
 
     }
 
@@ -54,7 +46,9 @@ public class Connect extends CommConnector implements Runnable {
             // flag becomes the insert argument of addToQueue: true puts this request at the front
             // of the queue.
             this.flag = flag;
-            t.start();
+            // Queued on the caller's thread, so requests are queued in the order they are sent;
+            // the network exchange runs on the shared CommAsyncConn worker.
+            run();
         } catch (Exception e) {
             System.out.println("Connect.send() : " + e);
         }

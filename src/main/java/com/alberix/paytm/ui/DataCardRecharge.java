@@ -200,11 +200,11 @@ public class DataCardRecharge extends GameCanvas
 		if(!(mainApp.saveMobileLastTxn.getOperatorName().trim().equals(""))&& mainApp.saveMobileLastTxn.getOperatorName().trim()!=null )
 		{
 			
-			// The index found in Constants.operator becomes the operator drop-down's selection, so
-			// both lists must keep the same order. If no name matches, the index stays 0.
-			for(int j=0;j<Constants.operator.length;j++)
+			// The index found in Constants.dataCardOperator, the drop-down's list, becomes its
+			// selection. If no name matches, the index stays 0.
+			for(int j=0;j<Constants.dataCardOperator.length;j++)
 			{
-				if(Constants.operator[j].equalsIgnoreCase(mainApp.saveMobileLastTxn.getOperatorName().trim())) 
+				if(Constants.dataCardOperator[j].equalsIgnoreCase(mainApp.saveMobileLastTxn.getOperatorName().trim())) 
 				{
 					mobileOperator.selectedOperatorIndex=j;
 					break;

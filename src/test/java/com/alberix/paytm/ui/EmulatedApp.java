@@ -9,9 +9,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
@@ -95,16 +98,41 @@ public class EmulatedApp {
         return d == null ? "" : d.getClass().getSimpleName();
     }
 
-    /** Presses and releases each key in turn. */
-    public void press(int... keys) {
+    /** Presses and releases each key in turn, and waits until the app has handled them. */
+    public void press(int... keys) throws InterruptedException {
         for (int key : keys) {
             display().keyPressed(key);
             display().keyReleased(key);
         }
+        CountDownLatch handled = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(handled::countDown);
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (!handled.await(10, TimeUnit.MILLISECONDS) && !destroyed()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("keys not handled");
+            }
+        }
+    }
+
+    /** Whether the MIDlet has ended: the emulator no longer runs it. */
+    public boolean destroyed() {
+        return MIDletBridge.getCurrentMIDlet() != midlet;
+    }
+
+    /** Waits until every startup feed has been handled and the Mobile Recharge screen is shown. */
+    public void ready() throws Exception {
+        for (String list : new String[] { "dthOperAmountList", "postPaidDataCardOperator", "postPaidMobileOperator", "area" }) {
+            waitForSet("paytm.util.Constants", list);
+        }
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while ("".equals(get("paytm.util.UIListenerImpl", "userType")) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        waitFor("MobileRecharge");
     }
 
     /** Types digits on the keypad. */
-    public void type(String digits) {
+    public void type(String digits) throws InterruptedException {
         for (int i = 0; i < digits.length(); i++) {
             press(digits.charAt(i));
         }

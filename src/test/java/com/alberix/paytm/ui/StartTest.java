@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.alberix.controller.CommonFeedRetriever;
@@ -30,8 +31,15 @@ public class StartTest {
     @Test
     public void startsOnMobileRechargeWithTheServersLists() throws Exception {
         app = new EmulatedApp();
-        assertEquals("SplashScreen", app.screen());
-        app.waitFor("MobileRecharge");
+        List<String> shown = new ArrayList<String>();
+        long end = System.currentTimeMillis() + EmulatedApp.TIMEOUT;
+        while (!"MobileRecharge".equals(app.screen()) && System.currentTimeMillis() < end) {
+            if (!shown.contains(app.screen())) {
+                shown.add(app.screen());
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("SplashScreen"));
+        app.ready();
 
         List<String> requests = app.server.requests();
         assertTrue(requests.get(2), requests.get(2).startsWith("/services/imeiCheck?imei=null&platform=java&handset=MicroEmulator-2.0&appVersion=1.0.0"));
@@ -46,7 +54,7 @@ public class StartTest {
     public void returningDeviceFillsTheDataCardScreenWithItsLastRecharge() throws Exception {
         System.setProperty("phone.imei", "356938035643809");
         app = new EmulatedApp();
-        app.waitFor("MobileRecharge");
+        app.ready();
         app.press(-6);
         app.press(-2, -2, -5); // Menu -> DataCard Recharge
         app.waitFor("DataCardRecharge");
