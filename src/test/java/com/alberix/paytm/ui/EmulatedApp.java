@@ -152,6 +152,15 @@ public class EmulatedApp {
         }
     }
 
+    /** How many requests whose path starts so have reached the server. */
+    public int sent(String pathStart) {
+        int n = 0;
+        for (String request : server.requests()) {
+            n += request.startsWith(pathStart) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Waits until the screen of that simple class name is shown. */
     public void waitFor(String screen) throws InterruptedException {
         long end = System.currentTimeMillis() + TIMEOUT;

@@ -88,16 +88,8 @@ public class PaymentTest {
         submitCard("4111111111111111", NEXT_YEAR_DECEMBER, "123");
         app.waitFor("OTPRechargeScreen");
         // The card page's wait-bar thread repaints the OTP screen once more, from its own thread,
-        // up to 100 ms after the answer; a key pressed meanwhile can be lost (reported).
+        // up to 100 ms after the answer; a key pressed meanwhile can be lost (the app repaints from that thread).
         Thread.sleep(300);
-    }
-
-    private int count(String pathStart) {
-        int n = 0;
-        for (String request : app.server.requests()) {
-            n += request.startsWith(pathStart) ? 1 : 0;
-        }
-        return n;
     }
 
     // Job 13: the wallet
@@ -156,7 +148,7 @@ public class PaymentTest {
         applyPromo("XYZ");
         assertEquals("Please enter a valid Promo Code!", app.alert());
         app.waitFor("PromoCodeInputPage");
-        assertEquals("a code under 4 characters is not sent", 0, count("/process_promocode.html"));
+        assertEquals("a code under 4 characters is not sent", 0, app.sent("/process_promocode.html"));
 
         app.press(-1, -7, -7, -7); // back to the field, clear it
         applyPromo("OLD25");
@@ -164,7 +156,7 @@ public class PaymentTest {
         while (!(Boolean) app.get("paytm.ui.PromoCodeInputPage", "promoCodePressed") && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
-        assertEquals(1, count("/process_promocode.html?promocode=OLD25"));
+        assertEquals(1, app.sent("/process_promocode.html?promocode=OLD25"));
         assertEquals("PromoCodeInputPage", app.screen());
 
         app.press(-2, -4, -5); // Skip
@@ -228,6 +220,6 @@ public class PaymentTest {
         app.type("0120");
         app.press(-2, -2, -5);
         assertEquals("Please enter a valid expiry date!", app.alert());
-        assertEquals(0, count("/services/submitRechargeTransaction"));
+        assertEquals(0, app.sent("/services/submitRechargeTransaction"));
     }
 }

@@ -59,14 +59,6 @@ public class SignInTest {
         assertEquals(expected, signedIn());
     }
 
-    private int count(String pathStart) {
-        int n = 0;
-        for (String request : app.server.requests()) {
-            n += request.startsWith(pathStart) ? 1 : 0;
-        }
-        return n;
-    }
-
     // Job 9: sign in
 
     @Test
@@ -120,7 +112,7 @@ public class SignInTest {
         app.type("0");
         app.press(-2, -2, -5);
         assertEquals("Password should be between 4 to 15 characters", app.alert());
-        assertEquals(0, count("/auth/"));
+        assertEquals(0, app.sent("/auth/"));
     }
 
     // Job 11: the top bar of the Mobile Recharge screen
@@ -137,7 +129,7 @@ public class SignInTest {
 
         app.waitFor("MobileRecharge");
         assertTrue(signedIn());
-        assertEquals("no balance check without a recharge", 0, count("/getPaytmCashDetails.html"));
+        assertEquals("no balance check without a recharge", 0, app.sent("/getPaytmCashDetails.html"));
 
         app.press(-1, -5);
         waitForSignedIn(false);
@@ -160,7 +152,7 @@ public class SignInTest {
         app.type("199");
         app.press(-2, -2, -5);
         app.waitFor("FullPaytmCashPage");
-        assertEquals(1, count("/auth/"));
+        assertEquals(1, app.sent("/auth/"));
     }
 
     // Job 15: Menu -> Text Input
