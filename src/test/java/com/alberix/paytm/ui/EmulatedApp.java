@@ -21,6 +21,7 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -85,11 +86,13 @@ public class EmulatedApp {
     }
 
     private DisplayAccess display() {
-        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
+        return access == null ? null : access.getDisplayAccess();
     }
 
     public Displayable current() {
-        return display().getCurrent();
+        DisplayAccess display = display();
+        return display == null ? null : display.getCurrent();
     }
 
     /** The simple class name of the screen shown, e.g. "MobileRecharge" or "Alert". */
@@ -101,8 +104,12 @@ public class EmulatedApp {
     /** Presses and releases each key in turn, and waits until the app has handled them. */
     public void press(int... keys) throws InterruptedException {
         for (int key : keys) {
-            display().keyPressed(key);
-            display().keyReleased(key);
+            DisplayAccess display = display();
+            if (display == null) {
+                return; // the MIDlet has ended
+            }
+            display.keyPressed(key);
+            display.keyReleased(key);
         }
         CountDownLatch handled = new CountDownLatch(1);
         Display.getDisplay(midlet).callSerially(handled::countDown);
