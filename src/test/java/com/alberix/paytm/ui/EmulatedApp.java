@@ -21,7 +21,7 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
-import org.microemu.MIDletAccess;
+import org.microemu.MIDletContext;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -41,6 +41,8 @@ public class EmulatedApp {
 
     private final MIDlet midlet;
 
+    private final Display lcdui;
+
     /** Starts the suite's first MIDlet, the app. */
     public EmulatedApp() throws Exception {
         server = RechargeServer.start(0, "stubs/server/catalogue.txt");
@@ -57,6 +59,7 @@ public class EmulatedApp {
         }
         Files.write(jad.toPath(), lines, StandardCharsets.UTF_8);
         midlet = start(jad.toURI().toString(), "relaxed");
+        lcdui = Display.getDisplay(midlet);
     }
 
     /**
@@ -66,6 +69,7 @@ public class EmulatedApp {
     public EmulatedApp(String midletClass) throws Exception {
         server = RechargeServer.start(0, "stubs/server/catalogue.txt");
         midlet = start(midletClass, "system");
+        lcdui = Display.getDisplay(midlet);
     }
 
     private static MIDlet start(String midlet, String classLoader) throws Exception {
@@ -85,9 +89,10 @@ public class EmulatedApp {
         return midlet;
     }
 
+    /** The MIDlet's display, or null once the MIDlet has ended. */
     private DisplayAccess display() {
-        MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
-        return access == null ? null : access.getDisplayAccess();
+        MIDletContext context = MIDletBridge.getMIDletContext(midlet);
+        return context == null ? null : context.getMIDletAccess().getDisplayAccess();
     }
 
     public Displayable current() {
@@ -112,7 +117,7 @@ public class EmulatedApp {
             display.keyReleased(key);
         }
         CountDownLatch handled = new CountDownLatch(1);
-        Display.getDisplay(midlet).callSerially(handled::countDown);
+        lcdui.callSerially(handled::countDown);
         long end = System.currentTimeMillis() + TIMEOUT;
         while (!handled.await(10, TimeUnit.MILLISECONDS) && !destroyed()) {
             if (System.currentTimeMillis() > end) {
