@@ -42,6 +42,10 @@ public class SaveMobileLastTxn {
 		this.operatorName = operatorName;
 	}
 
+	public String getUpgrade() {
+		return upgrade;
+	}
+
 	public void setUpgrade(String upgrade) {
 		this.upgrade = upgrade;
 	}

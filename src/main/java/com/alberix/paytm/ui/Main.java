@@ -496,7 +496,7 @@ public class Main extends MIDlet implements CommandListener {
         	}
         }
         else if (c == cmdCancel) {
-            display.setCurrent(mobileRechargeScreen);
+            showMobileRechargeScreen();
         }
 
         else if (c == cmdOKText) {

@@ -263,6 +263,11 @@ public class UIListenerImpl implements UIListener {
 		
 		status = _status;
 		
+		// Kept for new and returning devices alike: the update dialog's OK opens installURL.
+		mainApp.saveMobileLastTxn.setUpgrade(upgrade);
+		mainApp.saveMobileLastTxn.setNewAppVer(newAppVer);
+		mainApp.saveMobileLastTxn.setInstallURL(installURl);
+		
 		if(status.trim().equals("Success")){
 		
 			//if new user
@@ -299,10 +304,12 @@ public class UIListenerImpl implements UIListener {
 				_cardExpiry.copyInto(cardExpiry);
 				
 				mainApp.saveMobileLastTxn.setOperatorName(operatorName);
-				mainApp.saveMobileLastTxn.setUpgrade(upgrade);
-				mainApp.saveMobileLastTxn.setNewAppVer(newAppVer);
-				mainApp.saveMobileLastTxn.setInstallURL(installURl);
 			}
+						
+			Main.responseFlag = true;
+			
+			/**Show the login page**/
+			mainApp.showLoginPage();
 		
 		//to check if upgrade takes place
 			if(upgrade.trim().equals("1")){
@@ -314,11 +321,6 @@ public class UIListenerImpl implements UIListener {
 				//show asking to upgrade or not
 				mainApp.showDialogUpdateVer1("Application current version upgraded some new features, please update you app!");
 			}
-						
-			Main.responseFlag = true;
-			
-			/**Show the login page**/
-			mainApp.showLoginPage();
 		
 		}else if(status.trim().equals("Failure")){
 			/** IMEI is not valid so show a dialog**/
@@ -332,6 +334,9 @@ public class UIListenerImpl implements UIListener {
 			Main.loadingFlag = false;
 			Main.responseFlag = true;
 			
+			/**Show the login page**/
+			mainApp.showLoginPage();
+			
 			//to check if upgrade takes place
 			if(upgrade.trim().equals("1")){
 				
@@ -342,9 +347,6 @@ public class UIListenerImpl implements UIListener {
 				//show asking to upgrade or not
 				mainApp.showDialogUpdateVer1("Application current version upgraded some new features, please update you app!");
 			}
-			
-			/**Show the login page**/
-			mainApp.showLoginPage();
 		}
 	}
 
@@ -873,8 +875,10 @@ public class UIListenerImpl implements UIListener {
 											substring(0, Constants.postPaidMobileOperator[i].indexOf(":"));
 		}
 		
-		/**Show Mobile recharge screen**/
-		mainApp.showMobileRechargeScreen();
+		/**Show Mobile recharge screen, unless the IMEI check's update dialog waits for an answer**/
+		String upgrade = mainApp.saveMobileLastTxn.getUpgrade().trim();
+		if(!upgrade.equals("1") && !upgrade.equals("2"))
+			mainApp.showMobileRechargeScreen();
 	}
 
 	

@@ -45,7 +45,12 @@ public class EmulatedApp {
 
     /** Starts the suite's first MIDlet, the app. */
     public EmulatedApp() throws Exception {
-        server = RechargeServer.start(0, "stubs/server/catalogue.txt");
+        this(new File("stubs/server/catalogue.txt"));
+    }
+
+    /** Starts the app against a server with that catalogue. */
+    public EmulatedApp(File catalogue) throws Exception {
+        server = RechargeServer.start(0, catalogue.getPath());
         File jad = File.createTempFile("suite", ".jad");
         jad.deleteOnExit();
         List<String> lines = new ArrayList<String>();
@@ -133,6 +138,12 @@ public class EmulatedApp {
 
     /** Waits until every startup feed has been handled and the Mobile Recharge screen is shown. */
     public void ready() throws Exception {
+        answered();
+        waitFor("MobileRecharge");
+    }
+
+    /** Waits until every startup feed has been handled. */
+    public void answered() throws Exception {
         for (String list : new String[] { "dthOperAmountList", "postPaidDataCardOperator", "postPaidMobileOperator", "area" }) {
             waitForSet("paytm.util.Constants", list);
         }
@@ -140,7 +151,6 @@ public class EmulatedApp {
         while ("".equals(get("paytm.util.UIListenerImpl", "userType")) && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
-        waitFor("MobileRecharge");
     }
 
     /** Types digits on the keypad. */
@@ -155,12 +165,22 @@ public class EmulatedApp {
         waitFor("Form");
         Form form = (Form) current();
         ((TextField) form.get(0)).setString(text);
-        Method commands = Displayable.class.getDeclaredMethod("getCommands");
-        commands.setAccessible(true);
-        display().commandAction((Command) ((Vector<?>) commands.invoke(form)).elementAt(0), form);
+        choose("OK");
         long end = System.currentTimeMillis() + TIMEOUT;
         while (current() == form && System.currentTimeMillis() < end) {
             Thread.sleep(10);
+        }
+    }
+
+    /** Chooses the command of that label on the screen shown, as its soft key does in the window. */
+    public void choose(String label) throws Exception {
+        Displayable shown = current();
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        for (Object command : (Vector<?>) commands.invoke(shown)) {
+            if (((Command) command).getLabel().equals(label)) {
+                display().commandAction((Command) command, shown);
+            }
         }
     }
 
