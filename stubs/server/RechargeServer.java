@@ -92,6 +92,7 @@ public class RechargeServer {
 	private final List<Account> accounts = new ArrayList<Account>();
 	private final Map<String, String> sessions = new HashMap<String, String>(); // session -> customer
 	private final Map<String, String[]> devices = new HashMap<String, String[]>(); // IMEI -> last recharge
+	private final List<String[]> banks = new ArrayList<String[]>(); // card prefix, bank name, message
 	private final Map<String, Txn> txns = new HashMap<String, Txn>();
 	private final List<String> requests = new ArrayList<String>();
 	private final Random random = new Random();
@@ -350,10 +351,16 @@ public class RechargeServer {
 		t.created = System.currentTimeMillis();
 		txns.put(t.id, t);
 		String last4 = param(q, "ccNo").trim().substring(12);
+		// A listed bank sends the OTP itself and its message is shown; the others' is asked for by SMS
+		String[] bank = { "", "Demo Bank", "" };
+		for (String[] b : banks) {
+			if (param(q, "ccNo").trim().startsWith(b[0]))
+				bank = b;
+		}
 		System.out.println("OTP for transaction " + t.id + ": " + t.otp + " (Rs. " + charge(t.value, t.promo) + ", card ending " + last4 + ")");
-		return "<status>Success</status><otpDetails>" + tag("bankName", "Demo Bank") + tag("cardNumber", last4)
+		return "<status>Success</status><otpDetails>" + tag("bankName", bank[1]) + tag("cardNumber", last4)
 				+ tag("payTMTransactionId", t.id) + tag("smsNumber", "56767") + tag("smsKeyword", "OTP")
-				+ tag("otpValidity", "10 minutes") + "<defaultmessage></defaultmessage></otpDetails>";
+				+ tag("otpValidity", "10 minutes") + tag("defaultmessage", bank[2]) + "</otpDetails>";
 	}
 
 	private static String cardError(String card, String exp, String cvv) {
@@ -531,6 +538,8 @@ public class RechargeServer {
 			accounts.add(new Account(String.valueOf(nextCustomer++), f[1], f[2], f[3], f[4], Long.parseLong(f[5])));
 		} else if (kind.equals("device")) {
 			devices.put(f[1], new String[] { f[2], f[3], f[4] });
+		} else if (kind.equals("bank")) {
+			banks.add(new String[] { f[1], f[2], f[3] });
 		} else {
 			throw new IllegalArgumentException("unknown kind " + kind);
 		}

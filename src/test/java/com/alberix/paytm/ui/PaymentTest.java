@@ -82,11 +82,11 @@ public class PaymentTest {
         app.press(-2, -5);
     }
 
-    /** A good card submitted from the card page, on to the OTP screen. */
-    private void onOtpScreen() throws Exception {
+    /** A good card submitted from the card page, on to the OTP screen of that name. */
+    private void onOtpScreen(String card, String screen) throws Exception {
         onCardPage();
-        submitCard("4111111111111111", NEXT_YEAR_DECEMBER, "123");
-        app.waitFor("OTPRechargeScreen");
+        submitCard(card, NEXT_YEAR_DECEMBER, "123");
+        app.waitFor(screen);
         // The card page's wait-bar thread repaints the OTP screen once more, from its own thread,
         // up to 100 ms after the answer; a key pressed meanwhile can be lost (the app repaints from that thread).
         Thread.sleep(300);
@@ -171,7 +171,7 @@ public class PaymentTest {
 
     @Test
     public void cardPaymentWithTheOtpSucceeds() throws Exception {
-        onOtpScreen();
+        onOtpScreen("4111111111111111", "OTPRechargeScreen");
 
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -197,8 +197,21 @@ public class PaymentTest {
     }
 
     @Test
+    public void cardOfABankThatSendsTheOtpShowsItsMessageInstead() throws Exception {
+        onOtpScreen("5555555555554444", "OTPRechargeScreenCommonMsg");
+        String message = (String) app.get("paytm.util.UIListenerImpl", "defaultMsg");
+        assertTrue(message, message.startsWith("Sample Bank has sent a One Time Password"));
+
+        app.type(app.server.lastOtp());
+        app.press(-2, -5);
+        String dialog = app.alert();
+        assertTrue(dialog, dialog.startsWith("SUCCESS: Recharge of Rs. 199 for 9876543210 (Airtel) is successful."));
+        assertEquals("9876543210|Airtel|199", app.server.lastRecharge("9123456789"));
+    }
+
+    @Test
     public void wrongOtpFails() throws Exception {
-        onOtpScreen();
+        onOtpScreen("4111111111111111", "OTPRechargeScreen");
         app.press(-2);
         app.type("000000"); // the server's OTPs are 100000 to 999999
         app.press(-2, -5);
