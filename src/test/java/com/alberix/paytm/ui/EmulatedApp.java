@@ -1,7 +1,9 @@
 package com.alberix.paytm.ui;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -182,6 +184,28 @@ public class EmulatedApp {
                 display().commandAction((Command) command, shown);
             }
         }
+    }
+
+    /** Something a test does while the suite's output is read. */
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /** Does the action and gives what is printed meanwhile, once it holds the awaited text or time is up. */
+    public static String printedWhile(String awaited, Action action) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            action.run();
+            long end = System.currentTimeMillis() + TIMEOUT;
+            while (!log.toString().contains(awaited) && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString();
     }
 
     /** How many requests whose path starts so have reached the server. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Year;
 
 import org.junit.After;
@@ -173,19 +171,8 @@ public class PaymentTest {
     public void cardPaymentWithTheOtpSucceeds() throws Exception {
         onOtpScreen("4111111111111111", "OTPRechargeScreen");
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            app.press(-5, -5); // the OTP SMS button, then Yes
-            long end = System.currentTimeMillis() + EmulatedApp.TIMEOUT;
-            while (!log.toString().contains("SMS sent to") && System.currentTimeMillis() < end) {
-                Thread.sleep(10);
-            }
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(log.toString(), log.toString().contains("SMS sent to sms://56767: OTP 1111\n"));
+        String log = EmulatedApp.printedWhile("SMS sent to", () -> app.press(-5, -5)); // the OTP SMS button, then Yes
+        assertTrue(log, log.contains("SMS sent to sms://56767: OTP 1111\n"));
 
         app.press(-2);
         app.type(app.server.lastOtp());

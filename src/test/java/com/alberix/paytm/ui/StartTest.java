@@ -3,8 +3,6 @@ package com.alberix.paytm.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,20 +63,11 @@ public class StartTest {
 
     @Test
     public void feedListenerLogsTheFeedsThatReachIt() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
+        String log = EmulatedApp.printedWhile("notifyGetCircleList >>>>>", () -> {
             app = new EmulatedApp("com.alberix.ui.UiApp");
             CommonFeedRetriever.serverURL = "http://127.0.0.1:" + app.server.port() + "/";
             UIController.getInstance().getCircleList();
-            long end = System.currentTimeMillis() + EmulatedApp.TIMEOUT;
-            while (!log.toString().contains("notifyGetCircleList >>>>>") && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-            }
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(log.toString(), log.toString().contains("notifyGetCircleList >>>>>[Ljava.lang.String;"));
+        });
+        assertTrue(log, log.contains("notifyGetCircleList >>>>>[Ljava.lang.String;"));
     }
 }

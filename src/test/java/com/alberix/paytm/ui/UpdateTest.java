@@ -3,9 +3,7 @@ package com.alberix.paytm.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -40,19 +38,8 @@ public class UpdateTest {
         start("2.0.0"); // a new device
         assertEquals("Application current version is now unsupported, please update your app!", app.alert());
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            app.choose("OK");
-            long end = System.currentTimeMillis() + EmulatedApp.TIMEOUT;
-            while (!log.toString().contains("Recharge.jad") && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-            }
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(log.toString(), log.toString().contains("http://127.0.0.1:8642/download/Recharge.jad"));
+        String log = EmulatedApp.printedWhile("Recharge.jad", () -> app.choose("OK"));
+        assertTrue(log, log.contains("the device handle the following URL: http://127.0.0.1:8642/download/Recharge.jad"));
         assertTrue(app.destroyed());
     }
 
