@@ -120,8 +120,12 @@ public class EmulatedApp {
             if (display == null) {
                 return; // the MIDlet has ended
             }
-            display.keyPressed(key);
-            display.keyReleased(key);
+            try {
+                display.keyPressed(key);
+                display.keyReleased(key);
+            } catch (ClassCastException e) {
+                // MicroEmulator reads the screen shown twice; one changed in between loses the key
+            }
         }
         CountDownLatch handled = new CountDownLatch(1);
         lcdui.callSerially(handled::countDown);
