@@ -198,7 +198,7 @@ public class Main extends MIDlet implements CommandListener {
         try
         {
         	// Sent before the mobile operator request, whose feed ends on the Mobile Recharge
-        	// screen after this one has shown the sign-in page.
+        	// screen after this one has shown the sign-in page, unless this one asks for an update.
         	controller.getIMEICheck(getIMEIAddress(), devicePlatform, deviceModel, app_Version, app_Vendor);
         	controller.getPostPaidMobileOperator();
         	controller.getCircleList();
