@@ -350,11 +350,11 @@ public class RechargeServer {
 		t.device = currentImei;
 		t.created = System.currentTimeMillis();
 		txns.put(t.id, t);
-		String last4 = param(q, "ccNo").trim().substring(12);
+		String card = param(q, "ccNo").trim(), last4 = card.substring(12);
 		// A listed bank sends the OTP itself and its message is shown; the others' is asked for by SMS
 		String[] bank = { "", "Demo Bank", "" };
 		for (String[] b : banks) {
-			if (param(q, "ccNo").trim().startsWith(b[0]))
+			if (card.startsWith(b[0]))
 				bank = b;
 		}
 		System.out.println("OTP for transaction " + t.id + ": " + t.otp + " (Rs. " + charge(t.value, t.promo) + ", card ending " + last4 + ")");

@@ -159,6 +159,16 @@ public class EmulatedApp {
         }
     }
 
+    /** From the Mobile Recharge screen: an Airtel recharge of Rs. 199 for 9876543210 proceeded to the sign-in page. */
+    public void rechargeUpToSignIn() throws Exception {
+        type("9876543210");
+        press(-2, -5, -2, -5); // operator Airtel
+        press(-2, -2, -2, -2);
+        type("199");
+        press(-2, -2, -5); // Proceed
+        waitFor("LoginPage");
+    }
+
     /** Types digits on the keypad. */
     public void type(String digits) throws InterruptedException {
         for (int i = 0; i < digits.length(); i++) {

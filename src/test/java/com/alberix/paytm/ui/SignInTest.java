@@ -31,12 +31,7 @@ public class SignInTest {
     /** An Airtel recharge of Rs. 199 for 9876543210 proceeded to the sign-in page. */
     private void onSignInPage() throws Exception {
         app.ready();
-        app.type("9876543210");
-        app.press(-2, -5, -2, -5); // operator Airtel
-        app.press(-2, -2, -2, -2);
-        app.type("199");
-        app.press(-2, -2, -5); // Proceed
-        app.waitFor("LoginPage");
+        app.rechargeUpToSignIn();
     }
 
     /** On the sign-in page with focus on the password: Menu -> Text Input, then Sign In. */

@@ -55,12 +55,7 @@ public class SignUpTest {
     public void signUpDuringARechargeCreatesTheAccountAndGoesOnToPayment() throws Exception {
         app = new EmulatedApp();
         app.ready();
-        app.type("9876543210");
-        app.press(-2, -5, -2, -5); // Airtel
-        app.press(-2, -2, -2, -2);
-        app.type("199");
-        app.press(-2, -2, -5); // Proceed
-        app.waitFor("LoginPage");
+        app.rechargeUpToSignIn();
         app.press(-2, -2, -4, -5);
         app.waitFor("RegistrationPage");
         signUp("9000000001", "secret12", "new@example.com");

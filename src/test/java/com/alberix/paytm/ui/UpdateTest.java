@@ -51,11 +51,6 @@ public class UpdateTest {
 
         app.choose("Cancel");
         app.waitFor("MobileRecharge");
-        app.type("9876543210");
-        app.press(-2, -5, -2, -5); // Airtel
-        app.press(-2, -2, -2, -2);
-        app.type("199");
-        app.press(-2, -2, -5); // Proceed
-        app.waitFor("LoginPage");
+        app.rechargeUpToSignIn();
     }
 }
