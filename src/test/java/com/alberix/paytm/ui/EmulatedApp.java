@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +46,9 @@ public class EmulatedApp {
     private final MIDlet midlet;
 
     private final Display lcdui;
+
+    /** The threads that ran before this start: not the app's. */
+    private final Set<Thread> earlier = Thread.getAllStackTraces().keySet();
 
     /** Starts the suite's first MIDlet, the app. */
     public EmulatedApp() throws Exception {
@@ -229,6 +234,44 @@ public class EmulatedApp {
             n += request.startsWith(pathStart) ? 1 : 0;
         }
         return n;
+    }
+
+    /**
+     * Waits until the app's request thread has handled every answer to the end and no wait bar
+     * runs, and then until the screens and paints that they handed to the event thread are done.
+     */
+    public void settled() throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (busy() || !((Vector<?>) get("communication.CommAsyncConn", "requestQ")).isEmpty()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app is still busy");
+            }
+            Thread.sleep(10);
+        }
+        press();
+    }
+
+    /** Whether one of the app's threads handles an answer or runs a wait bar. */
+    private boolean busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            if (earlier.contains(thread.getKey())) {
+                continue;
+            }
+            for (int i = 0; i < stack.length; i++) {
+                if (stack[i].getClassName().startsWith("com.alberix.paytm.ui.WaitScreen$")) {
+                    return true;
+                }
+                if (stack[i].getClassName().equals("com.alberix.communication.CommAsyncConn")) {
+                    // idle: waiting in run() for the next request
+                    if (!stack[i].getMethodName().equals("run") || i == 0 || !stack[i - 1].getMethodName().startsWith("wait")) {
+                        return true;
+                    }
+                    break;
+                }
+            }
+        }
+        return false;
     }
 
     /** Waits until the screen of that simple class name is shown. */

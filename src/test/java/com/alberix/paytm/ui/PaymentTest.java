@@ -86,8 +86,8 @@ public class PaymentTest {
         submitCard(card, NEXT_YEAR_DECEMBER, "123");
         app.waitFor(screen);
         // The card page's wait-bar thread repaints the OTP screen once more, from its own thread,
-        // up to 100 ms after the answer; a key pressed meanwhile can be lost (the app repaints from that thread).
-        Thread.sleep(300);
+        // after the answer; a key pressed meanwhile can be lost.
+        app.settled();
     }
 
     // Job 13: the wallet
@@ -150,10 +150,7 @@ public class PaymentTest {
 
         app.press(-1, -7, -7, -7); // back to the field, clear it
         applyPromo("OLD25");
-        long end = System.currentTimeMillis() + EmulatedApp.TIMEOUT;
-        while (!(Boolean) app.get("paytm.ui.PromoCodeInputPage", "promoCodePressed") && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        app.settled(); // the answer shows the page again, with the focus back on the field
         assertEquals(1, app.sent("/process_promocode.html?promocode=OLD25"));
         assertEquals("PromoCodeInputPage", app.screen());
 
