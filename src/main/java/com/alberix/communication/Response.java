@@ -20,19 +20,20 @@ public class Response {
             prop = new Hashtable();
         }
 
+        key = key.toLowerCase();
         if (prop.containsKey(key)) {
             // For a repeated header the newer value is placed before the earlier one. For example,
             // values "a" then "b" give "b,a".
             value = value + "," + (String) prop.get(key);
             prop.remove(key);
         }
-        // Names and values are stored in lower case, so lookups must use lower-case names.
-        prop.put(key.toLowerCase(), value.toLowerCase());
+        // Names are stored in lower case, so lookups must use lower-case names.
+        prop.put(key.toLowerCase(), value);
     }
 
     public String getResponseProperty(String key) {
         // An absent key yields "" rather than null.
-        return (prop.containsKey(key) ? (String) prop.get(key) : "");
+        return (prop != null && prop.containsKey(key) ? (String) prop.get(key) : "");
     }
 
     public int getResponseCode() {
