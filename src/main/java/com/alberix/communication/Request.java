@@ -153,6 +153,7 @@ public class Request {
 
         String s = (body.size() > 0) ? "&" : "";
         s += URLEncode(key) + "=";
+        body.write(s.getBytes(), 0, s.getBytes().length);
         body.write(value, offset, len);
     }
 
@@ -255,6 +256,15 @@ public class Request {
         if (key.length() > 0) {
             prop.put(key, value);
         }
+    }
+
+    /**
+     * This method returns the HTTP headers added to the current Request.
+     *
+     * @return the headers by name, or null if none was added.
+     */
+    public Hashtable getRequestProperties() {
+        return prop;
     }
 
     /**

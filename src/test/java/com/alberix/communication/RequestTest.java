@@ -85,4 +85,22 @@ public class RequestTest {
         assertEquals("", response.getResponseProperty("content-length"));
         assertEquals("http://127.0.0.1/getoplist", response.getResponseProperty(CommConnector.LOCATION_TAG));
     }
+
+    @Test
+    public void byteParametersAreJoinedLikeStringOnes() {
+        Request request = new Request("http://127.0.0.1/p", 1);
+        request.setRequestMethod("POST");
+        request.addParam("a", "1");
+        request.addParam("b", "xyz".getBytes(), 1, 2);
+        assertEquals("a=1&b=yz", new String(request.getBody()));
+    }
+
+    @Test
+    public void repeatedResponseHeadersAreKeptAndAbsentOnesAreEmpty() {
+        Response response = new Response(200, "text/plain", new byte[0]);
+        assertEquals("", response.getResponseProperty("set-cookie"));
+        response.setResponseProperty("Set-Cookie", "a=1");
+        response.setResponseProperty("Set-Cookie", "b=2");
+        assertEquals("b=2,a=1", response.getResponseProperty("set-cookie"));
+    }
 }
