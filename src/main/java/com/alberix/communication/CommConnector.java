@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -134,11 +136,13 @@ public abstract class CommConnector {
 
             } catch (ConnectionNotFoundException cone) {
                 System.out.println("connection ConnectionNotFoundException in connection.open: " + cone);
+                throw cone;
             } catch (IOException ioe) {
                 System.out.println("connection IOException in connection.open: " + ioe);
                 if (ioe.getMessage().equalsIgnoreCase("SocketException")) {
                     System.out.println("connection IOException in SocketException connection.open: " + ioe.getMessage());
                 }
+                throw ioe;
             }
 
             conn.setRequestProperty("IF-Modified-Since",
@@ -146,6 +150,14 @@ public abstract class CommConnector {
             conn.setRequestProperty("User-Agent",
                     "Profile/MIDP-2.1 Configuration/CLDC-1.1");
             conn.setRequestProperty("Content-Language", "en-CA");
+            // Headers added to the request, e.g. by addAuthHeader, go with it.
+            Hashtable headers = r.getRequestProperties();
+            if (headers != null) {
+                for (Enumeration e = headers.keys(); e.hasMoreElements();) {
+                    String key = (String) e.nextElement();
+                    conn.setRequestProperty(key, (String) headers.get(key));
+                }
+            }
 
             // Set before stopTimer so that a timeout task firing now leaves the open connection
             // alone.
