@@ -17,7 +17,6 @@ public class CommAsyncConn extends CommConnector implements Runnable {
     public static Vector listenerQ = new Vector();
     private boolean abort = false;
     private boolean cancelled;
-    private Response response2 = null;
     private boolean flagLocation = false;
 
     public CommAsyncConn() {
@@ -43,14 +42,9 @@ public class CommAsyncConn extends CommConnector implements Runnable {
 
                     case 302:
                         System.out.println("In Case CommAsyncConn............Case 302");
-                        // Only the first 302 of a redirect chain is kept, and the default branch
-                        // later hands that response to the listener instead of the final one.
-                        if (response2 == null) {
-                            response2 = res;
-                        }
                         // The key is the lower-case "location" because Response stores header
-                        // names in lower case. An absent header yields "", and then nothing is
-                        // delivered to the listener.
+                        // names in lower case. An absent header yields "", and then the 302
+                        // itself is delivered to the listener.
                         final String url = res.getResponseProperty(LOCATION_TAG);
                         if (url != null && url.length() != 0) {
                             flagLocation = true;
@@ -58,6 +52,8 @@ public class CommAsyncConn extends CommConnector implements Runnable {
                             // insert = true puts the redirected request at the head of the queue,
                             // so it runs before requests queued earlier.
                             addToQueue(req, lis, true);
+                        } else {
+                            lis.receive(req, res);
                         }
                         break;
                     case 401:
@@ -65,12 +61,7 @@ public class CommAsyncConn extends CommConnector implements Runnable {
                         lis.authentication(req, res);
                         break;
                     default:
-                        if (response2 != null) {
-                            lis.receive(req, response2);
-                            response2 = null;
-                        } else {
-                            lis.receive(req, res);
-                        }
+                        lis.receive(req, res);
                 }
 
             } catch (Exception ex) {
@@ -89,14 +80,19 @@ public class CommAsyncConn extends CommConnector implements Runnable {
                 }
             }
         } catch (IOException ex) {
-            lis.error(req, ex);
+            if (cancelled) {
+                cancelled = false;
+            } else {
+                lis.error(req, ex);
+            }
         }
     }
 
     public void abort() {
         abort = true;
-        synchronized (this) {
-            this.notify();
+        synchronized (requestQ) {
+            // Every worker waits on the shared requestQ, and each must wake to leave the old queue.
+            requestQ.notifyAll();
             requestQ = null;
             requestQ = new Vector();
             listenerQ = null;

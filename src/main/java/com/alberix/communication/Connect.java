@@ -62,8 +62,8 @@ public class Connect extends CommConnector implements Runnable {
     public void run() {
         try {
 
-            // If the shared connection is aborted, addToQueue returns false and the listener gets
-            // no callback.
+            // The shared connection is looked up on each send, as CommSystem.close replaces it.
+            con = CommSystem.getConn();
             con.addToQueue(req, listen, flag);
         } catch (Exception e) {
             System.out.println("Connect.run() exception : " + e);

@@ -1,10 +1,16 @@
 package com.alberix.communication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.Hashtable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
@@ -102,5 +108,69 @@ public class RequestTest {
         response.setResponseProperty("Set-Cookie", "a=1");
         response.setResponseProperty("Set-Cookie", "b=2");
         assertEquals("b=2,a=1", response.getResponseProperty("set-cookie"));
+    }
+
+    /** Each answer the listener gets: the response, or the exception of an error. */
+    private final LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<Object>();
+    private Thread worker;
+
+    private final Listener listener = new Listener() {
+        public void receive(Request req, Response res) {
+            worker = Thread.currentThread();
+            answers.add(res);
+        }
+
+        public void error(Request req, Exception e) {
+            answers.add(e);
+        }
+
+        public void networkError(Request req, Exception e) {
+            answers.add(e);
+        }
+
+        public void authentication(Request req, Response res) {
+            answers.add(res);
+        }
+    };
+
+    private Response send(Request request) throws InterruptedException {
+        new Connect(request).send(listener, false);
+        Object answer = answers.poll(15000, TimeUnit.MILLISECONDS);
+        assertFalse("no answer to " + request.getURL(), answer == null || answer instanceof Exception);
+        return (Response) answer;
+    }
+
+    @Test
+    public void redirectsEndWithTheFinalAnswerAndCloseStartsAFreshWorker() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/Final")) {
+                byte[] body = ("auth " + exchange.getRequestHeaders().getFirst("Authorization")).getBytes();
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            } else {
+                if (exchange.getRequestURI().getPath().equals("/moved")) {
+                    exchange.getResponseHeaders().set("Location", base + "/Final");
+                }
+                exchange.sendResponseHeaders(302, -1);
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            Request moved = new Request(base + "/moved", 1);
+            moved.addAuthHeader("user", "pass", 401);
+            assertEquals("auth Basic dXNlcjpwYXNz", new String(send(moved).getData()));
+            assertEquals(302, send(new Request(base + "/nowhere", 2)).getResponseCode());
+            assertEquals(200, send(new Request(base + "/Final", 3)).getResponseCode());
+
+            CommSystem.close();
+            worker.join(15000);
+            assertFalse("the closed worker still waits", worker.isAlive());
+            assertEquals(200, send(new Request(base + "/Final", 4)).getResponseCode());
+        } finally {
+            server.stop(0);
+        }
     }
 }
