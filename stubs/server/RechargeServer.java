@@ -170,6 +170,12 @@ public class RechargeServer {
 		requests.add(query == null ? path : path + "?" + query);
 		System.out.println("[server] " + ex.getRequestMethod() + " " + path.replaceFirst("/pswd/[^/]*", "/pswd/***"));
 		Map<String, String> q = parseQuery(query);
+		// Form fields posted in the body count as query parameters (the card's are posted)
+		ByteArrayOutputStream posted = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		for (int n; (n = ex.getRequestBody().read(buffer)) > 0;)
+			posted.write(buffer, 0, n);
+		q.putAll(parseQuery(new String(posted.toByteArray(), UTF8)));
 		String body = null;
 		String type = path.startsWith("/services/") ? XML : JSON;
 		int code = 200;

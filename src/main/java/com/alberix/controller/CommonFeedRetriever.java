@@ -35,9 +35,14 @@ public class CommonFeedRetriever implements Listener {
 	}
 
 	public void getSubmitRechargeCheck(String imei,String msisdn,String rcv,String operatorName,String ccNo,String expDate,String cvv,String promoCode,String sType,String plan,String circle,String specialRecharge) {
-		sendRequestToUrl(new StringBuffer().append(serverURL + "services/submitRechargeTransaction?customerID=").append(
-				encodeParam(imei)).append("&msisdn=").append(encodeParam(msisdn)).append("&rcv=").append(encodeParam(rcv)).append("&operatorName=").append(encodeParam(operatorName)).append("&ccNo=").append(encodeParam(ccNo)).append("&expDate=").append(encodeParam(expDate)).append("&cvv=").append(encodeParam(cvv)).append("&stype=").append(encodeParam(sType)).append("&plan=").append(encodeParam(plan)).append("&promoCode=").append(encodeParam(promoCode)).append("&circle=").append(encodeParam(circle)).append("&recharge=").append(encodeParam(specialRecharge)).append("&client=javaapp").toString(),
-				2,null);
+		// The card number, expiry and CVV go in the POST body, not in the URL that servers and proxies log
+		Request request = new Request(urlEncode(new StringBuffer().append(serverURL + "services/submitRechargeTransaction?customerID=").append(
+				encodeParam(imei)).append("&msisdn=").append(encodeParam(msisdn)).append("&rcv=").append(encodeParam(rcv)).append("&operatorName=").append(encodeParam(operatorName)).append("&stype=").append(encodeParam(sType)).append("&plan=").append(encodeParam(plan)).append("&promoCode=").append(encodeParam(promoCode)).append("&circle=").append(encodeParam(circle)).append("&recharge=").append(encodeParam(specialRecharge)).append("&client=javaapp").toString()),
+				2);
+		request.setRequestMethod("POST");
+		request.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		request.addValue("ccNo=" + encodeParam(ccNo) + "&expDate=" + encodeParam(expDate) + "&cvv=" + encodeParam(cvv));
+		new Connect(request).send(this, false);
 
 	}
 	
@@ -598,7 +603,7 @@ public class CommonFeedRetriever implements Listener {
 	}
 
 	private void sendRequestToUrl(String url, int requestId, Object bean) {
-		// The URL carries passwords and card data, so only the request id is logged
+		// The URL carries passwords, so only the request id is logged
 		System.out.println("CommonFeedRetriver :   REQUEST ID: " + requestId);
 
 		if (url == null) {

@@ -1,6 +1,7 @@
 package com.alberix.paytm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -218,5 +219,12 @@ public class PaymentTest {
         app.press(-2, -2, -5);
         assertEquals("Please enter a valid expiry date!", app.alert());
         assertEquals(0, app.sent("/services/submitRechargeTransaction"));
+    }
+
+    @Test
+    public void cardDetailsAreSentOutsideTheUrl() throws Exception {
+        onOtpScreen("4111111111111111", "OTPRechargeScreen");
+        String requests = app.server.requests().toString();
+        assertFalse(requests, requests.contains("4111111111111111") || requests.contains("cvv="));
     }
 }
