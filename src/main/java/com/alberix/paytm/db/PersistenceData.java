@@ -39,8 +39,23 @@ public class PersistenceData {
 	
 	
 	
+	/**
+	 * The five fields in the store's record order, as writePersistenceData writes them; null if
+	 * they cannot be written.
+	 */
 	public byte[] getByteRecord() {
-		return getByteRecord();
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		DataOutputStream outputDataStream = new DataOutputStream(outputStream);
+		try {
+			outputDataStream.writeUTF(getIdCustomer());
+			outputDataStream.writeUTF(getMobileNo());
+			outputDataStream.writeUTF(getIdCode());
+			outputDataStream.writeUTF(getTypeCode());
+			outputDataStream.writeUTF(getnumber());
+		} catch (Exception e) {
+			return null;
+		}
+		return outputStream.toByteArray();
 	}
 	
 	public int Delete(Object keyID, int userID) {
