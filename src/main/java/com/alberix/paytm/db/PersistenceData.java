@@ -228,6 +228,7 @@ public class PersistenceData {
 				typeCode_Value = tdata.getTypeCode();
 				
 				availBal_Value = tdata.getnumber();
+				td = tdata;
 				break;
 			}
 		}	
