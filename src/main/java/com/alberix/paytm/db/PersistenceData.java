@@ -271,12 +271,13 @@ public class PersistenceData {
 				}
                  ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                  DataOutputStream outputDataStream = new DataOutputStream(outputStream);
-                 // Writes the five fields back in the same order they were read.
+                 // Writes the five fields back in the same order they were read, the number
+                 // replaced by the new value.
                  outputDataStream.writeUTF(idCust);
                  outputDataStream.writeUTF(mobileNo);
                  outputDataStream.writeUTF(idAcc);
                  outputDataStream.writeUTF(typeAcc);
-                 outputDataStream.writeUTF(availBal);
+                 outputDataStream.writeUTF(value);
                 
                  
                  byte[] rec = outputStream.toByteArray();
