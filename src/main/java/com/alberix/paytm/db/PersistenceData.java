@@ -172,10 +172,11 @@ public class PersistenceData {
     public static Vector readPersistenceData(String tableName) {
     	byte[] _recordByteArr  = null;
     	Vector vec = new Vector();
+    	RecordStore rs = null;
     	try{ 
     		// Opened with create=false, so a missing store raises an exception and the caller gets
     		// an empty Vector.
-    		RecordStore rs = RecordStore.openRecordStore(PersistenceData.getTableName(), false);
+    		rs = RecordStore.openRecordStore(PersistenceData.getTableName(), false);
 			int nor = rs.getNumRecords();
 			System.out.println("No of records read from rms : " + nor);
 			// Walks record ids 1 to the record count. If a read or parse fails, the loop stops,
@@ -198,6 +199,9 @@ public class PersistenceData {
 		}
     	catch(Exception e){
 			System.out.println("Exception in reading Persistence Data :"  +e);
+    	}
+    	finally{
+    		try{ if(rs != null) rs.closeRecordStore(); }catch(Exception e){}
     	}
 		return vec;
     	}
@@ -237,10 +241,11 @@ public class PersistenceData {
     }
     public void setPersistenceDataValue( String txnCust, String value) {
     	int record =0;
+    	RecordStore rs = null;
     	
     	try{
     	try {
-    		RecordStore rs = RecordStore.openRecordStore(PersistenceData.getTableName(), true);
+    		rs = RecordStore.openRecordStore(PersistenceData.getTableName(), true);
     		    int nor = rs.getNumRecords();
     		    
                 String idCust = "";
@@ -285,11 +290,10 @@ public class PersistenceData {
          	
                  outputDataStream.close();
                  outputStream.close();
-                 rs.closeRecordStore();
                }catch (Exception e) {}
     	}
     	finally{
-    		
+    		try{ if(rs != null) rs.closeRecordStore(); }catch(Exception e){}
     	}
     }
     /**
