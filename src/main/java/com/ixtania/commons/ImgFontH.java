@@ -123,7 +123,7 @@ public class ImgFontH {
 		for (int i = 0; i < textArray.length; i++) {
 			int charPos = chars.indexOf(textArray[i]);
 			// An unknown character falls back to the space glyph. If chars has no space, the
-			// character adds no width here, but drawString indexes charWidths with -1.
+			// character adds no width here, and drawString skips it.
 			if (charPos == -1)
 				charPos = chars.indexOf(' ');
 			if (charPos >= 0 && charPos < charWidths.length) {
@@ -172,6 +172,12 @@ public class ImgFontH {
 			int charPos = chars.indexOf(textArray[i]);
 			if (charPos == -1)
 				charPos = chars.indexOf(' ');
+			// With no space glyph either, the character is skipped; only its spacing is kept, as
+			// stringWidth counts it.
+			if (charPos == -1) {
+				offSet += spacing;
+				continue;
+			}
 			// clipRect intersects with the current clip, so each glyph stays inside the caller's
 			// clip. The strip is then drawn shifted left by the glyph's offset, so only that glyph
 			// shows.

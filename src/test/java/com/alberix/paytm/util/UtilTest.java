@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import java.util.Calendar;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import com.alberix.paytm.ui.EmulatedApp;
+import com.ixtania.commons.ImgFontH;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -198,5 +201,11 @@ public class UtilTest {
         }
         assertEquals(0, Util.getTextRows(null, font, width).length);
         assertEquals(0, Util.getTextRows("", font, width).length);
+    }
+
+    @Test
+    public void bitmapFontSkipsACharacterItLacksWhenItHasNoSpace() {
+        ImgFontH font = new ImgFontH(Image.createImage(7, 5), "AB", new int[] { 3, 4 }, 1);
+        font.drawString(Image.createImage(20, 10).getGraphics(), "A-B", 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 }
