@@ -11,16 +11,19 @@ public class Helper {
 	 */
 	public static boolean sendSms(String number, String message){
 	    boolean rslt=true;
+	    MessageConnection conn=null;
 	    try {
 			System.out.print("Trying to send SMS to:"+number+". The SMS Message: "+message);
 			String addr = "sms://" + number;
-			MessageConnection conn=(MessageConnection)Connector.open(addr);
+			conn=(MessageConnection)Connector.open(addr);
 			TextMessage msg = (TextMessage) 
 			conn.newMessage(MessageConnection.TEXT_MESSAGE);
 			msg.setPayloadText(message);
 			conn.send(msg);
 		} catch (Exception e) {
 			rslt=false;
+		} finally {
+			try { if (conn != null) conn.close(); } catch (Exception e) {}
 		}
 		return rslt;
 	}
