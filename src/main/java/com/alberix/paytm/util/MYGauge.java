@@ -41,7 +41,7 @@ public class MYGauge implements CommandListener {
 		stop = new Command("Stop", Command.STOP, 1);
 		back = new Command("Back", Command.BACK, 2);
 		fm = new Form("Processing.....");
-		ga.addCommand(back);
+		fm.addCommand(back);
 		fm.append(Main.getLogo());
 		fm.append(ga);
 		Main.getDisplay().setCurrent(fm);
