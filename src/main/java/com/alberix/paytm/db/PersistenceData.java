@@ -39,8 +39,23 @@ public class PersistenceData {
 	
 	
 	
+	/**
+	 * The five fields in the store's record order, as writePersistenceData writes them; null if
+	 * they cannot be written.
+	 */
 	public byte[] getByteRecord() {
-		return getByteRecord();
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		DataOutputStream outputDataStream = new DataOutputStream(outputStream);
+		try {
+			outputDataStream.writeUTF(getIdCustomer());
+			outputDataStream.writeUTF(getMobileNo());
+			outputDataStream.writeUTF(getIdCode());
+			outputDataStream.writeUTF(getTypeCode());
+			outputDataStream.writeUTF(getnumber());
+		} catch (Exception e) {
+			return null;
+		}
+		return outputStream.toByteArray();
 	}
 	
 	public int Delete(Object keyID, int userID) {
@@ -157,10 +172,11 @@ public class PersistenceData {
     public static Vector readPersistenceData(String tableName) {
     	byte[] _recordByteArr  = null;
     	Vector vec = new Vector();
+    	RecordStore rs = null;
     	try{ 
     		// Opened with create=false, so a missing store raises an exception and the caller gets
     		// an empty Vector.
-    		RecordStore rs = RecordStore.openRecordStore(PersistenceData.getTableName(), false);
+    		rs = RecordStore.openRecordStore(PersistenceData.getTableName(), false);
 			int nor = rs.getNumRecords();
 			System.out.println("No of records read from rms : " + nor);
 			// Walks record ids 1 to the record count. If a read or parse fails, the loop stops,
@@ -183,6 +199,9 @@ public class PersistenceData {
 		}
     	catch(Exception e){
 			System.out.println("Exception in reading Persistence Data :"  +e);
+    	}
+    	finally{
+    		try{ if(rs != null) rs.closeRecordStore(); }catch(Exception e){}
     	}
 		return vec;
     	}
@@ -213,6 +232,7 @@ public class PersistenceData {
 				typeCode_Value = tdata.getTypeCode();
 				
 				availBal_Value = tdata.getnumber();
+				td = tdata;
 				break;
 			}
 		}	
@@ -221,10 +241,11 @@ public class PersistenceData {
     }
     public void setPersistenceDataValue( String txnCust, String value) {
     	int record =0;
+    	RecordStore rs = null;
     	
     	try{
     	try {
-    		RecordStore rs = RecordStore.openRecordStore(PersistenceData.getTableName(), true);
+    		rs = RecordStore.openRecordStore(PersistenceData.getTableName(), true);
     		    int nor = rs.getNumRecords();
     		    
                 String idCust = "";
@@ -255,12 +276,13 @@ public class PersistenceData {
 				}
                  ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                  DataOutputStream outputDataStream = new DataOutputStream(outputStream);
-                 // Writes the five fields back in the same order they were read.
+                 // Writes the five fields back in the same order they were read, the number
+                 // replaced by the new value.
                  outputDataStream.writeUTF(idCust);
                  outputDataStream.writeUTF(mobileNo);
                  outputDataStream.writeUTF(idAcc);
                  outputDataStream.writeUTF(typeAcc);
-                 outputDataStream.writeUTF(availBal);
+                 outputDataStream.writeUTF(value);
                 
                  
                  byte[] rec = outputStream.toByteArray();
@@ -268,11 +290,10 @@ public class PersistenceData {
          	
                  outputDataStream.close();
                  outputStream.close();
-                 rs.closeRecordStore();
                }catch (Exception e) {}
     	}
     	finally{
-    		
+    		try{ if(rs != null) rs.closeRecordStore(); }catch(Exception e){}
     	}
     }
     /**
