@@ -109,7 +109,7 @@ public class CustomAmountInputCanvas extends Canvas {
      * with the caret at 0.
      */
     public void setString(String string) {
-        currentString = string;
+        currentString = string.trim();
 
         currentText = currentText.delete(0, currentText.length());
         if (currentString.trim().equals("")) {

@@ -116,7 +116,7 @@ public class CustomCVVInputCanvas extends Canvas  {
 	}
 	
 	public void setString(String string) {
-		currentString = string;
+		currentString = string.trim();
 		currentText.delete(0, currentText.length());
 		if (currentString.trim().equals("")) {
 			caretIndex = 0;

@@ -111,7 +111,7 @@ public class CustomCardInputCanvas extends Canvas  {
 	}
 	
 	public void setString(String string) {
-		currentString = string;
+		currentString = string.trim();
 		this.currentText.delete(0, currentText.length());
 		if (currentString.trim().equals("")) {
 			caretIndex = 0;

@@ -134,7 +134,7 @@ public class CustomDTHInputCanvas extends Canvas {
 	}
 
 	public void setString(String string) {
-		currentString = string;
+		currentString = string.trim();
 		currentText = currentText.delete(0, currentText.length());
 		if (currentString.trim().equals("")) {
 			caretIndex = 0;

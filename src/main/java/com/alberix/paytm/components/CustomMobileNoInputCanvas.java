@@ -176,7 +176,7 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 	 * @param string 
 	 */
 	public void setString( String string ) {
-		currentString = string;
+		currentString = string.trim();
 		currentText = currentText.delete(0, currentText.length());
 		if( currentString.trim().equals("")){
 			caretIndex = 0;

@@ -207,4 +207,14 @@ public class SignInTest {
         enterPasswordAndSignIn("pass1234");
         app.waitFor("FullPaytmCashPage");
     }
+
+    @Test
+    public void aDigitTypedAfterTextInputWithBlanksIsAddedToThePassword() throws Exception {
+        onSignInPage();
+        app.type("9876543210");
+        app.press(-2, -6, -2, -5);
+        app.enterText(" pass123 ");
+        app.type("4");
+        assertEquals("pass1234", app.text("cvvInput"));
+    }
 }
