@@ -249,9 +249,6 @@ public class CustomAmountInputCanvas extends Canvas {
 
             if (goToNextChar) {
                 currentText.insert(caretIndex, keyIn);
-                if (key == ' ') {
-                    currentText.insert(caretIndex, ' ');
-                }
                 caretIndex++;
 
             } else {

@@ -288,8 +288,6 @@ public class CustomDTHInputCanvas extends Canvas {
 
 				if (goToNextChar) {
 					currentText.insert(caretIndex, keyIn);
-					if (key == 32)
-						currentText.insert(caretIndex, ' ');
 					caretIndex++;
 				} else {
 					currentText.setCharAt(caretIndex - 1, keyIn);

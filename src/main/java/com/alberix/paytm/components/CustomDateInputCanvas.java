@@ -280,8 +280,6 @@ public class CustomDateInputCanvas extends Canvas {
 
 				if (goToNextChar) {
 					currentText.insert(caretIndex, keyIn);
-					if (key == 32)
-						currentText.insert(caretIndex, ' ');
 					caretIndex++;
 				} else {
 					currentText.setCharAt(caretIndex - 1, keyIn);

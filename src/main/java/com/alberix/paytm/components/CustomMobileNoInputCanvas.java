@@ -335,8 +335,6 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 					char keyIn = (char)key;
 					if(goToNextChar) {
 						currentText.insert(caretIndex, keyIn);						
-						if(key == 32)
-							currentText.insert(caretIndex, ' ');
 						caretIndex++;
 					} else {
 						currentText.setCharAt(caretIndex - 1, keyIn);

@@ -134,4 +134,14 @@ public class DthDataCardTest {
         app.waitFor("LoginPage");
         assertFalse(paid());
     }
+
+    @Test
+    public void aSpaceInTheSubscriberIdIsTypedOnce() throws Exception {
+        openDth();
+        app.press(-5, -2, -5, -2); // Tata Sky, then the subscriber id
+        app.type("12");
+        app.press(' ', -4, -4); // a space; the caret is at the end, so right moves nowhere
+        app.type("3");
+        assertEquals("12 3", app.text("mobileNumberInput"));
+    }
 }
