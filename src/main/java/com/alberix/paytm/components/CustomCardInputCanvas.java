@@ -68,10 +68,10 @@ public class CustomCardInputCanvas extends Canvas  {
 		this.inputWidth = getWidth();
 		this.inputHeight = inputFont.getHeight();
 		// Only the card-number type preloads the stored card number, and only when one is saved.
-		// The value goes into currentString alone.
+		// The value goes in through setString, so the buffer and caret hold it too.
 		if ((!Configuration.Get(Constants.CARD_NUMBER).equals(""))
 				&& type == TEXT_CARD_NO) {
-			currentString = Configuration.Get(Constants.CARD_NUMBER);
+			setString(Configuration.Get(Constants.CARD_NUMBER));
 		}
 	}
 	public void setAttributes(int x,int y,int maxchar)

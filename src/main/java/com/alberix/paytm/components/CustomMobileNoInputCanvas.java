@@ -115,7 +115,7 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 		
 		// Only type 1 is prefilled, with the caret placed after the stored number.
 		if(!Configuration.Get(Constants.MOBILE_NUMBER).equals("") && type==1){
-			currentString = Configuration.Get(Constants.MOBILE_NUMBER);
+			setString(Configuration.Get(Constants.MOBILE_NUMBER));
 			caretIndex = currentString.length();
 		}		
 	}
@@ -445,9 +445,8 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 
 	public void commandAction(Command c, Displayable d) {
 		if(c == cmd_ok ){		
-			// Copies the field text into the static currentString; currentText and caretIndex are
-			// not updated.
-			currentString = textField.getString();
+			// Takes the field text as setString does, so currentText and caretIndex follow it.
+			setString(textField.getString());
 			System.out.println("mobile number value: "+currentString);
 			mainApp.mobileRechargeScreen.myPaint();
 			mainApp.showMobileRechargeScreen();
