@@ -392,14 +392,14 @@ public class CustomDropDownCanvas extends Canvas {
 							// advances the window.
 							itemFlag=true;
 						}
-						if(elementSize>1 && elementSize<15){							
-							// Once the window has moved (elementSize 2 to 14), the highlight stays
+						if(elementSize>1){							
+							// Once the window has moved (elementSize 2 and up), the highlight stays
 							// pinned to the fourth slot.
 							drawSelectionDropDown( g, this.xPos,this.yPos+4*itemHeight,DropDown.getWidth()+65,itemHeight);
 							drawScrollDropDown(g,DropDown.getWidth()+65,scrollYPos,13,16);
 						}							
 					}					
-					if(elementSize>1 && elementSize<15){
+					if(elementSize>1){
 					    //setColor method of Graphics is used to set the color of the font.
 						g.setColor(0x000000);
 					    //drawString method of Graphics enables our component to draw out message of the table.
