@@ -312,9 +312,8 @@ public class CustomCardInputCanvas extends Canvas  {
 		g.translate(inputTranslationX, 0);
 		if (!currentString.trim().equals("")) {
 
-			// Only the card-number type draws non-empty text. Other types show nothing until the
-			// text is empty again.
-			if (type == TEXT_CARD_NO) {
+			// Non-empty text is drawn for the card-number type and for plain text, type 1.
+			if (type == TEXT_CARD_NO || type == 1) {
 				if (isSelected) {
 					// draw cursor
 					g.drawLine(caretLeft + xPos, yPos, caretLeft + xPos,
