@@ -202,7 +202,7 @@ public class CustomAmountInputCanvas extends Canvas {
         // that are not digits, letters or space are dropped there.
         if (currentString.length() < maxChar) {
             writeKeyPressed(key);
-        } else if (alertFlag) {
+        } else if (alertFlag && key != -3 && key != -4) {
             Main.showAlert("", "Please enter a valid recharge amount!", AlertType.INFO, null);
             alertFlag = false;
         } else if (key >= KEY_NUM0 && key <= KEY_NUM9) {
@@ -260,7 +260,7 @@ public class CustomAmountInputCanvas extends Canvas {
             goToNextChar = false;
         }
 
-        // Reaching maxChar arms the alert for the next key press.
+        // Reaching maxChar arms the alert for the next key press other than left or right.
         if (currentString.length() == maxChar) {
             alertFlag = true;
         }

@@ -195,13 +195,13 @@ public class CustomCVVInputCanvas extends Canvas  {
 
 		}
 		
-		// Past the limit, the first digit press only arms alertFlag and the next key shows the
-		// alert. writeKeyPressed also arms it when the text reaches maxChar, so the first press
-		// after filling alerts at once.
+		// Past the limit, the first digit press only arms alertFlag and the next key other than
+		// left or right shows the alert. writeKeyPressed also arms it when the text reaches
+		// maxChar, so the first such press after filling alerts at once.
 		if (currentString.length() < maxChar) {
 			writeKeyPressed(keyCode);
 		} else {
-			if (alertFlag) {
+			if (alertFlag && keyCode != -3 && keyCode != -4) {
 				Main.showAlert("",
 						"Please enter the 3-digit CVV number!",
 						AlertType.INFO, null);
@@ -381,7 +381,7 @@ public class CustomCVVInputCanvas extends Canvas  {
 		return currentString;
 	}
     /**
-     * Same flow as keyPressed, except the length gate is a fixed 16 rather than maxChar. Every key
+     * Same flow as keyPressed, except the length gate is a fixed 15 rather than maxChar. Every key
      * past the gate toggles alertFlag, digits or not.
      */
     public void keyPressedPwd(int keyCode) {
@@ -408,7 +408,7 @@ public class CustomCVVInputCanvas extends Canvas  {
 
 		}
 
-		if (currentString.length() < 16) {
+		if (currentString.length() < 15) {
 			writeKeyPressed(keyCode);
 		} else {
 			if (alertFlag) {

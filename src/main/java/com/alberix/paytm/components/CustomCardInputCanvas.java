@@ -193,11 +193,12 @@ public class CustomCardInputCanvas extends Canvas  {
 
 		}
 
-		// Beyond maxChar, a digit press arms alertFlag and the following key shows the card alert.
+		// Beyond maxChar, a digit press arms alertFlag and the following key, not left or right,
+		// shows the card alert.
 		if (currentString.length() < maxChar) {
 			this.writeKeyPressed(keyCode);
 		} else {
-			if (alertFlag) {
+			if (alertFlag && keyCode != -3 && keyCode != -4) {
 				Main.showAlert("",
 						"Please enter a valid 16-digit card number!",
 						AlertType.INFO, null);
@@ -274,8 +275,8 @@ public class CustomCardInputCanvas extends Canvas  {
 
 		}
 
-		// Reaching exactly maxChar arms the alert, so the next key over the limit alerts
-		// immediately.
+		// Reaching exactly maxChar arms the alert, so the next key over the limit, other than left
+		// or right, alerts immediately.
 		if (currentString.length() == maxChar) {
 			alertFlag = true;
 		}
@@ -378,7 +379,7 @@ public class CustomCardInputCanvas extends Canvas  {
 		if (currentString.length() < maxChar) {
 			this.writeKeyPressed(keyCode);
 		} else {
-			if (alertFlag) {
+			if (alertFlag && keyCode != -3 && keyCode != -4) {
 				Main.showAlert("",
 						"Please enter a valid email id !",
 						AlertType.INFO, null);

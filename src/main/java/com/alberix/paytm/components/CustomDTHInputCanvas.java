@@ -229,8 +229,9 @@ public class CustomDTHInputCanvas extends Canvas {
 		if (currentString.length() < maxChar) {
 			writeKeyPressed(key);
 		} else {
-			// At the limit, one digit press arms the alert and the next key press shows it.
-			if (alertFlag) {
+			// At the limit, one digit press arms the alert and the next key press, not left or
+			// right, shows it.
+			if (alertFlag && key != -3 && key != -4) {
 				Main.showAlert("",
 								"Please enter valid card number with length less or equal to 12 digits!",
 								AlertType.INFO, null);
@@ -299,7 +300,8 @@ public class CustomDTHInputCanvas extends Canvas {
 
 			}
 		}
-		// Reaching the limit arms the alert, so the next key press shown to keyPressed raises it.
+		// Reaching the limit arms the alert, so the next key press shown to keyPressed, other than
+		// left or right, raises it.
 		if (currentString.length() >= maxChar) {
 			System.out.println("currentString.length()........."
 					+ ">>>>>>>>>>>><<<<<<<<<" + currentString.length());

@@ -221,8 +221,9 @@ public class CustomDateInputCanvas extends Canvas {
 		if (currentString.length() < maxChar) {
 			writeKeyPressed(key);
 		} else {
-			// At the limit, a digit press arms the alert and the following key press shows it.
-			if (alertFlag) {
+			// At the limit, a digit press arms the alert and the following key press, not left or
+			// right, shows it.
+			if (alertFlag && key != -3 && key != -4) {
 				Main.showAlert("", "Please enter a valid expiry date!",
 						AlertType.INFO, null);
 				alertFlag = false;

@@ -87,8 +87,8 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 	int type = TEXT_MOBILE_NO;
 	
 	/**
-	 * Armed when the length limit is reached; the alert appears on a later key press, not on the
-	 * one that fills the field.
+	 * Armed when the length limit is reached; the alert appears on a later key press other than
+	 * left or right, not on the one that fills the field.
 	 */
 	boolean alertFlag = false;
 	
@@ -280,7 +280,7 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 		if( currentString.length() < maxChar ) {
 		writeKeyPressed(key);
 		}else{ 			
-			if(alertFlag){
+			if(alertFlag && key != -3 && key != -4){
 			Main.showAlert("", "Please enter a valid 10-digit mobile number!", AlertType.INFO,null);
 			alertFlag = false;
 			}else{
