@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.Test;
@@ -143,5 +150,37 @@ public class DthDataCardTest {
         app.press(' ', -4, -4); // a space; the caret is at the end, so right moves nowhere
         app.type("3");
         assertEquals("12 3", app.text("mobileNumberInput"));
+    }
+
+    private static Object field(Object of, String name) throws Exception {
+        Field f = of.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(of);
+    }
+
+    @Test
+    public void aLongOperatorListKeepsItsHighlightInTheBoxPastTheFifteenthOption() throws Exception {
+        File catalogue = File.createTempFile("catalogue", ".txt");
+        catalogue.deleteOnExit();
+        List<String> lines = new ArrayList<String>(Files.readAllLines(new File("stubs/server/catalogue.txt").toPath()));
+        for (int n = 1; n <= 16; n++) {
+            lines.add("datacard|Extra " + n + "|100|100|false|false"); // 20 operators
+        }
+        Files.write(catalogue.toPath(), lines);
+        app = new EmulatedApp(catalogue);
+        app.ready();
+        app.press(-6, -2, -2, -5); // Menu -> DataCard Recharge
+        app.waitFor("DataCardRecharge");
+        app.press(-2, -5); // open the operator list
+        for (int n = 0; n < 18; n++) {
+            app.press(-2); // the window starts at the fifteenth option
+        }
+
+        Object list = field(app.current(), "mobileOperator");
+        Image image = Image.createImage(240, 600);
+        list.getClass().getMethod("paint", Graphics.class).invoke(list, image.getGraphics());
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, (Integer) field(list, "xPos") + 2, (Integer) field(list, "yPos") + 4 * 20 + 5, 1, 1);
+        assertEquals("the highlight in the box's fourth row", 0x3AB4FE, pixel[0] & 0xFFFFFF);
     }
 }
