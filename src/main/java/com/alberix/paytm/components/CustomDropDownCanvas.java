@@ -369,8 +369,8 @@ public class CustomDropDownCanvas extends Canvas {
 				// Height 80 holds four rows at itemHeight 20.
 				drawDropDown( g, this.xPos-3,this.yPos+20,DropDown.getWidth()+65,80);
 				itemHeight=20;	
-				//draws the four visible elements starting from elementSize.
-				for(i=elementSize;i<elementSize+4;i++){
+				//draws up to four visible elements starting from elementSize, as many as the list holds.
+				for(i=elementSize;i<elementSize+4 && i<choiceStrsOp.length;i++){
 					//comparison between two integer values.
 					if(i != selectedOption){
 						//setColor method of Graphics is used to set the color of the font.

@@ -158,19 +158,29 @@ public class DthDataCardTest {
         return f.get(of);
     }
 
-    @Test
-    public void aLongOperatorListKeepsItsHighlightInTheBoxPastTheFifteenthOption() throws Exception {
+    /** Opens the data card page of an app whose catalogue lists the data card operators Card 1 to Card n. */
+    private void openDataCardWith(int operators) throws Exception {
         File catalogue = File.createTempFile("catalogue", ".txt");
         catalogue.deleteOnExit();
-        List<String> lines = new ArrayList<String>(Files.readAllLines(new File("stubs/server/catalogue.txt").toPath()));
-        for (int n = 1; n <= 16; n++) {
-            lines.add("datacard|Extra " + n + "|100|100|false|false"); // 20 operators
+        List<String> lines = new ArrayList<String>();
+        for (String line : Files.readAllLines(new File("stubs/server/catalogue.txt").toPath())) {
+            if (!line.startsWith("datacard|")) {
+                lines.add(line);
+            }
+        }
+        for (int n = 1; n <= operators; n++) {
+            lines.add("datacard|Card " + n + "|100|100|false|false");
         }
         Files.write(catalogue.toPath(), lines);
         app = new EmulatedApp(catalogue);
         app.ready();
         app.press(-6, -2, -2, -5); // Menu -> DataCard Recharge
         app.waitFor("DataCardRecharge");
+    }
+
+    @Test
+    public void aLongOperatorListKeepsItsHighlightInTheBoxPastTheFifteenthOption() throws Exception {
+        openDataCardWith(20);
         app.press(-2, -5); // open the operator list
         for (int n = 0; n < 18; n++) {
             app.press(-2); // the window starts at the fifteenth option
@@ -182,5 +192,12 @@ public class DthDataCardTest {
         int[] pixel = new int[1];
         image.getRGB(pixel, 0, 1, (Integer) field(list, "xPos") + 2, (Integer) field(list, "yPos") + 4 * 20 + 5, 1, 1);
         assertEquals("the highlight in the box's fourth row", 0x3AB4FE, pixel[0] & 0xFFFFFF);
+    }
+
+    @Test
+    public void aListOfThreeOperatorsOpensAndTakesAChoice() throws Exception {
+        openDataCardWith(3);
+        app.press(-2, -5, -2, -2, -5); // open the operator list, Card 2
+        assertEquals(2, app.get("paytm.components.CustomDropDownCanvas", "selectedOperatorIndex"));
     }
 }
