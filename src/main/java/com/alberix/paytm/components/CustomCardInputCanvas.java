@@ -68,10 +68,10 @@ public class CustomCardInputCanvas extends Canvas  {
 		this.inputWidth = getWidth();
 		this.inputHeight = inputFont.getHeight();
 		// Only the card-number type preloads the stored card number, and only when one is saved.
-		// The value goes into currentString alone.
+		// The value goes in through setString, so the buffer and caret hold it too.
 		if ((!Configuration.Get(Constants.CARD_NUMBER).equals(""))
 				&& type == TEXT_CARD_NO) {
-			currentString = Configuration.Get(Constants.CARD_NUMBER);
+			setString(Configuration.Get(Constants.CARD_NUMBER));
 		}
 	}
 	public void setAttributes(int x,int y,int maxchar)
@@ -111,7 +111,7 @@ public class CustomCardInputCanvas extends Canvas  {
 	}
 	
 	public void setString(String string) {
-		currentString = string;
+		currentString = string.trim();
 		this.currentText.delete(0, currentText.length());
 		if (currentString.trim().equals("")) {
 			caretIndex = 0;
@@ -193,11 +193,12 @@ public class CustomCardInputCanvas extends Canvas  {
 
 		}
 
-		// Beyond maxChar, a digit press arms alertFlag and the following key shows the card alert.
+		// Beyond maxChar, a digit press arms alertFlag and the following key, not left or right,
+		// shows the card alert.
 		if (currentString.length() < maxChar) {
 			this.writeKeyPressed(keyCode);
 		} else {
-			if (alertFlag) {
+			if (alertFlag && keyCode != -3 && keyCode != -4) {
 				Main.showAlert("",
 						"Please enter a valid 16-digit card number!",
 						AlertType.INFO, null);
@@ -260,9 +261,6 @@ public class CustomCardInputCanvas extends Canvas  {
 				if (goToNextChar) {
 
 					this.currentText.insert(this.caretIndex, keyIn);
-					if (keyCode == 32) {
-						this.currentText.insert(this.caretIndex, ' ');
-					}
 					this.caretIndex++;
 				} else {
 					this.currentText.setCharAt(this.caretIndex - 1, keyIn);
@@ -277,8 +275,8 @@ public class CustomCardInputCanvas extends Canvas  {
 
 		}
 
-		// Reaching exactly maxChar arms the alert, so the next key over the limit alerts
-		// immediately.
+		// Reaching exactly maxChar arms the alert, so the next key over the limit, other than left
+		// or right, alerts immediately.
 		if (currentString.length() == maxChar) {
 			alertFlag = true;
 		}
@@ -315,9 +313,8 @@ public class CustomCardInputCanvas extends Canvas  {
 		g.translate(inputTranslationX, 0);
 		if (!currentString.trim().equals("")) {
 
-			// Only the card-number type draws non-empty text. Other types show nothing until the
-			// text is empty again.
-			if (type == TEXT_CARD_NO) {
+			// Non-empty text is drawn for the card-number type and for plain text, type 1.
+			if (type == TEXT_CARD_NO || type == 1) {
 				if (isSelected) {
 					// draw cursor
 					g.drawLine(caretLeft + xPos, yPos, caretLeft + xPos,
@@ -382,7 +379,7 @@ public class CustomCardInputCanvas extends Canvas  {
 		if (currentString.length() < maxChar) {
 			this.writeKeyPressed(keyCode);
 		} else {
-			if (alertFlag) {
+			if (alertFlag && keyCode != -3 && keyCode != -4) {
 				Main.showAlert("",
 						"Please enter a valid email id !",
 						AlertType.INFO, null);

@@ -135,7 +135,7 @@ public class CustomDateInputCanvas extends Canvas {
 	}
 
 	public void setString(String string) {
-		currentString = string;
+		currentString = string.trim();
 		currentText = currentText.delete(0, currentText.length());
 		if (currentString.trim().equals("")) {
 			caretIndex = 0;
@@ -221,8 +221,9 @@ public class CustomDateInputCanvas extends Canvas {
 		if (currentString.length() < maxChar) {
 			writeKeyPressed(key);
 		} else {
-			// At the limit, a digit press arms the alert and the following key press shows it.
-			if (alertFlag) {
+			// At the limit, a digit press arms the alert and the following key press, not left or
+			// right, shows it.
+			if (alertFlag && key != -3 && key != -4) {
 				Main.showAlert("", "Please enter a valid expiry date!",
 						AlertType.INFO, null);
 				alertFlag = false;
@@ -280,8 +281,6 @@ public class CustomDateInputCanvas extends Canvas {
 
 				if (goToNextChar) {
 					currentText.insert(caretIndex, keyIn);
-					if (key == 32)
-						currentText.insert(caretIndex, ' ');
 					caretIndex++;
 				} else {
 					currentText.setCharAt(caretIndex - 1, keyIn);

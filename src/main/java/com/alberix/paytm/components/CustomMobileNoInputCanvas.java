@@ -87,8 +87,8 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 	int type = TEXT_MOBILE_NO;
 	
 	/**
-	 * Armed when the length limit is reached; the alert appears on a later key press, not on the
-	 * one that fills the field.
+	 * Armed when the length limit is reached; the alert appears on a later key press other than
+	 * left or right, not on the one that fills the field.
 	 */
 	boolean alertFlag = false;
 	
@@ -115,7 +115,7 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 		
 		// Only type 1 is prefilled, with the caret placed after the stored number.
 		if(!Configuration.Get(Constants.MOBILE_NUMBER).equals("") && type==1){
-			currentString = Configuration.Get(Constants.MOBILE_NUMBER);
+			setString(Configuration.Get(Constants.MOBILE_NUMBER));
 			caretIndex = currentString.length();
 		}		
 	}
@@ -176,7 +176,7 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 	 * @param string 
 	 */
 	public void setString( String string ) {
-		currentString = string;
+		currentString = string.trim();
 		currentText = currentText.delete(0, currentText.length());
 		if( currentString.trim().equals("")){
 			caretIndex = 0;
@@ -280,7 +280,7 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 		if( currentString.length() < maxChar ) {
 		writeKeyPressed(key);
 		}else{ 			
-			if(alertFlag){
+			if(alertFlag && key != -3 && key != -4){
 			Main.showAlert("", "Please enter a valid 10-digit mobile number!", AlertType.INFO,null);
 			alertFlag = false;
 			}else{
@@ -335,8 +335,6 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 					char keyIn = (char)key;
 					if(goToNextChar) {
 						currentText.insert(caretIndex, keyIn);						
-						if(key == 32)
-							currentText.insert(caretIndex, ' ');
 						caretIndex++;
 					} else {
 						currentText.setCharAt(caretIndex - 1, keyIn);
@@ -447,9 +445,8 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 
 	public void commandAction(Command c, Displayable d) {
 		if(c == cmd_ok ){		
-			// Copies the field text into the static currentString; currentText and caretIndex are
-			// not updated.
-			currentString = textField.getString();
+			// Takes the field text as setString does, so currentText and caretIndex follow it.
+			setString(textField.getString());
 			System.out.println("mobile number value: "+currentString);
 			mainApp.mobileRechargeScreen.myPaint();
 			mainApp.showMobileRechargeScreen();
