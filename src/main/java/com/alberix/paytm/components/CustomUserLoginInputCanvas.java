@@ -142,7 +142,7 @@ public class CustomUserLoginInputCanvas extends Canvas
 		}
 	}
 	public void setString(String string){
-		currentUserText = string;
+		currentUserText = string.trim();
 		currentText.delete(0,currentText.length());
 		
 		if(currentUserText.trim().equals(""))

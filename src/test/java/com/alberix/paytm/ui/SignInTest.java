@@ -207,4 +207,13 @@ public class SignInTest {
         enterPasswordAndSignIn("pass1234");
         app.waitFor("FullPaytmCashPage");
     }
+
+    @Test
+    public void keysTypedAfterATextInputEndingInSpacesAreAdded() throws Exception {
+        onSignInPage();
+        app.press(-6, -2, -5);
+        app.enterText("98765  ");
+        app.type("43210");
+        assertEquals("9876543210", app.text("userLoginId"));
+    }
 }
