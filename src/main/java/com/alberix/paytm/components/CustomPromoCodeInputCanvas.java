@@ -134,7 +134,7 @@ public class CustomPromoCodeInputCanvas extends Canvas
 	public void setString(final String string)
 	{
 		// The string must not be null, since trim is called on it.
-		currentString = string;
+		currentString = string.trim();
 		currentText.delete(0,currentText.length());
 		if(currentString.trim().equals(""))
 		{

@@ -219,4 +219,14 @@ public class PaymentTest {
         assertEquals("Please enter a valid expiry date!", app.alert());
         assertEquals(0, app.sent("/services/submitRechargeTransaction"));
     }
+
+    @Test
+    public void keysTypedAfterATextInputEndingInSpacesAreAddedToThePromoCode() throws Exception {
+        proceedAndSignIn(true, "9876543210", "pass1234");
+        app.waitFor("PromoCodeInputPage");
+        app.press(-6, -2, -2, -5);
+        app.enterText("SAVE  ");
+        app.type("50");
+        assertEquals("SAVE50", app.text("promoCodeInput"));
+    }
 }
