@@ -114,7 +114,7 @@ public class CustomPasswordInputCanvas extends Canvas {
 	 * Otherwise the caret goes to the end.
 	 */
 	public void setString(String string) {
-		currentString = string;
+		currentString = string.trim();
 		currentText = currentText.delete(0, currentText.length());
 		if (currentString.trim().equals("")) {
 			caretIndex = 0;
