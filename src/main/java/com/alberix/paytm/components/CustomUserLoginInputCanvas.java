@@ -115,6 +115,7 @@ public class CustomUserLoginInputCanvas extends Canvas
 			{	
 				currentUserText = Configuration.Get(Constants.USER_ID);						
 				caretIndex = currentUserText.length();
+				currentText.append(currentUserText);
 			}
 		}
 		
