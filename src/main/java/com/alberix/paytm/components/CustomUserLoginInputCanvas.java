@@ -408,7 +408,7 @@ public class CustomUserLoginInputCanvas extends Canvas
 		{
 			// OK copies the TextField contents into the shared text, while Back leaves it
 			// unchanged. Both repaint and show the recharge screen.
-			currentUserText = textField.getString();
+			setString(textField.getString());
 			System.out.println("mobile number value: "+currentUserText);
 			
 			mainApp.mobileRechargeScreen.myPaint();
