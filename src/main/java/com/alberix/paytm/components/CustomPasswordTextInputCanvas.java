@@ -99,7 +99,7 @@ public class CustomPasswordTextInputCanvas extends Canvas implements Runnable{
 	  */
 	 public void setString(String string) {
 		
-		 currentString = string;
+		 currentString = string.trim();
 		 currentText = currentText.delete(0, currentText.length());
 		 
 		 if(currentString.trim().equals("")){
