@@ -34,9 +34,9 @@ public class CustomPasswordTextInputCanvas extends Canvas implements Runnable{
 	 String key = "";
 	 private StringBuffer currentText = new StringBuffer();
 	 /**
-	  * This is static, so every instance shares the same entered string and caret.
+	  * Each instance keeps its own entered string and caret.
 	  */
-	 public static String currentString = new String();
+	 public String currentString = new String();
 	 private int lastPressedKey = Integer.MIN_VALUE;
 	 private int currentKeyStep = 0;
 	 private Font inputFont = null;
@@ -45,7 +45,7 @@ public class CustomPasswordTextInputCanvas extends Canvas implements Runnable{
 	 private int inputTranslationX = 4;
 	 private long lastKeyTimestamp = 0; 
 	 private long maxKeyDelay = 500;
-	 public static int caretIndex = 0;//In currentText
+	 public int caretIndex = 0;//In currentText
 	 private int caretLeft = 0;//Offset in pixel from  x = 0
 	 private boolean caretBlinkOn = true;
 	 private long caretBlinkDelay = 500; 
@@ -623,7 +623,7 @@ if(key.equals("9")){
 
 	public String getString(){
 		 if(currentString!=null){
-			 // This also stores the trimmed value back into the shared string.
+			 // This also stores the trimmed value back into currentString.
 			 currentString = currentString.trim();
 		 }
 		return currentString;
