@@ -181,9 +181,7 @@ public void keyPressed( int keyCode )
 	{
 		if(count2==0){
 			
-			// The first press of 2 writes through KEY_NUM1, so writeKeyPressed takes its character
-			// from KEY_NUM1_CHARS rather than from the letters.
-			keyCode = Canvas.KEY_NUM1;
+			keyCode = Canvas.KEY_NUM2;
 			t = new Thread(this);
 			t.start();
 			text = text + "a";
