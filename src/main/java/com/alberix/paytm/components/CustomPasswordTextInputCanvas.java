@@ -194,12 +194,12 @@ public void keyPressed( int keyCode )
 			t = new Thread(this);
 			t.start();
 			text = text + "a";
-			keyCode = 'a';
+			keyCode = Canvas.KEY_NUM2;
 			this.repaint();
 			if(currentString.length() < maxChar)
 			writeKeyPressed(keyCode);
 		}else if(count2==2 && t.isAlive()){
-			keyCode = 'b';
+			keyCode = Canvas.KEY_NUM2;
 			text = text.substring(0,text.length()-1) + "b";
 			
 			this.repaint();
@@ -208,7 +208,7 @@ public void keyPressed( int keyCode )
 			
 		}
 		else if(count2==3 && t.isAlive()){
-			keyCode = 'c';
+			keyCode = Canvas.KEY_NUM2;
 		text = text.substring(0,text.length()-1) + "c";	
 		this.repaint();
 		if(currentString.length() < maxChar)
@@ -419,9 +419,9 @@ public void keyPressed( int keyCode )
  
 	 public void writeKeyPressed(int key) {
 		 
-		// A repeat of the same key while goToNextChar is false replaces the character before the
-		// caret. Any other key starts a new character at step 0.
-		if(!goToNextChar && key == lastPressedKey){
+		// A repeat of the same key within maxKeyDelay while goToNextChar is false replaces the
+		// character before the caret. Any other key starts a new character at step 0.
+		if(!goToNextChar && key == lastPressedKey && System.currentTimeMillis() - lastKeyTimestamp < maxKeyDelay){
 			 currentKeyStep ++;
 		 }else{
 			 goToNextChar = true;
@@ -450,6 +450,7 @@ public void keyPressed( int keyCode )
 			 currentString = currentText.toString();
 			 updateCaretPosition();
 			 lastKeyTimestamp = System.currentTimeMillis();
+			 lastPressedKey = key;
 			 goToNextChar = false;
 		 }else{
 			 // Here keys that getChars does not map are accepted only as ASCII letters or space. A
