@@ -174,6 +174,8 @@ public void keyPressed( int keyCode )
 	// which of the following branches can still match.
 	if(getKeyName(keyCode).equals("1")){
 		text = text + ".";
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		keyCode = 45;
 	}
 	
@@ -221,6 +223,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("3"))
 	{
 		count3++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count3==1){
 			
 			t = new Thread(this);
@@ -243,6 +247,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("4"))
 	{
 		count4++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count4==1){
 			
 			t = new Thread(this);
@@ -264,6 +270,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("5"))
 	{
 		count5++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count5==1){
 			
 			t = new Thread(this);
@@ -285,6 +293,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("6"))
 	{
 		count6++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count6==1){
 			
 			t = new Thread(this);
@@ -306,6 +316,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("7"))
 	{
 		count7++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count7==1){
 			
 			t = new Thread(this);
@@ -330,6 +342,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("8"))
 	{
 		count8++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count8==1){
 			
 			t = new Thread(this);
@@ -351,6 +365,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("9"))
 	{
 		count9++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count9==1){
 			
 			t = new Thread(this);
@@ -374,6 +390,8 @@ public void keyPressed( int keyCode )
 	
 	if(getKeyName(keyCode).equals("0"))
 	{text = text + " " ;
+	if(currentString.length() < maxChar)
+	writeKeyPressed(keyCode);
 	this.repaint();
 	}
 	if(getKeyName(keyCode).equals("POUND"))
