@@ -429,6 +429,9 @@ public void keyPressed( int keyCode )
 		
 		if(text.length() > 0)
 		text = text.substring(0,text.length()-1);	
+		clearChar();
+		updateCaretPosition();
+		goToNextChar = true;
 
 		repaint();
 	}
