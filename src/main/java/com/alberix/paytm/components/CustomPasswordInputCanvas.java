@@ -263,7 +263,7 @@ public class CustomPasswordInputCanvas extends Canvas {
 				if (goToNextChar) {
 					currentText.insert(caretIndex, keyIn);
 					if (key == ' ')
-						currentText.insert(caretIndex, ' ');
+						currentText.insert(caretIndex++, ' ');
 
 					caretIndex++;
 				} else {

@@ -280,7 +280,7 @@ public class CustomPromoCodeInputCanvas extends Canvas
 				currentText.insert(caretIndex, keyIn);
 				
 				if(key == 32)
-					currentText.insert(caretIndex, ' ');
+					currentText.insert(caretIndex++, ' ');
 					
 				caretIndex++;
 			}
