@@ -34,9 +34,9 @@ public class CustomPasswordTextInputCanvas extends Canvas implements Runnable{
 	 String key = "";
 	 private StringBuffer currentText = new StringBuffer();
 	 /**
-	  * This is static, so every instance shares the same entered string and caret.
+	  * Each instance keeps its own entered string and caret.
 	  */
-	 public static String currentString = new String();
+	 public String currentString = new String();
 	 private int lastPressedKey = Integer.MIN_VALUE;
 	 private int currentKeyStep = 0;
 	 private Font inputFont = null;
@@ -45,7 +45,7 @@ public class CustomPasswordTextInputCanvas extends Canvas implements Runnable{
 	 private int inputTranslationX = 4;
 	 private long lastKeyTimestamp = 0; 
 	 private long maxKeyDelay = 500;
-	 public static int caretIndex = 0;//In currentText
+	 public int caretIndex = 0;//In currentText
 	 private int caretLeft = 0;//Offset in pixel from  x = 0
 	 private boolean caretBlinkOn = true;
 	 private long caretBlinkDelay = 500; 
@@ -99,7 +99,7 @@ public class CustomPasswordTextInputCanvas extends Canvas implements Runnable{
 	  */
 	 public void setString(String string) {
 		
-		 currentString = string;
+		 currentString = string.trim();
 		 currentText = currentText.delete(0, currentText.length());
 		 
 		 if(currentString.trim().equals("")){
@@ -174,6 +174,8 @@ public void keyPressed( int keyCode )
 	// which of the following branches can still match.
 	if(getKeyName(keyCode).equals("1")){
 		text = text + ".";
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		keyCode = 45;
 	}
 	
@@ -181,9 +183,7 @@ public void keyPressed( int keyCode )
 	{
 		if(count2==0){
 			
-			// The first press of 2 writes through KEY_NUM1, so writeKeyPressed takes its character
-			// from KEY_NUM1_CHARS rather than from the letters.
-			keyCode = Canvas.KEY_NUM1;
+			keyCode = Canvas.KEY_NUM2;
 			t = new Thread(this);
 			t.start();
 			text = text + "a";
@@ -196,12 +196,12 @@ public void keyPressed( int keyCode )
 			t = new Thread(this);
 			t.start();
 			text = text + "a";
-			keyCode = 'a';
+			keyCode = Canvas.KEY_NUM2;
 			this.repaint();
 			if(currentString.length() < maxChar)
 			writeKeyPressed(keyCode);
 		}else if(count2==2 && t.isAlive()){
-			keyCode = 'b';
+			keyCode = Canvas.KEY_NUM2;
 			text = text.substring(0,text.length()-1) + "b";
 			
 			this.repaint();
@@ -210,7 +210,7 @@ public void keyPressed( int keyCode )
 			
 		}
 		else if(count2==3 && t.isAlive()){
-			keyCode = 'c';
+			keyCode = Canvas.KEY_NUM2;
 		text = text.substring(0,text.length()-1) + "c";	
 		this.repaint();
 		if(currentString.length() < maxChar)
@@ -223,6 +223,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("3"))
 	{
 		count3++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count3==1){
 			
 			t = new Thread(this);
@@ -245,6 +247,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("4"))
 	{
 		count4++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count4==1){
 			
 			t = new Thread(this);
@@ -266,6 +270,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("5"))
 	{
 		count5++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count5==1){
 			
 			t = new Thread(this);
@@ -287,6 +293,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("6"))
 	{
 		count6++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count6==1){
 			
 			t = new Thread(this);
@@ -308,6 +316,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("7"))
 	{
 		count7++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count7==1){
 			
 			t = new Thread(this);
@@ -332,6 +342,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("8"))
 	{
 		count8++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count8==1){
 			
 			t = new Thread(this);
@@ -353,6 +365,8 @@ public void keyPressed( int keyCode )
 	if(getKeyName(keyCode).equals("9"))
 	{
 		count9++;
+		if(currentString.length() < maxChar)
+		writeKeyPressed(keyCode);
 		if(count9==1){
 			
 			t = new Thread(this);
@@ -376,6 +390,8 @@ public void keyPressed( int keyCode )
 	
 	if(getKeyName(keyCode).equals("0"))
 	{text = text + " " ;
+	if(currentString.length() < maxChar)
+	writeKeyPressed(keyCode);
 	this.repaint();
 	}
 	if(getKeyName(keyCode).equals("POUND"))
@@ -413,6 +429,9 @@ public void keyPressed( int keyCode )
 		
 		if(text.length() > 0)
 		text = text.substring(0,text.length()-1);	
+		clearChar();
+		updateCaretPosition();
+		goToNextChar = true;
 
 		repaint();
 	}
@@ -421,9 +440,9 @@ public void keyPressed( int keyCode )
  
 	 public void writeKeyPressed(int key) {
 		 
-		// A repeat of the same key while goToNextChar is false replaces the character before the
-		// caret. Any other key starts a new character at step 0.
-		if(!goToNextChar && key == lastPressedKey){
+		// A repeat of the same key within maxKeyDelay while goToNextChar is false replaces the
+		// character before the caret. Any other key starts a new character at step 0.
+		if(!goToNextChar && key == lastPressedKey && System.currentTimeMillis() - lastKeyTimestamp < maxKeyDelay){
 			 currentKeyStep ++;
 		 }else{
 			 goToNextChar = true;
@@ -452,6 +471,7 @@ public void keyPressed( int keyCode )
 			 currentString = currentText.toString();
 			 updateCaretPosition();
 			 lastKeyTimestamp = System.currentTimeMillis();
+			 lastPressedKey = key;
 			 goToNextChar = false;
 		 }else{
 			 // Here keys that getChars does not map are accepted only as ASCII letters or space. A
@@ -623,7 +643,7 @@ if(key.equals("9")){
 
 	public String getString(){
 		 if(currentString!=null){
-			 // This also stores the trimmed value back into the shared string.
+			 // This also stores the trimmed value back into currentString.
 			 currentString = currentString.trim();
 		 }
 		return currentString;

@@ -115,6 +115,7 @@ public class CustomUserLoginInputCanvas extends Canvas
 			{	
 				currentUserText = Configuration.Get(Constants.USER_ID);						
 				caretIndex = currentUserText.length();
+				currentText.append(currentUserText);
 			}
 		}
 		
@@ -142,7 +143,7 @@ public class CustomUserLoginInputCanvas extends Canvas
 		}
 	}
 	public void setString(String string){
-		currentUserText = string;
+		currentUserText = string.trim();
 		currentText.delete(0,currentText.length());
 		
 		if(currentUserText.trim().equals(""))
@@ -407,7 +408,7 @@ public class CustomUserLoginInputCanvas extends Canvas
 		{
 			// OK copies the TextField contents into the shared text, while Back leaves it
 			// unchanged. Both repaint and show the recharge screen.
-			currentUserText = textField.getString();
+			setString(textField.getString());
 			System.out.println("mobile number value: "+currentUserText);
 			
 			mainApp.mobileRechargeScreen.myPaint();

@@ -227,4 +227,14 @@ public class PaymentTest {
         String requests = app.server.requests().toString();
         assertFalse(requests, requests.contains("4111111111111111") || requests.contains("cvv="));
     }
+
+    @Test
+    public void keysTypedAfterATextInputEndingInSpacesAreAddedToThePromoCode() throws Exception {
+        proceedAndSignIn(true, "9876543210", "pass1234");
+        app.waitFor("PromoCodeInputPage");
+        app.press(-6, -2, -2, -5);
+        app.enterText("SAVE  ");
+        app.type("50");
+        assertEquals("SAVE50", app.text("promoCodeInput"));
+    }
 }

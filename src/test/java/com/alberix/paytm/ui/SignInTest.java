@@ -209,9 +209,12 @@ public class SignInTest {
     }
 
     @Test
-    public void aDigitTypedAfterTextInputWithBlanksIsAddedToThePassword() throws Exception {
+    public void keysTypedAfterATextInputWithBlanksAreAdded() throws Exception {
         onSignInPage();
-        app.type("9876543210");
+        app.press(-6, -2, -5);
+        app.enterText("98765  ");
+        app.type("43210");
+        assertEquals("9876543210", app.text("userLoginId"));
         app.press(-2, -6, -2, -5);
         app.enterText(" pass123 ");
         app.type("4");
