@@ -341,9 +341,9 @@ public class FullPaytmCashPage extends GameCanvas {
 
         System.out.println("IN  KEY pressed>>>>>>>>>>>>>>>>>>>>>>>>>>>> " + key);
 
-        // On the main page. Otherwise keys go to the exit dialog, and only while it is both
-        // flagged and painted.
-        if (mainKeyPress) {
+        // On the main page, unless a recharge request is loading. Otherwise keys go to the exit
+        // dialog, and only while it is both flagged and painted.
+        if (mainKeyPress && !loadingFlag) {
             int optlen = menu.getOptions().length;
 
             options = menu.getOptions();

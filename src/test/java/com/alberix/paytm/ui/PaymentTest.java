@@ -219,4 +219,14 @@ public class PaymentTest {
         assertEquals("Please enter a valid expiry date!", app.alert());
         assertEquals(0, app.sent("/services/submitRechargeTransaction"));
     }
+
+    @Test
+    public void walletPaymentPressedTwiceWhileLoadingIsSentOnce() throws Exception {
+        signedInOnWallet();
+        app.press(-5, -5);
+        app.settled();
+
+        assertEquals(1, app.sent("/services/doRechargeThrouPaytmcash"));
+        assertEquals(301, app.server.balance("9876543210"));
+    }
 }
