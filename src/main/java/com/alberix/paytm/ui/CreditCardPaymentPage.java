@@ -394,6 +394,9 @@ public class CreditCardPaymentPage extends GameCanvas {
                                             mainApp.controller.getSubmitRechargeCheck(Main.currentTransactionDetails.getCustomerRegistrationID(), Main.currentTransactionDetails.getMobileNumber(), "" + Main.currentTransactionDetails.getTransactionAmount(), Main.currentTransactionDetails.getOperatorName(), card, expCC, CustomCVVInputCanvas.currentString.trim(), Main.currentTransactionDetails.getPromoID(), sType, Main.currentTransactionDetails.getPlan(), Main.currentTransactionDetails.getCircle(), Main.currentTransactionDetails.getRechargeType());
                                         }
                                     } catch (Exception e) {
+                                        loadingFlag=false;
+                                        firstTime=true;
+                                        mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
                                     }
                                 }
 
@@ -495,6 +498,9 @@ public class CreditCardPaymentPage extends GameCanvas {
                                     mainApp.controller.getSubmitRechargeCheck(Main.currentTransactionDetails.getCustomerRegistrationID(), Main.currentTransactionDetails.getMobileNumber(), "" + Main.currentTransactionDetails.getTransactionAmount(), Main.currentTransactionDetails.getOperatorName(), card, expCC, CustomCVVInputCanvas.currentString.trim(), Main.currentTransactionDetails.getPromoID(), sType, Main.currentTransactionDetails.getPlan(), Main.currentTransactionDetails.getCircle(), Main.currentTransactionDetails.getRechargeType());
                                 }
                             } catch (Exception e) {
+                                loadingFlag=false;
+                                firstTime=true;
+                                mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
                             }
                         }
 
