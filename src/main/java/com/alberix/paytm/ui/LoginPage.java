@@ -449,7 +449,9 @@ public class LoginPage extends GameCanvas {
 								}
 								catch(Exception e)
 								{
-									
+									loadingFlag=false;
+									firstTime=true;
+									mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
 								}
 							}
 						}
@@ -640,7 +642,9 @@ public class LoginPage extends GameCanvas {
 							   }
 							   catch(Exception e)
 								{
-									
+									loadingFlag=false;
+									firstTime=true;
+									mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
 								}
 							}
 						}
