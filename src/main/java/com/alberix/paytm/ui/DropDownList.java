@@ -43,8 +43,7 @@ public class DropDownList
     }
 
     /**
-     * An empty array fails with division by zero in the yy calculation. A null array fails at the
-     * length print.
+     * A null array fails at the length print.
      */
     public void createList(String[] data, int width, int height, int Xcord, int Ycord)
     {
@@ -54,11 +53,12 @@ public class DropDownList
         this.xCord = Xcord;
         this.yCord = Ycord;
         this.xx = (this.xCord + 10);
-        // Integer division. With 4 items, 20 / 4 = 5, so yy = yCord - 15.
-        this.yy = (this.yCord + this.indexheight / this.list.length - this.indexheight);
+        // Row 0 starts at the top of the clip, 10 px below yCord.
+        this.yy = (this.yCord + 10);
         this.globalYCord = this.yCord;
 
-        this.fH = 20;
+        // A row and its gap, as paint spaces them.
+        this.fH = 30;
 
         // visible height leaves room for three rows below the list
         this.listHeight = (height - this.yCord - this.fH * 3);
@@ -82,6 +82,8 @@ public class DropDownList
         // Filled in whatever colour the caller last set.
         g.fillRect(this.xx, this.yCord + 10, this.indexwidth, this.listHeight);
 
+        // Rows move up by the tY rows scrolled away; the clip keeps them inside the list.
+        g.translate(0, this.globalYCord - this.yCord);
         int j = 0;
         for (int i = this.globalIndex; i < this.list.length; i++)
         {
@@ -106,6 +108,7 @@ public class DropDownList
                 j++;
             }
         }
+        g.translate(0, this.yCord - this.globalYCord);
         g.setClip(0, 0, 200, 100);
     }
 
@@ -133,7 +136,7 @@ public class DropDownList
             if (this.selectedIndex < this.globalIndex) {
                 // Going above globalIndex wraps to the last item and scrolls to the final page.
                 // Example: 10 items, 8 visible, globalIndex 0 gives tY = 2 and globalYCord lowered
-                // by 40.
+                // by 60.
                 this.selectedIndex = (this.list.length - 1);
                 this.globalYCord -= (this.list.length - this.globalIndex - this.noOfItem) * this.fH;
                 this.tY = (this.list.length - this.globalIndex - this.noOfItem);
