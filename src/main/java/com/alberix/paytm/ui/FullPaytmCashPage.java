@@ -221,10 +221,10 @@ public class FullPaytmCashPage extends GameCanvas {
                     g.setColor(0x808080);
                     if (Main.currentTransactionDetails.getInstantPromo()) {
                         g.drawString("Promo discount", Constants.leftPadding, firstComponentAdjusment + 40, Graphics.LEFT | Graphics.TOP);
-                        g.drawString("(-)" + Main.currentTransactionDetails.getPromoCodeDiscount(), getWidth() - 10, firstComponentAdjusment + 55, Graphics.TOP | Graphics.RIGHT);
+                        g.drawString("(-)" + Main.currentTransactionDetails.getPromoCodeDiscount(), getWidth() - 10, firstComponentAdjusment + 40, Graphics.TOP | Graphics.RIGHT);
                     } else {
                         g.drawString("Promo discount (cash back)", Constants.leftPadding, firstComponentAdjusment + 40, Graphics.LEFT | Graphics.TOP);
-                        g.drawString("" + Main.currentTransactionDetails.getPromoCodeDiscount(), getWidth() - 10, firstComponentAdjusment + 55, Graphics.TOP | Graphics.RIGHT);
+                        g.drawString("" + Main.currentTransactionDetails.getPromoCodeDiscount(), getWidth() - 10, firstComponentAdjusment + 40, Graphics.TOP | Graphics.RIGHT);
                     }
                 }
                 // Computed but not drawn or returned in this method.
