@@ -223,7 +223,9 @@ public class PaymentTest {
     @Test
     public void walletPaymentPressedTwiceWhileLoadingIsSentOnce() throws Exception {
         signedInOnWallet();
-        app.press(-5, -5);
+        synchronized (app.server) { // the server answers only after both presses
+            app.press(-5, -5);
+        }
         app.settled();
 
         assertEquals(1, app.sent("/services/doRechargeThrouPaytmcash"));
