@@ -221,10 +221,10 @@ public class FullPaytmCashPage extends GameCanvas {
                     g.setColor(0x808080);
                     if (Main.currentTransactionDetails.getInstantPromo()) {
                         g.drawString("Promo discount", Constants.leftPadding, firstComponentAdjusment + 40, Graphics.LEFT | Graphics.TOP);
-                        g.drawString("(-)" + Main.currentTransactionDetails.getPromoCodeDiscount(), getWidth() - 10, firstComponentAdjusment + 55, Graphics.TOP | Graphics.RIGHT);
+                        g.drawString("(-)" + Main.currentTransactionDetails.getPromoCodeDiscount(), getWidth() - 10, firstComponentAdjusment + 40, Graphics.TOP | Graphics.RIGHT);
                     } else {
                         g.drawString("Promo discount (cash back)", Constants.leftPadding, firstComponentAdjusment + 40, Graphics.LEFT | Graphics.TOP);
-                        g.drawString("" + Main.currentTransactionDetails.getPromoCodeDiscount(), getWidth() - 10, firstComponentAdjusment + 55, Graphics.TOP | Graphics.RIGHT);
+                        g.drawString("" + Main.currentTransactionDetails.getPromoCodeDiscount(), getWidth() - 10, firstComponentAdjusment + 40, Graphics.TOP | Graphics.RIGHT);
                     }
                 }
                 // Computed but not drawn or returned in this method.
@@ -341,9 +341,9 @@ public class FullPaytmCashPage extends GameCanvas {
 
         System.out.println("IN  KEY pressed>>>>>>>>>>>>>>>>>>>>>>>>>>>> " + key);
 
-        // On the main page. Otherwise keys go to the exit dialog, and only while it is both
-        // flagged and painted.
-        if (mainKeyPress) {
+        // On the main page, unless a recharge request is loading. Otherwise keys go to the exit
+        // dialog, and only while it is both flagged and painted.
+        if (mainKeyPress && !loadingFlag) {
             int optlen = menu.getOptions().length;
 
             options = menu.getOptions();

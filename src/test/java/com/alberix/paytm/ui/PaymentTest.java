@@ -237,4 +237,16 @@ public class PaymentTest {
         app.type("50");
         assertEquals("SAVE50", app.text("promoCodeInput"));
     }
+
+    @Test
+    public void walletPaymentPressedTwiceWhileLoadingIsSentOnce() throws Exception {
+        signedInOnWallet();
+        synchronized (app.server) { // the server answers only after both presses
+            app.press(-5, -5);
+        }
+        app.settled();
+
+        assertEquals(1, app.sent("/services/doRechargeThrouPaytmcash"));
+        assertEquals(301, app.server.balance("9876543210"));
+    }
 }
