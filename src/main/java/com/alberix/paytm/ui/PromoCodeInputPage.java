@@ -108,6 +108,7 @@ public class PromoCodeInputPage extends GameCanvas {
 			break;
 		case 0:
 			promoCodeInput.isSelected = true;
+			textFieldUsed = true;
 			scrollFlag = false;
 			System.out.println("YOU ARE ON promo code ...............COUNT="+countPos);
 			menu = new Menu("Menu", "Clear", options);

@@ -219,4 +219,17 @@ public class PaymentTest {
         assertEquals("Please enter a valid expiry date!", app.alert());
         assertEquals(0, app.sent("/services/submitRechargeTransaction"));
     }
+
+    @Test
+    public void keysReachThePromoFieldAfterTextInputWasRefusedOnProceed() throws Exception {
+        proceedAndSignIn(true, "9876543210", "pass1234");
+        app.waitFor("PromoCodeInputPage");
+        app.press(-2, -6, -2, -2, -5); // Proceed, Menu -> Text Input: refused there
+        app.waitFor("Alert");
+        app.choose("OK");
+        app.waitFor("PromoCodeInputPage");
+        app.press(-1);
+        app.type("1234");
+        assertEquals("1234", app.text("promoCodeInput"));
+    }
 }
