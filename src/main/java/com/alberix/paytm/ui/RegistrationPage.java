@@ -153,6 +153,7 @@ public class RegistrationPage extends GameCanvas
 		g.setColor(0x0);
 
 		System.out.println("In Registration check  reload, Count Pos =  "+countPos);
+		textFieldUsed = true;
 		// countPos 4 has no case. It is reached only from 3, so the fields stay deselected and the
 		// case 3 menu, with its Exit label, is kept.
 		switch (countPos)
@@ -618,8 +619,8 @@ public class RegistrationPage extends GameCanvas
 						}
 						else
 						{
-							// Key forwarding to the fields stays off until Text Input is next
-							// accepted for a field.
+							// Keeps this key from the fields; the next repaint lets keys reach
+							// them again.
 							textFieldUsed = false;
 							alert = new Alert(
 									"Paytm",

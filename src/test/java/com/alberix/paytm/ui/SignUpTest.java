@@ -107,4 +107,16 @@ public class SignUpTest {
         app.press(-3, -5); // Yes
         assertTrue(app.destroyed());
     }
+
+    @Test
+    public void keysReachTheFieldsAfterTextInputWasRefusedOnSignUp() throws Exception {
+        openSignUpFromTheTop();
+        app.press(-2, -2, -2, -6, -2, -2, -5); // Sign Up button, Menu -> Text Input: refused there
+        app.waitFor("Alert");
+        app.choose("OK");
+        app.waitFor("RegistrationPage");
+        app.press(-1, -1, -1);
+        app.type("9000000001");
+        assertEquals("9000000001", app.text("mobileNumberInput"));
+    }
 }
