@@ -181,7 +181,7 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
 
                 g.drawImage(passwordTxtImg, Constants.leftPadding, firstComponentPosition + i * 20 + 30, Graphics.TOP | Graphics.LEFT);
                 passwordInput.setAttributes(Constants.attributeX, attributeY + i * 20 + 30, 8);
-                if (countPos == 0) {
+                if (countPos != 1) {
                     g.drawImage(notFocusedEnterBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 55, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.drawImage(focusedEnterBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 55, Graphics.TOP | Graphics.LEFT);
