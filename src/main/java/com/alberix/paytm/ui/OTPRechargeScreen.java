@@ -158,19 +158,19 @@ public class OTPRechargeScreen extends GameCanvas {
                 if (countPos == 0) {
                     g.drawImage(notFocusedEnterBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 110,
                             Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(focusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + 120,
+                    g.drawImage(focusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 20,
                             Graphics.TOP | Graphics.LEFT);
                 } else if (countPos == 2) {
                     System.out.println("COUNT POS 2  " + countPos);
                     g.drawImage(focusedEnterBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 110,
                             Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(notFocusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + 120,
+                    g.drawImage(notFocusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 20,
                             Graphics.TOP | Graphics.LEFT);
                 } else {
                     System.out.println("Count Pos  " + countPos);
                     g.drawImage(notFocusedEnterBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 110,
                             Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(notFocusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + 120,
+                    g.drawImage(notFocusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 20,
                             Graphics.TOP | Graphics.LEFT);
                 }
                 passwordInput.paint(g);
