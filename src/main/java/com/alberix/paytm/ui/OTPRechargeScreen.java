@@ -292,8 +292,9 @@ public class OTPRechargeScreen extends GameCanvas {
             }
             // cardFlag is set on every paint, before the wait screen is shown.
             WaitScreen.cardFlag = 8;
-            // firstTime is static and this class only ever clears it, so runWaitBar is started at
-            // most once across all instances. Later loads only draw the wait screen.
+            // firstTime is static and this class sets it again only after a request fails to go
+            // out, so runWaitBar is otherwise started at most once across all instances. Later
+            // loads only draw the wait screen.
             if (loadingFlag && firstTime) {
                 firstTime = false;
                 WaitScreen.isWaitScreen = true;
@@ -430,6 +431,9 @@ public class OTPRechargeScreen extends GameCanvas {
                                         mainApp.controller.getRechargeCheck(Main.currentTransactionDetails.getCustomerRegistrationID(),
                                                 UIListenerImpl.txnId.trim(), CustomPasswordInputCanvas.currentString.trim());
                                     } catch (Exception e) {
+                                        loadingFlag = false;
+                                        firstTime = true;
+                                        mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
                                     }
                                 }
                             } else if (countPos == 0) {
@@ -495,6 +499,9 @@ public class OTPRechargeScreen extends GameCanvas {
                             mainApp.controller.getRechargeCheck(Main.currentTransactionDetails.getCustomerRegistrationID(),
                                     UIListenerImpl.txnId.trim(), CustomPasswordInputCanvas.currentString.trim());
                         } catch (Exception e) {
+                            loadingFlag = false;
+                            firstTime = true;
+                            mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
                         }
                     }
                 } else if (countPos == 0) {
