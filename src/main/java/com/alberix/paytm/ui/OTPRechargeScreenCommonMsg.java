@@ -114,7 +114,7 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
 
     /**
      * Static and set false only in this class, so runWaitBar runs only on the first loading
-     * repaint for the life of the class.
+     * repaint after it is set true again.
      */
     public static boolean firstTime = true;
 
@@ -331,8 +331,8 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
                                     mainApp.showDialog("Please enter your valid OTP (One Time Password)!");
                                 } else {
                                     // The wait screen is painted before the request is sent. If
-                                    // the request throws, the exception is discarded and
-                                    // loadingFlag stays true.
+                                    // the request throws, it is taken down again and the failure
+                                    // is shown.
                                     loadingFlag = true;
                                     reload(g);
                                     try {
@@ -340,6 +340,9 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
                                         // class, not from passwordInput.getString().
                                         mainApp.controller.getRechargeCheck(Main.currentTransactionDetails.getCustomerRegistrationID(), UIListenerImpl.txnId.trim(), CustomPasswordInputCanvas.currentString.trim());
                                     } catch (Exception e) {
+                                        loadingFlag = false;
+                                        firstTime = true;
+                                        mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
                                     }
                                 }
                             } else if (countPos == -1) {
@@ -409,6 +412,9 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
                             try {
                                 mainApp.controller.getRechargeCheck(Main.currentTransactionDetails.getCustomerRegistrationID(), UIListenerImpl.txnId.trim(), CustomPasswordInputCanvas.currentString.trim());
                             } catch (Exception e) {
+                                loadingFlag = false;
+                                firstTime = true;
+                                mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
                             }
                         }
                     } else if (countPos == -1) {
