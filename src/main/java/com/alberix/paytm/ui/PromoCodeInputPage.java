@@ -296,6 +296,8 @@ public class PromoCodeInputPage extends GameCanvas {
 										Main.currentTransactionDetails.setPromoCode(promoCodeInput.getString().trim());
 										mainApp.controller.checkPromoCode(promoCodeInput.getString().trim(), Main.currentTransactionDetails.getCustomerRegistrationID(),"" ,Main.currentTransactionDetails.getOperatorName(), Main.currentTransactionDetails.getProduct(), Main.currentTransactionDetails.getPlan(), "app", Main.currentTransactionDetails.getTransactionAmount() +"", Main.currentTransactionDetails.getTransactionAmount() +"",Main.currentTransactionDetails.getPaytmcashAmount() +"", Main.currentTransactionDetails.getUser(),"");
 									}catch (Exception e) {
+										loadingFlag = false;
+										mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
 								}
 								}										
 						}				
@@ -442,6 +444,8 @@ public class PromoCodeInputPage extends GameCanvas {
 								Main.currentTransactionDetails.setPromoCode(promoCodeInput.getString().trim());
 								mainApp.controller.checkPromoCode(promoCodeInput.getString().trim(), Main.currentTransactionDetails.getCustomerRegistrationID(),"" ,Main.currentTransactionDetails.getOperatorName(), Main.currentTransactionDetails.getProduct(), Main.currentTransactionDetails.getPlan(), "app", Main.currentTransactionDetails.getTransactionAmount() + "", Main.currentTransactionDetails.getTransactionAmount() + "",Main.currentTransactionDetails.getPaytmcashAmount() + "", Main.currentTransactionDetails.getUser(),"");
 							}catch (Exception e) {
+								loadingFlag = false;
+								mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
 						}
 				}	
 			}				
