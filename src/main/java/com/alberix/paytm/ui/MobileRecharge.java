@@ -914,6 +914,8 @@ public class MobileRecharge extends GameCanvas {
                                                         mainApp.loginPage.myPaint();
                                                     }
                                                 } catch (Exception ex) {
+                                                    loadingFlag = false;
+                                                    mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
                                                 }
 
                                             }
@@ -1124,6 +1126,8 @@ public class MobileRecharge extends GameCanvas {
                                             mainApp.loginPage.myPaint();
                                         }
                                     } catch (Exception ex) {
+                                        loadingFlag = false;
+                                        mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
                                     }
 
                                 }
