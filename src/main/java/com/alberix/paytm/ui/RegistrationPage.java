@@ -570,6 +570,8 @@ public class RegistrationPage extends GameCanvas
 								}
 								catch (Exception e)
 								{
+									loadingFlag = false;
+									mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
 								}
 
 							}
@@ -712,6 +714,9 @@ public class RegistrationPage extends GameCanvas
 							}
 							catch (Exception e)
 							{
+								loadingFlag = false;
+								firstTime = true;
+								mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
 							}
 
 						}
