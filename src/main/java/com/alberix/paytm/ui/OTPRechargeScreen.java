@@ -196,7 +196,7 @@ public class OTPRechargeScreen extends GameCanvas {
                 g.setColor(8421504);
                 g.setFont(Constants.FONT_SMALL_BOLD);
                 String[] msgStr1 = Util.getTextRows("To get One Time Password for your " + UIListenerImpl.bankName.trim() + " card",
-                        Constants.FONT_SMALL_BOLD, getWidth());
+                        Constants.FONT_SMALL_BOLD, getWidth() - 10);
                 int i;
                 for (i = 0; i < msgStr1.length; i++) {
                     g.drawString(msgStr1[i], Constants.leftPadding, firstComponentPosition + i * 20,
