@@ -226,7 +226,7 @@ public class PromoCodeInputPage extends GameCanvas {
 					if(countPos == 0){
 						promoCodeInput.keyPressed(-8);
 					}
-					else if(countPos == 1||countPos == 2){
+					else if(countPos == -1||countPos == 1||countPos == 2){
 						exitDialogFlag = true;
 						mainKeyPress = false;
 					}
