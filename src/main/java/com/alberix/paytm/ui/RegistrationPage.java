@@ -607,7 +607,7 @@ public class RegistrationPage extends GameCanvas
 														"Mobile Number");
 						}
 						else if (countPos == 1
-								&& (cvvInput.getString().length() < 16))
+								&& (cvvInput.getString().length() < 15))
 						{
 							textFieldUsed = true;
 							mainApp.showTextInputField((15 - cvvInput.getString().length()),
