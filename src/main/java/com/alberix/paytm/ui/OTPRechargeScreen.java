@@ -158,19 +158,19 @@ public class OTPRechargeScreen extends GameCanvas {
                 if (countPos == 0) {
                     g.drawImage(notFocusedEnterBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 110,
                             Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(focusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + 120,
+                    g.drawImage(focusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 20,
                             Graphics.TOP | Graphics.LEFT);
                 } else if (countPos == 2) {
                     System.out.println("COUNT POS 2  " + countPos);
                     g.drawImage(focusedEnterBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 110,
                             Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(notFocusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + 120,
+                    g.drawImage(notFocusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 20,
                             Graphics.TOP | Graphics.LEFT);
                 } else {
                     System.out.println("Count Pos  " + countPos);
                     g.drawImage(notFocusedEnterBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 110,
                             Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(notFocusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + 120,
+                    g.drawImage(notFocusedOTPBtnImage, Constants.leftPadding, firstComponentPosition + i * 20 + 20,
                             Graphics.TOP | Graphics.LEFT);
                 }
                 passwordInput.paint(g);
@@ -196,7 +196,7 @@ public class OTPRechargeScreen extends GameCanvas {
                 g.setColor(8421504);
                 g.setFont(Constants.FONT_SMALL_BOLD);
                 String[] msgStr1 = Util.getTextRows("To get One Time Password for your " + UIListenerImpl.bankName.trim() + " card",
-                        Constants.FONT_SMALL_BOLD, getWidth());
+                        Constants.FONT_SMALL_BOLD, getWidth() - 10);
                 int i;
                 for (i = 0; i < msgStr1.length; i++) {
                     g.drawString(msgStr1[i], Constants.leftPadding, firstComponentPosition + i * 20,
@@ -292,8 +292,9 @@ public class OTPRechargeScreen extends GameCanvas {
             }
             // cardFlag is set on every paint, before the wait screen is shown.
             WaitScreen.cardFlag = 8;
-            // firstTime is static and this class only ever clears it, so runWaitBar is started at
-            // most once across all instances. Later loads only draw the wait screen.
+            // firstTime is static and this class sets it again only after a request fails to go
+            // out, so runWaitBar is otherwise started at most once across all instances. Later
+            // loads only draw the wait screen.
             if (loadingFlag && firstTime) {
                 firstTime = false;
                 WaitScreen.isWaitScreen = true;
@@ -430,6 +431,9 @@ public class OTPRechargeScreen extends GameCanvas {
                                         mainApp.controller.getRechargeCheck(Main.currentTransactionDetails.getCustomerRegistrationID(),
                                                 UIListenerImpl.txnId.trim(), CustomPasswordInputCanvas.currentString.trim());
                                     } catch (Exception e) {
+                                        loadingFlag = false;
+                                        firstTime = true;
+                                        mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
                                     }
                                 }
                             } else if (countPos == 0) {
@@ -495,6 +499,9 @@ public class OTPRechargeScreen extends GameCanvas {
                             mainApp.controller.getRechargeCheck(Main.currentTransactionDetails.getCustomerRegistrationID(),
                                     UIListenerImpl.txnId.trim(), CustomPasswordInputCanvas.currentString.trim());
                         } catch (Exception e) {
+                            loadingFlag = false;
+                            firstTime = true;
+                            mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
                         }
                     }
                 } else if (countPos == 0) {

@@ -108,6 +108,7 @@ public class PromoCodeInputPage extends GameCanvas {
 			break;
 		case 0:
 			promoCodeInput.isSelected = true;
+			textFieldUsed = true;
 			scrollFlag = false;
 			System.out.println("YOU ARE ON promo code ...............COUNT="+countPos);
 			menu = new Menu("Menu", "Clear", options);
@@ -225,7 +226,7 @@ public class PromoCodeInputPage extends GameCanvas {
 					if(countPos == 0){
 						promoCodeInput.keyPressed(-8);
 					}
-					else if(countPos == 1||countPos == 2){
+					else if(countPos == -1||countPos == 1||countPos == 2){
 						exitDialogFlag = true;
 						mainKeyPress = false;
 					}
@@ -295,6 +296,8 @@ public class PromoCodeInputPage extends GameCanvas {
 										Main.currentTransactionDetails.setPromoCode(promoCodeInput.getString().trim());
 										mainApp.controller.checkPromoCode(promoCodeInput.getString().trim(), Main.currentTransactionDetails.getCustomerRegistrationID(),"" ,Main.currentTransactionDetails.getOperatorName(), Main.currentTransactionDetails.getProduct(), Main.currentTransactionDetails.getPlan(), "app", Main.currentTransactionDetails.getTransactionAmount() +"", Main.currentTransactionDetails.getTransactionAmount() +"",Main.currentTransactionDetails.getPaytmcashAmount() +"", Main.currentTransactionDetails.getUser(),"");
 									}catch (Exception e) {
+										loadingFlag = false;
+										mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
 								}
 								}										
 						}				
@@ -441,6 +444,8 @@ public class PromoCodeInputPage extends GameCanvas {
 								Main.currentTransactionDetails.setPromoCode(promoCodeInput.getString().trim());
 								mainApp.controller.checkPromoCode(promoCodeInput.getString().trim(), Main.currentTransactionDetails.getCustomerRegistrationID(),"" ,Main.currentTransactionDetails.getOperatorName(), Main.currentTransactionDetails.getProduct(), Main.currentTransactionDetails.getPlan(), "app", Main.currentTransactionDetails.getTransactionAmount() + "", Main.currentTransactionDetails.getTransactionAmount() + "",Main.currentTransactionDetails.getPaytmcashAmount() + "", Main.currentTransactionDetails.getUser(),"");
 							}catch (Exception e) {
+								loadingFlag = false;
+								mainApp.showDialog(com.alberix.util.Constants.ERROR_IN_COMMUNICATION_MSG);
 						}
 				}	
 			}				
