@@ -269,9 +269,6 @@ public class CustomCVVInputCanvas extends Canvas  {
 				if (goToNextChar) {
 
 					this.currentText.insert(this.caretIndex, keyIn);
-					if (keyCode == 32) {
-						this.currentText.insert(this.caretIndex, ' ');
-					}
 					this.caretIndex++;
 				} else {
 					this.currentText.setCharAt(this.caretIndex - 1, keyIn);

@@ -262,9 +262,6 @@ public class CustomPasswordInputCanvas extends Canvas {
 				char keyIn = (char) key;
 				if (goToNextChar) {
 					currentText.insert(caretIndex, keyIn);
-					if (key == ' ')
-						currentText.insert(caretIndex++, ' ');
-
 					caretIndex++;
 				} else {
 					currentText.setCharAt(caretIndex - 1, keyIn);

@@ -474,14 +474,11 @@ public void keyPressed( int keyCode )
 			 lastPressedKey = key;
 			 goToNextChar = false;
 		 }else{
-			 // Here keys that getChars does not map are accepted only as ASCII letters or space. A
-			 // space inserts two spaces but advances caretIndex by one.
+			 // Here keys that getChars does not map are accepted only as ASCII letters or space.
 			 if( (key>='a' && key<='z') ||  (key>='A' && key<='Z') || key == ' '){
 				 char keyIn = (char)key;
 				 if(goToNextChar){
 					 currentText.insert(caretIndex, keyIn);
-					 if(key == ' ')
-						 currentText.insert(caretIndex,' ');
 					 caretIndex ++;
 				 }else{
 					 currentText.setCharAt(caretIndex-1, keyIn);

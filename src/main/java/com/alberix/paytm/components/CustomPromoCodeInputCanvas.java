@@ -278,10 +278,6 @@ public class CustomPromoCodeInputCanvas extends Canvas
 			if( goToNextChar )
 			{
 				currentText.insert(caretIndex, keyIn);
-				
-				if(key == 32)
-					currentText.insert(caretIndex++, ' ');
-					
 				caretIndex++;
 			}
 			else{

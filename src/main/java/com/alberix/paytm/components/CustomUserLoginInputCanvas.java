@@ -275,10 +275,6 @@ public class CustomUserLoginInputCanvas extends Canvas
    			if( goToNextChar )
    			{
 				currentText.insert(caretIndex, keyIn);
-				
-				if(key == 32)
-					currentText.insert(caretIndex, ' ');
-					
 				caretIndex++;
 			}
 			else{

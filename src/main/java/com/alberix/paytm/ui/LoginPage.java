@@ -142,6 +142,7 @@ public class LoginPage extends GameCanvas {
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(0x000000);
+		textFieldUsed = true;
 
 		switch (countPos) {
 		case 0:
@@ -485,8 +486,8 @@ public class LoginPage extends GameCanvas {
 							mainApp.showTextInputField(30- cvvInput.getString().length(), "Password");
 						} 
 						else {
-							// While textFieldUsed is false, keys are no longer forwarded to either
-							// field; only a later successful Text Input sets it back.
+							// Keeps this key from the fields; the next repaint lets keys reach
+							// them again.
 							textFieldUsed = false;
 							alert = new Alert("Paytm", "Text Input option can only be used to enter input text field as per limit of fields",null, AlertType.INFO);
 							alert.setTimeout(Alert.FOREVER);

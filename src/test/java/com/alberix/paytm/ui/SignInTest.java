@@ -220,4 +220,16 @@ public class SignInTest {
         app.type("4");
         assertEquals("pass1234", app.text("cvvInput"));
     }
+
+    @Test
+    public void keysReachTheIdAfterTextInputWasRefusedOnSignIn() throws Exception {
+        onSignInPage();
+        app.press(-2, -2, -6, -2, -5); // Sign In button, Menu -> Text Input: refused there
+        app.waitFor("Alert");
+        app.choose("OK");
+        app.waitFor("LoginPage");
+        app.press(-1, -1);
+        app.type("98");
+        assertEquals("98", app.text("userLoginId"));
+    }
 }
