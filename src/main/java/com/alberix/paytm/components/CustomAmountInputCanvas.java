@@ -60,7 +60,7 @@ public class CustomAmountInputCanvas extends Canvas {
         this.type = type;
 
         inputFont = Constants.FONT_SMALL_BOLD;
-        Text = ImageManager.getInstance().getTextImage1(inputFont);
+        Text = ImageManager.getInstance().getShortTextImage(inputFont);
 
         inputWidth = getWidth();
         inputHeight = inputFont.getHeight();

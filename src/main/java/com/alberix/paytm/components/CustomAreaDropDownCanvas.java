@@ -46,7 +46,7 @@ public class CustomAreaDropDownCanvas extends Canvas {
         this.mainApp = mainApp;
 
         inputFont = Constants.FONT_SMALL_BOLD;
-        DropDown = ImageManager.getInstance().getTextImage2(inputFont);
+        DropDown = ImageManager.getInstance().getDropDownTextImage(inputFont);
 
         inputWidth = getWidth();
         inputHeight = inputFont.getHeight();

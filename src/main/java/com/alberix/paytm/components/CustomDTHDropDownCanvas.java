@@ -49,7 +49,7 @@ public class CustomDTHDropDownCanvas extends Canvas {
 		this.type = type;
 		this.mainApp = mainApp;
 		inputFont = Constants.FONT_SMALL_BOLD;
-		DropDown = ImageManager.getInstance().getTextImage2(inputFont);
+		DropDown = ImageManager.getInstance().getDropDownTextImage(inputFont);
 		inputWidth = getWidth();
 		inputHeight = inputFont.getHeight();
 		selectedOption = 0;

@@ -100,7 +100,7 @@ public class CustomDateInputCanvas extends Canvas {
 		this.type = type;
 		inputFont = Constants.FONT_SMALL_BOLD;
 		// Loaded before getWidth below, since width comes from this image.
-		Text = ImageManager.getInstance().getTextImage1(inputFont);
+		Text = ImageManager.getInstance().getShortTextImage(inputFont);
 		inputWidth = getWidth();
 		inputHeight = inputFont.getHeight();
 	}

@@ -76,7 +76,7 @@ public class CustomDropDownCanvas extends Canvas {
 		this.mainApp  = mainApp;		
 		this.inputFont = Constants.FONT_SMALL_BOLD;
 		//creates dropdown image and store it in Image object.
-		this.DropDown = ImageManager.getInstance().getTextImage2(inputFont);
+		this.DropDown = ImageManager.getInstance().getDropDownTextImage(inputFont);
 		//retrieves width of the canvas and store it in integer variable.
 		this.inputWidth = getWidth();
 		//retrieves height of the font and store it in integer variable.

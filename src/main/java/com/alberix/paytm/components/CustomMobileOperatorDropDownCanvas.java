@@ -48,7 +48,7 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 		this.type = type;
 		this.mainApp = mainApp;
 		inputFont = Constants.FONT_SMALL_BOLD;
-		DropDown = ImageManager.getInstance().getTextImage2(inputFont);
+		DropDown = ImageManager.getInstance().getDropDownTextImage(inputFont);
 		inputWidth = getWidth();
 		inputHeight = inputFont.getHeight();
 		/**

@@ -67,7 +67,7 @@ public class CustomPasswordInputCanvas extends Canvas {
 		this.type = type;
 		inputFont = Constants.FONT_SMALL_BOLD;
 		// Must come before getWidth below, because getWidth is overridden to read this image.
-		Text = ImageManager.getInstance().getTextImage3(inputFont);
+		Text = ImageManager.getInstance().getPasswordTextImage(inputFont);
 		inputWidth = getWidth();
 		inputHeight = inputFont.getHeight();
 	}

@@ -64,7 +64,7 @@ public class CustomPasswordTextInputCanvas extends Canvas implements Runnable{
 		 
 		this.type = type;
 		inputFont = Constants.FONT_SMALL_BOLD;
-		Text=ImageManager.getInstance().getTextImage3(inputFont);
+		Text=ImageManager.getInstance().getPasswordTextImage(inputFont);
 		// getWidth is overridden to read Text, so Text must be assigned before this line.
 		inputWidth = this.getWidth();
 		inputHeight = inputFont.getHeight();

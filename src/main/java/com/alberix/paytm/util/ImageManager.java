@@ -22,10 +22,10 @@ public class ImageManager {
 	private Image smallText;
 	private Image amountRs;
 	private Image textImage;
-	private Image textImage1;
-	private Image textImage2;
-	private Image textImage3;
-	private Image textImage4;
+	private Image shortTextImage;
+	private Image dropDownTextImage;
+	private Image passwordTextImage;
+	private Image largeTextImage;
 	private Image bottombarBlank;
 	private Image bottombarBlank1;
 	private Image payUsingImage;
@@ -191,7 +191,7 @@ public class ImageManager {
 
 	/**
 	 * Cached in textImage. getLargeTextImage reads the same file but loads and caches it in
-	 * textImage4, so the two are loaded separately.
+	 * largeTextImage, so the two are loaded separately.
 	 */
 	public Image getTextImage(Font inputFont) {
 		// If the load fails the field stays null, so the next call tries the file again instead of
@@ -207,47 +207,47 @@ public class ImageManager {
 	}
 
 	public Image getLargeTextImage(Font inputFont) {
-		if (textImage4 == null) {
+		if (largeTextImage == null) {
 			try {
-				textImage4 = Image.createImage("/res/whitebarCard.png");
+				largeTextImage = Image.createImage("/res/whitebarCard.png");
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
 		}
-		return textImage4;
+		return largeTextImage;
 	}
 
-	public Image getTextImage1(Font inputFont) {
-		if (textImage1 == null) {
+	public Image getShortTextImage(Font inputFont) {
+		if (shortTextImage == null) {
 			try {
-				textImage1 = Image.createImage("/res/whitebar_small.png");
+				shortTextImage = Image.createImage("/res/whitebar_small.png");
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
 		}
-		return textImage1;
+		return shortTextImage;
 	}
 
-	public Image getTextImage2(Font inputFont) {
-		if (textImage2 == null) {
+	public Image getDropDownTextImage(Font inputFont) {
+		if (dropDownTextImage == null) {
 			try {
-				textImage2 = Image.createImage("/res/whitebar_dropdown.png");
+				dropDownTextImage = Image.createImage("/res/whitebar_dropdown.png");
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
 		}
-		return textImage2;
+		return dropDownTextImage;
 	}
 
-	public Image getTextImage3(Font inputFont) {
-		if (textImage3 == null) {
+	public Image getPasswordTextImage(Font inputFont) {
+		if (passwordTextImage == null) {
 			try {
-				textImage3 = Image.createImage("/res/whitebar_password.png");
+				passwordTextImage = Image.createImage("/res/whitebar_password.png");
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
 		}
-		return textImage3;
+		return passwordTextImage;
 	}
 
 	/**
