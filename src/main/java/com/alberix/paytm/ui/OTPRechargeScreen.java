@@ -25,8 +25,8 @@ public class OTPRechargeScreen extends GameCanvas {
     OTPDialogScreen otpDialog;
     ExitDialogScreen exitDialog;
     Image payTMLogoImage = ImageManager.getInstance().getPayTMImage();
-    Image header2Image = ImageManager.getInstance().getHeader2Image();
-    Image header3Image = ImageManager.getInstance().getHeader3Image();
+    Image header2Image = ImageManager.getInstance().getHeaderPlanImage();
+    Image header3Image = ImageManager.getInstance().getHeaderPlan1Image();
     Image passwordTxtImg = ImageManager.getInstance().getMobileNoImageTxt();
     Image lineImage = ImageManager.getInstance().getLineImg();
     Image lineImage1 = ImageManager.getInstance().getLineImg1();

@@ -23,8 +23,8 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
     CustomPasswordInputCanvas passwordInput;
     ExitDialogScreen exitDialog;
     Image payTMLogoImage = ImageManager.getInstance().getPayTMImage();
-    Image header2Image = ImageManager.getInstance().getHeader2Image();
-    Image header3Image = ImageManager.getInstance().getHeader3Image();
+    Image header2Image = ImageManager.getInstance().getHeaderPlanImage();
+    Image header3Image = ImageManager.getInstance().getHeaderPlan1Image();
     Image passwordTxtImg = ImageManager.getInstance().getMobileNoImageTxt();
     Image lineImage = ImageManager.getInstance().getLineImg();
     Image lineImage1 = ImageManager.getInstance().getLineImg1();

@@ -139,7 +139,7 @@ public class ImageManager {
 		return img;
 	}
 
-	public Image getHeader2Image() {
+	public Image getHeaderPlanImage() {
 		Image img = null;
 		try {
 			img = Image.createImage("/res/header_plan.png");
@@ -149,7 +149,7 @@ public class ImageManager {
 		return img;
 	}
 
-	public Image getHeader3Image() {
+	public Image getHeaderPlan1Image() {
 		Image img = null;
 		try {
 			img = Image.createImage("/res/header_plan1.png");
