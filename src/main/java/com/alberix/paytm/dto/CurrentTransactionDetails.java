@@ -169,7 +169,7 @@ public class CurrentTransactionDetails {
 	/**
 	 * Pairs with setPwd and returns the same field.
 	 */
-	public String getPdw() {
+	public String getPwd() {
 		return pwd;
 	}
 

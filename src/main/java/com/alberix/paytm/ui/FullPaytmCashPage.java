@@ -437,10 +437,10 @@ public class FullPaytmCashPage extends GameCanvas {
                                 // plan and circle.
                                 if (DTHRecharge.dthFlag) {
                                     // The amount goes to the controller as a decimal string.
-                                    mainApp.controller.getRechargeThroughPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Main.currentTransactionDetails.getSubscriberId(), Main.currentTransactionDetails.getTransactionAmount() + "", Main.currentTransactionDetails.getDthOperatorName(), Main.currentTransactionDetails.getPromoID(), sType, "Prepaid", "", Main.currentTransactionDetails.getPdw(), Main.currentTransactionDetails.getRechargeType());
+                                    mainApp.controller.getRechargeThroughPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Main.currentTransactionDetails.getSubscriberId(), Main.currentTransactionDetails.getTransactionAmount() + "", Main.currentTransactionDetails.getDthOperatorName(), Main.currentTransactionDetails.getPromoID(), sType, "Prepaid", "", Main.currentTransactionDetails.getPwd(), Main.currentTransactionDetails.getRechargeType());
                                 } else {
 
-                                    mainApp.controller.getRechargeThroughPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Main.currentTransactionDetails.getMobileNumber(), Main.currentTransactionDetails.getTransactionAmount() + "", Main.currentTransactionDetails.getOperatorName(), Main.currentTransactionDetails.getPromoID(), sType, Main.currentTransactionDetails.getPlan(), Main.currentTransactionDetails.getCircle(), Main.currentTransactionDetails.getPdw(), Main.currentTransactionDetails.getRechargeType());
+                                    mainApp.controller.getRechargeThroughPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Main.currentTransactionDetails.getMobileNumber(), Main.currentTransactionDetails.getTransactionAmount() + "", Main.currentTransactionDetails.getOperatorName(), Main.currentTransactionDetails.getPromoID(), sType, Main.currentTransactionDetails.getPlan(), Main.currentTransactionDetails.getCircle(), Main.currentTransactionDetails.getPwd(), Main.currentTransactionDetails.getRechargeType());
                                 }
 
                             } else if (countPos == -1) {
@@ -599,10 +599,10 @@ public class FullPaytmCashPage extends GameCanvas {
                             sType = "DataCard";
                         }
                         if (DTHRecharge.dthFlag) {
-                            mainApp.controller.getRechargeThroughPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Main.currentTransactionDetails.getSubscriberId(), Main.currentTransactionDetails.getTransactionAmount() + "", Main.currentTransactionDetails.getDthOperatorName(), Main.currentTransactionDetails.getPromoID(), sType, "Prepaid", "", Main.currentTransactionDetails.getPdw(), Main.currentTransactionDetails.getRechargeType());
+                            mainApp.controller.getRechargeThroughPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Main.currentTransactionDetails.getSubscriberId(), Main.currentTransactionDetails.getTransactionAmount() + "", Main.currentTransactionDetails.getDthOperatorName(), Main.currentTransactionDetails.getPromoID(), sType, "Prepaid", "", Main.currentTransactionDetails.getPwd(), Main.currentTransactionDetails.getRechargeType());
                         } else {
 
-                            mainApp.controller.getRechargeThroughPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Main.currentTransactionDetails.getMobileNumber(), Main.currentTransactionDetails.getTransactionAmount() + "", Main.currentTransactionDetails.getOperatorName(), Main.currentTransactionDetails.getPromoID(), sType, Main.currentTransactionDetails.getPlan(), Main.currentTransactionDetails.getCircle(), Main.currentTransactionDetails.getPdw(), Main.currentTransactionDetails.getRechargeType());
+                            mainApp.controller.getRechargeThroughPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Main.currentTransactionDetails.getMobileNumber(), Main.currentTransactionDetails.getTransactionAmount() + "", Main.currentTransactionDetails.getOperatorName(), Main.currentTransactionDetails.getPromoID(), sType, Main.currentTransactionDetails.getPlan(), Main.currentTransactionDetails.getCircle(), Main.currentTransactionDetails.getPwd(), Main.currentTransactionDetails.getRechargeType());
                         }
 
                     } else if (countPos == -1) {
