@@ -82,12 +82,12 @@ public class Constants {
     public static final String Image_Splash1 = "/res/Splash.png";
     public static final String Image_Splash2 = "/res/Splash2.png";
     public static final String Image_BG_Logo = "/res/paytm-logo.png";
-    public static final String Image_BG_Logo1 = "/res/verisign.png";
-    public static final String Image_BG_Logo2 = "/res/pay_logo.png";
+    public static final String Image_BG_VeriSign = "/res/verisign.png";
+    public static final String Image_BG_Pay_Logo = "/res/pay_logo.png";
     public static final String Image_BG_Header = "/res/header.png";
     public static final String Image_BG_Header1 = "/res/header1.png";
-    public static final String Image_BG_Header2 = "/res/header_plan.png";
-    public static final String Image_BG_Header3 = "/res/header_plan1.png";
+    public static final String Image_BG_Header_Plan = "/res/header_plan.png";
+    public static final String Image_BG_Header_Plan1 = "/res/header_plan1.png";
     public static final String Image_BG_RS = "/res/Rs.png";
     public static final String Text_Image = "/res/textbox.png";
     public static final String Text_Small_Image = "/res/smalltextbox.png";
