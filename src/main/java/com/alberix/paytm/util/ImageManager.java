@@ -16,11 +16,11 @@ public class ImageManager {
 	private static ImageManager imgMgr;
 
 	// Image
-	private Image mobileNo;
-	private Image cardNo;
-	private Image mobileOp;
-	private Image smallText;
-	private Image amountRs;
+	private Image mobileNoImg;
+	private Image cardNoImg;
+	private Image mobileOpImg;
+	private Image smallTextImg;
+	private Image amountRsImg;
 	private Image textImage;
 	private Image shortTextImage;
 	private Image dropDownTextImage;
@@ -279,61 +279,61 @@ public class ImageManager {
 	}
 
 	public Image getMobileNoImageTxt() {
-		if (mobileNo == null) {
+		if (mobileNoImg == null) {
 			try {
-				mobileNo = Image.createImage("/res/textbox.png");
+				mobileNoImg = Image.createImage("/res/textbox.png");
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
 		}
-		return mobileNo;
+		return mobileNoImg;
 	}
 
 	/**
 	 * Loads the same file as getMobileNoImageTxt but caches it in its own field.
 	 */
 	public Image getCardNoImageTxt() {
-		if (cardNo == null) {
+		if (cardNoImg == null) {
 			try {
-				cardNo = Image.createImage("/res/textbox.png");
+				cardNoImg = Image.createImage("/res/textbox.png");
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
 		}
-		return cardNo;
+		return cardNoImg;
 	}
 
 	public Image getMobileOperatorImageTxt() {
-		if (mobileOp == null) {
+		if (mobileOpImg == null) {
 			try {
-				mobileOp = Image.createImage("/res/dropdown.png");
+				mobileOpImg = Image.createImage("/res/dropdown.png");
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
 		}
-		return mobileOp;
+		return mobileOpImg;
 	}
 
 	public Image getSmallTxtImg() {
-		if (smallText == null) {
+		if (smallTextImg == null) {
 			try {
-				smallText = Image.createImage("/res/smalltextbox.png");
+				smallTextImg = Image.createImage("/res/smalltextbox.png");
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
 		}
-		return smallText;
+		return smallTextImg;
 	}
 
 	public Image getAmountRsImg() {
-		if (amountRs == null) {
+		if (amountRsImg == null) {
 			try {
-				amountRs = Image.createImage("/res/Rs.png");
+				amountRsImg = Image.createImage("/res/Rs.png");
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
 		}
-		return amountRs;
+		return amountRsImg;
 	}
 	
 	public Image getLineImg() {
