@@ -59,9 +59,7 @@ public class PersistenceData {
 	}
 	
 	public int Delete(Object keyID, int userID) {
-		int j = -1;
-		
-		return j;
+		return -1;
 	}	
 	
 	public void PostUpdate() {
@@ -85,9 +83,7 @@ public class PersistenceData {
 	}	
 	
 	public boolean Validate() {
-		boolean j = true;
-		
-        return j;
+        return true;
     }
 	public String getIdCustomer() {
 		return _idCustomer;
