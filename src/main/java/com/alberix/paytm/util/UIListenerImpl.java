@@ -288,8 +288,7 @@ public class UIListenerImpl implements UIListener {
 				if(rechargeValue.length() != 0){
 					float f = Float.parseFloat(rechargeValue);
 					int i = (int)f;
-					String amnt =  "" + i;
-					mainApp.saveMobileLastTxn.setAmount(amnt);
+					mainApp.saveMobileLastTxn.setAmount("" + i);
 				}else{
 					mainApp.saveMobileLastTxn.setAmount(rechargeValue);
 				}
@@ -697,8 +696,6 @@ public class UIListenerImpl implements UIListener {
 		FullPaytmCashPage.loadingFlag = false;
 		
 		
-		String statusPaytmCash = status;
-		
 		Main.currentTransactionDetails.setPaytmcashAmount(paytmCashAmount);
 		Main.currentTransactionDetails.setTransactionAmount(transactionAmount);
 		// Promo data is reset on every cash check, so a discount from an earlier attempt never
@@ -733,7 +730,7 @@ public class UIListenerImpl implements UIListener {
 				
 				// Equality counts as covered. A non-"Success" status always leads to the
 				// all-options page.
-				if(statusPaytmCash.trim().equals("Success")
+				if(status.trim().equals("Success")
 						&& transAmt <= paytmCashAmount){
 							
 					//to chk existing user to pay only from paytm cash
