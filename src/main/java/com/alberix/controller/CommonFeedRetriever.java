@@ -166,16 +166,16 @@ public class CommonFeedRetriever implements Listener {
 				
 				while(totalStr.indexOf("<cardDetail>") != -1)
 				{
-					int index1 = totalStr.indexOf("<cardDetail>");
-					int index2 = totalStr.indexOf("</cardDetail>");
+					int cardStart = totalStr.indexOf("<cardDetail>");
+					int cardEnd = totalStr.indexOf("</cardDetail>");
 					
-					if(index1 < 0 || index2 < 0)
+					if(cardStart < 0 || cardEnd < 0)
 						break;
 					
-					index2 += "</cardDetail>".length();
+					cardEnd += "</cardDetail>".length();
 					
-					String data = totalStr.substring(index1, index2);
-					totalStr = totalStr.substring(index2);
+					String data = totalStr.substring(cardStart, cardEnd);
+					totalStr = totalStr.substring(cardEnd);
 					String cardNumber = getFieldName(data, "cardNumber");
 					String cardExpiry = getFieldName(data, "cardExpiry");
 					if(!cardNumber.trim().equals("") || cardNumber.trim().length() != 0)
@@ -200,14 +200,14 @@ public class CommonFeedRetriever implements Listener {
 				
 				String otpDetails =  getFieldName(totalStr_SubmitRecharge,"otpDetails");
 				String bankName = getFieldName(otpDetails,"bankName");
-				String cardNumber1 = getFieldName(otpDetails,"cardNumber");
+				String otpCardNumber = getFieldName(otpDetails,"cardNumber");
 				String payTMTransactionId = getFieldName(otpDetails,"payTMTransactionId");
 				String smsNumber  = getFieldName(otpDetails,"smsNumber");
 				String smsKeyword = getFieldName(otpDetails,"smsKeyword");
 				String otpValidity = getFieldName(otpDetails,"otpValidity");
 				String defaultMsg = getFieldName(otpDetails,"defaultmessage");
 				
-				listener.notifySubmitRechargeCheckFeed(submitStatus,bankName,cardNumber1,payTMTransactionId,smsNumber,smsKeyword,otpValidity,defaultMsg);
+				listener.notifySubmitRechargeCheckFeed(submitStatus,bankName,otpCardNumber,payTMTransactionId,smsNumber,smsKeyword,otpValidity,defaultMsg);
 				break;
 			
 			case 3:
@@ -221,37 +221,37 @@ public class CommonFeedRetriever implements Listener {
 				break;
 			case 4:
 				
-				String totalStr1 = new String(b);
+				String totalStr_Login = new String(b);
 				
 				String statusLogin = "";
 				String sessionID = "";
 				String curtRegistrationID = "";
 				String nickName = "";
 				String reason = "";
-				JSONObject object = null;
+				JSONObject loginJson = null;
 				try {
-					object = new JSONObject(totalStr1);
+					loginJson = new JSONObject(totalStr_Login);
 				
 			
-					if (object.length() > 3) {
-						sessionID = object.getString("sessionID");
+					if (loginJson.length() > 3) {
+						sessionID = loginJson.getString("sessionID");
 						if (sessionID == null || sessionID.equals(""))
 
 						{
 						} else {
 							statusLogin = "Success";
-							curtRegistrationID = object.getString("customer_registrationID");
-							nickName = object.getString("nickName");
+							curtRegistrationID = loginJson.getString("customer_registrationID");
+							nickName = loginJson.getString("nickName");
 							
 						}
 					} else {
-						if (object.length() == 1) {
-							reason = object.getString("failed");
+						if (loginJson.length() == 1) {
+							reason = loginJson.getString("failed");
 							statusLogin = "Failure";
 							
 						} else {
-							reason=object.getString("failed");
-							statusLogin = object.getString("status");
+							reason=loginJson.getString("failed");
+							statusLogin = loginJson.getString("status");
 						}
 					}
 
@@ -265,59 +265,59 @@ public class CommonFeedRetriever implements Listener {
 				break;
 			case 5:
 				
-				String totalStr2 = new String(b);
+				String totalStr_Registration = new String(b);
 				
-				String statusLogin2 = "";
-				String sessionID2 = "";
+				String statusRegistration = "";
+				String registrationSessionID = "";
 				
-				String reason2 = "";
-				String curtRegistrationID2 = "";
-				JSONObject object2 = null;
+				String registrationReason = "";
+				String registrationCustomerID = "";
+				JSONObject registrationJson = null;
 				try {
-					object2 = new JSONObject(totalStr2);
+					registrationJson = new JSONObject(totalStr_Registration);
 					try {
-						if (object2.length() > 3) {
+						if (registrationJson.length() > 3) {
 
-							sessionID2 = object2.getString("sessionID");
-							statusLogin2 = "Success";
+							registrationSessionID = registrationJson.getString("sessionID");
+							statusRegistration = "Success";
 
-							curtRegistrationID2 = object2.getString("customer_registrationID");
+							registrationCustomerID = registrationJson.getString("customer_registrationID");
 						} else {
 							
-							reason2=object2.getString("message");
-							statusLogin2 = object2.getString("status");
+							registrationReason=registrationJson.getString("message");
+							statusRegistration = registrationJson.getString("status");
 						}
 					} catch (NullPointerException e) {
 
-						reason2=object2.getString("message");
-						statusLogin2 = object2.getString("status");
+						registrationReason=registrationJson.getString("message");
+						statusRegistration = registrationJson.getString("status");
 					}
 
 				} catch (JSONException ex) {
 					ex.printStackTrace();
-					reason2=object2.getString("message");
-					statusLogin2 = object2.getString("status");
+					registrationReason=registrationJson.getString("message");
+					statusRegistration = registrationJson.getString("status");
 				}
 				
 				
-				listener.notifyRegistrationFeed(statusLogin2, sessionID2, curtRegistrationID2, reason2);
+				listener.notifyRegistrationFeed(statusRegistration, registrationSessionID, registrationCustomerID, registrationReason);
 
 				break;
 
 			case 6:
 				
-				String totalStr3 = new String(b);
+				String totalStr_PaytmCash = new String(b);
 				
-				String statusLogin3 = "";
-				JSONObject object3 = null;
+				String statusPaytmCash = "";
+				JSONObject paytmCashJson = null;
 				long PayTMCashBalanceLong = 0;
 				try {
-					object3 = new JSONObject(totalStr3);
-					object3 = object3.getJSONObject("0");
+					paytmCashJson = new JSONObject(totalStr_PaytmCash);
+					paytmCashJson = paytmCashJson.getJSONObject("0");
 
 					try {
 						String payTMCashBalanceStr = null;
-						payTMCashBalanceStr = object3
+						payTMCashBalanceStr = paytmCashJson
 								.getString("PaytmcashBalance");
 						if (payTMCashBalanceStr != null
 								&& !payTMCashBalanceStr.equals("")
@@ -328,9 +328,9 @@ public class CommonFeedRetriever implements Listener {
 
 						else
 							PayTMCashBalanceLong = 0;
-						statusLogin3 = "Success";
+						statusPaytmCash = "Success";
 					} catch (NullPointerException e) {
-						statusLogin3 = "Failure";
+						statusPaytmCash = "Failure";
 						PayTMCashBalanceLong = 0;
 						e.printStackTrace();
 					}
@@ -338,58 +338,58 @@ public class CommonFeedRetriever implements Listener {
 				} catch (JSONException ex) {
 					ex.printStackTrace();
 				}
-				listener.notifyPaytmCash(statusLogin3, "mobileNo",PayTMCashBalanceLong,transactionamount,"nickName", "reason");
+				listener.notifyPaytmCash(statusPaytmCash, "mobileNo",PayTMCashBalanceLong,transactionamount,"nickName", "reason");
 				break;
 				
 				
 			case 7:
 				
-				String totalStr4 = new String(b);
+				String totalStr_MobileList = new String(b);
 				
-				JSONObject object4 = null;
+				JSONObject mobileListJson = null;
 				
-				object4 = new JSONObject(totalStr4);
+				mobileListJson = new JSONObject(totalStr_MobileList);
 				
-				JSONArray nameArray = object4.names();
-				JSONArray valArray = object4.toJSONArray(nameArray);
-				String [] list = new String[object4.length ()];
-				list[0] = new String("Select");
-				for(int i = valArray.length()-1, j= 1; i >= 0; i--)
+				JSONArray mobileKeys = mobileListJson.names();
+				JSONArray mobileValues = mobileListJson.toJSONArray(mobileKeys);
+				String [] list_Mobile = new String[mobileListJson.length ()];
+				list_Mobile[0] = new String("Select");
+				for(int i = mobileValues.length()-1, j= 1; i >= 0; i--)
 				{
-					if(!valArray.getString(i).equals("operator_name"))
+					if(!mobileValues.getString(i).equals("operator_name"))
 					{
-					list[j] = valArray.getString(i);
+					list_Mobile[j] = mobileValues.getString(i);
 					j++;
 					}
 				}
 					
-				listener.notifyGetMobileOperators(list);
+				listener.notifyGetMobileOperators(list_Mobile);
 				break;
 				
 				
 			case 8:
 				
-				String totalStr5 = new String(b);
+				String totalStr_DTHList = new String(b);
 				
-				JSONObject object5 = null;
+				JSONObject dthListJson = null;
 				
-				object5 = new JSONObject(totalStr5);
+				dthListJson = new JSONObject(totalStr_DTHList);
 				
-				String [] list_DTH = new String[object5.length ()+1];
+				String [] list_DTH = new String[dthListJson.length ()+1];
 				list_DTH[0] = new String("Select");
 				
 				int j_DTH = 1;
-				JSONArray valArray2 = null;
-				JSONObject object5_1 = null;
-				JSONArray nameArray1 = object5.names();
-				valArray2  = object5.toJSONArray(nameArray1);
+				JSONArray dthValues = null;
+				JSONObject dthOperatorJson = null;
+				JSONArray dthKeys = dthListJson.names();
+				dthValues  = dthListJson.toJSONArray(dthKeys);
 					
-				for(int i = valArray2.length()-1; i >= 0; i--)
+				for(int i = dthValues.length()-1; i >= 0; i--)
 				{
 					
-					object5_1 = new JSONObject(valArray2.getString(i));
+					dthOperatorJson = new JSONObject(dthValues.getString(i));
 					
-					list_DTH[j_DTH] = object5_1.getString("operator");
+					list_DTH[j_DTH] = dthOperatorJson.getString("operator");
 					
 					j_DTH++;
 				}
@@ -400,70 +400,70 @@ public class CommonFeedRetriever implements Listener {
 				
 			case 9:
 				
-				String totalStr6 = new String(b);
+				String totalStr_DataCardList = new String(b);
 				
-				JSONObject object6 = null;
+				JSONObject dataCardListJson = null;
 				
-				object6 = new JSONObject( totalStr6);
-				JSONArray nameArray2 = object6.names();
-				JSONArray valArray3 = object6.toJSONArray(nameArray2);
-				String [] _list = new String [object6.length ()];
+				dataCardListJson = new JSONObject( totalStr_DataCardList);
+				JSONArray dataCardKeys = dataCardListJson.names();
+				JSONArray dataCardValues = dataCardListJson.toJSONArray(dataCardKeys);
+				String [] list_DataCard = new String [dataCardListJson.length ()];
 				
-				_list[0] = new String("Select");
+				list_DataCard[0] = new String("Select");
 				
-				for(int i = valArray3.length() -1, k = 1; i >= 0; i --)
+				for(int i = dataCardValues.length() -1, k = 1; i >= 0; i --)
 				{
-					if(!valArray3.getString(i).equals("operator_name"))
+					if(!dataCardValues.getString(i).equals("operator_name"))
 					{
-					_list[k] = valArray3.getString(i);
+					list_DataCard[k] = dataCardValues.getString(i);
 					
 					k++;
 					}
 				}
 				
-				listener.notifyGetDataCardOperators(_list);
+				listener.notifyGetDataCardOperators(list_DataCard);
 			
 				break;
 				
 			case 10:
-				String totalStr7 = new String(b);
-				JSONObject object7 = null;
+				String totalStr_CircleList = new String(b);
+				JSONObject circleListJson = null;
 				
-				object7 = new JSONObject(totalStr7);
-				JSONArray nameArray3 = object7.names();
-				JSONArray valArray4 = object7.toJSONArray(nameArray3);
-				String [] list7 = new String[object7.length()];
-				list7[0]  = new String("Select");
-				for(int i = 0, k = 1; i < valArray4.length(); i++)
+				circleListJson = new JSONObject(totalStr_CircleList);
+				JSONArray circleKeys = circleListJson.names();
+				JSONArray circleValues = circleListJson.toJSONArray(circleKeys);
+				String [] list_Circle = new String[circleListJson.length()];
+				list_Circle[0]  = new String("Select");
+				for(int i = 0, k = 1; i < circleValues.length(); i++)
 				{
-					if(!valArray4.getString(i).equals("Circle Name"))
+					if(!circleValues.getString(i).equals("Circle Name"))
 					{
 						
-						if(valArray4.getString(i).equalsIgnoreCase("Madhya Pradesh Chhattisgarh"))
+						if(circleValues.getString(i).equalsIgnoreCase("Madhya Pradesh Chhattisgarh"))
 						{
 						
-							list7[k] = "MP CG" ;
+							list_Circle[k] = "MP CG" ;
 						}
 						else
-						list7[k] = valArray4.getString(i);
+						list_Circle[k] = circleValues.getString(i);
 						
 						k ++;
 					}
 				}
 				
 				
-				listener.notifyGetCircleList(list7);
+				listener.notifyGetCircleList(list_Circle);
 				break;
 				
 				
 				
 			case 11:
-				String totalStr8 = new String(b);
-				JSONObject object8 = null;
-				System.out.println("IN Case GetPromoCode : "+totalStr8);
-				object8 = new JSONObject(totalStr8);
+				String totalStr_PromoCode = new String(b);
+				JSONObject promoCodeJson = null;
+				System.out.println("IN Case GetPromoCode : "+totalStr_PromoCode);
+				promoCodeJson = new JSONObject(totalStr_PromoCode);
 		
-				listener.notifyGetPromoCode(object8.getBoolean("valid"),Long.parseLong(object8.getString("discount")),object8.getBoolean("instant"),object8.getString("promo_id"));
+				listener.notifyGetPromoCode(promoCodeJson.getBoolean("valid"),Long.parseLong(promoCodeJson.getString("discount")),promoCodeJson.getBoolean("instant"),promoCodeJson.getString("promo_id"));
 				break;
 				
 				
@@ -658,10 +658,10 @@ public class CommonFeedRetriever implements Listener {
 
 	// To get fieldValue of "field" from xmlString
 	public static String getFieldName(String data, String field) {
-		int index1 = data.indexOf("<" + field + ">");
-		int index2 = data.indexOf("</" + field + ">");
-		if (index1 >= 0 && index2 >= 0)
-			return data.substring(index1 + field.length() + 2, index2);
+		int start = data.indexOf("<" + field + ">");
+		int end = data.indexOf("</" + field + ">");
+		if (start >= 0 && end >= 0)
+			return data.substring(start + field.length() + 2, end);
 		return "";
 	}
 
