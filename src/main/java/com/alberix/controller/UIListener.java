@@ -15,27 +15,27 @@ public interface UIListener {
 	 */
 	public void notifyException(String className, ApplicationException appEx);
 
-	public void notifyIMEICheckFeed(String appId, String appToken, String url, String feedURL, String pendingURL, 
-			Vector operator, Vector circle, String imeiMobile, String avtarURL, String sServer);
+	public void notifyIMEICheckFeed(String status, String userType, String mobileNo, String operatorName, String rechargeValue, 
+			Vector cardNumbers, Vector cardExpiries, String upgrade, String newAppVer, String installURL);
 
-	public void notifySubmitRechargeCheckFeed(String retMisg,String status, String retCode, String RefNo, String errorList, String stCode,
-			 String rCode, String rMsg);
+	public void notifySubmitRechargeCheckFeed(String status,String bankName, String cardNumber, String payTMTransactionId, String smsNumber, String smsKeyword,
+			 String otpValidity, String defaultMsg);
 
-	public void notifyRechargeCheckFeed(String retMisg, String status);
+	public void notifyRechargeCheckFeed(String status, String statusMsg);
 
 	public void notifyException(ApplicationException appEx);
 
 	public void notifyGetRechargeThroughPaytmCashFeed(String status, String retMisg);
 
-	public void notifyLoginFeed(String status, String user_krn, String user_token, String errorlist,
-			String imei);
+	public void notifyLoginFeed(String status, String sessionID, String custRegID, String nickName,
+			String reason);
 	
 
-	public void notifyRegistrationFeed( String intro_code,  String intro_code_status,
-			 String error_description,  String status);
+	public void notifyRegistrationFeed( String status,  String sessionID,
+			 String custRegID,  String reason);
 
-	public void notifyPaytmCash(String status, String walletBalance,
-			 long amount, long balance, String sessionID, String error);
+	public void notifyPaytmCash(String status, String mobileNumber,
+			 long paytmCashBalance, long transactionAmount, String nickName, String reason);
 
 	public void notifyGetMobileOperators(String[] operatorList);
 
@@ -47,13 +47,13 @@ public interface UIListener {
 
 	public void notifyGetPostPaidDCOperList(String[] postPaidDCList);
 
-	public void notifyGetPostPaidMobileOperList(String[] respnseVector);
+	public void notifyGetPostPaidMobileOperList(String[] operatorList);
 	
-	public void notifyGetDTHOperAmountList(String[] respnseVector);
+	public void notifyGetDTHOperAmountList(String[] amountList);
 
 	/**
-	 * Promo check result: cashback is a whole number, and errorMsg accompanies a failed check.
+	 * Promo check result: discountAmount is a whole number, and promoID names the promo checked.
 	 */
-	public void notifyGetPromoCode(boolean status, long cashback,boolean redeemSuccess,String errorMsg);
+	public void notifyGetPromoCode(boolean isValid, long discountAmount,boolean isInstant,String promoID);
 
 }
