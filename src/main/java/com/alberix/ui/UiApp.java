@@ -17,13 +17,13 @@ public class UiApp extends MIDlet implements UIListener
 	 * resume, so the listener is registered once per instance.
 	 */
 	public UiApp() {
-		showMusicTop10Screen();
+		registerWithController();
 	}
 
 	/**
 	 * starts the different parts of the App
 	 */
-	private void showMusicTop10Screen() {
+	private void registerWithController() {
 		/* The Basic Initialization Starts here */
 		/*
 		 * 1. Initialize the UI & Network Module
@@ -47,13 +47,13 @@ public class UiApp extends MIDlet implements UIListener
 	 * and provides context information and ApplicationException which would
 	 * hold prompt error message along with Error Code
 	 * 
-	 * @param uRL Context
+	 * @param className Context
 	 * @param applicationException
 	 *            ApplicationException Object with error code and prompt error
 	 *            message
 	 */
-	public void notifyException(String uRL, ApplicationException applicationException) {
-		// The uRL context is not printed; only the exception's toString, or "null", appears.
+	public void notifyException(String className, ApplicationException applicationException) {
+		// The className context is not printed; only the exception's toString, or "null", appears.
 		System.out.println("ApplicationException1: "+applicationException);
 	}
 
@@ -96,7 +96,7 @@ public class UiApp extends MIDlet implements UIListener
 	 * 
 	 * @see javax.microedition.midlet.MIDlet#destroyApp(boolean)
 	 */
-	protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 	}
 
 	
@@ -128,8 +128,8 @@ public class UiApp extends MIDlet implements UIListener
 		System.out.println("notifyLoginFeed >>>>> resultCode:"+statusLogin+":"+sessionID+":"+CustRegID+":"+nickName+":"+reason);
 	}
 
-	public void notifyRegistrationFeed(String statusLogin, String sessionID, String nickName,String reason) {
-		System.out.println("NotifyRegistrationFeed >>>>> resultCode:"+statusLogin+":"+sessionID+":"+nickName+":"+reason);
+	public void notifyRegistrationFeed(String statusLogin, String sessionID, String CustRegID,String reason) {
+		System.out.println("NotifyRegistrationFeed >>>>> resultCode:"+statusLogin+":"+sessionID+":"+CustRegID+":"+reason);
 		
 		
 	}
