@@ -29,9 +29,9 @@ public class UIController{
 	 * Each call builds a new CommonFeedRetriever bound to the given listener and replaces the
 	 * previous one.
 	 */
-	public void registerListener(UIListener listener1){
+	public void registerListener(UIListener listener){
 		
-		UIController.listener = listener1;
+		UIController.listener = listener;
 		
 		commonFeedRetriever = new CommonFeedRetriever(listener) ;
 		
