@@ -78,13 +78,13 @@ public class ImgFontH {
 	private Image getImage(int color) {
 		Image image = (Image) images.get(new Integer(color));
 		if ((image == null) && (color != 0x0000000)) {
-			Image whiteText = getImage(0x0000000);
-			int width = whiteText.getWidth();
-			int height = whiteText.getHeight();
+			Image baseImage = getImage(0x0000000);
+			int width = baseImage.getWidth();
+			int height = baseImage.getHeight();
 			int[] pixels = new int[width * height];
 			int pixelPos = 0;
 			for (int j = 0; j < height; j++) {
-				whiteText.getRGB(pixels, pixelPos, width, 0, j, width, 1);
+				baseImage.getRGB(pixels, pixelPos, width, 0, j, width, 1);
 				pixelPos = pixelPos + width;
 			}
 			for (int k = 0; k < pixels.length; k++) {
