@@ -18,7 +18,7 @@ public class Connect extends CommConnector implements Runnable {
     static CommAsyncConn con = CommSystem.getConn();
     Listener listen;
 
-    boolean flag;
+    boolean insert;
 
     /**
      * Diffrentiates Http request and passes the object of
@@ -40,12 +40,12 @@ public class Connect extends CommConnector implements Runnable {
      *
      * @param l Listen to response.
      */
-    public void send(Listener l, boolean flag) {
+    public void send(Listener l, boolean insert) {
         try {
             this.listen = l;
-            // flag becomes the insert argument of addToQueue: true puts this request at the front
+            // insert is handed on to addToQueue: true puts this request at the front
             // of the queue.
-            this.flag = flag;
+            this.insert = insert;
             // Queued on the caller's thread, so requests are queued in the order they are sent;
             // the network exchange runs on the shared CommAsyncConn worker.
             run();
@@ -64,7 +64,7 @@ public class Connect extends CommConnector implements Runnable {
 
             // The shared connection is looked up on each send, as CommSystem.close replaces it.
             con = CommSystem.getConn();
-            con.addToQueue(req, listen, flag);
+            con.addToQueue(req, listen, insert);
         } catch (Exception e) {
             System.out.println("Connect.run() exception : " + e);
         }
