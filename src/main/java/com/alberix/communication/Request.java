@@ -128,9 +128,8 @@ public class Request {
             throw new NullPointerException("Either value is null");
         }
 
-        String s = value;
         // Appended as is, with no separator and no encoding.
-        body.write(s.getBytes(), 0, s.getBytes().length);
+        body.write(value.getBytes(), 0, value.getBytes().length);
     }
 
     /**

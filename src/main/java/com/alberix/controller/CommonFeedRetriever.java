@@ -622,8 +622,7 @@ public class CommonFeedRetriever implements Listener {
 		if (bean != null)
 			request.setBean(bean);
 
-		Connect connect = new Connect(request);
-		connect.send(this, false);
+		new Connect(request).send(this, false);
 	}
 	
 	public void networkError(Request request, Exception exception) {
