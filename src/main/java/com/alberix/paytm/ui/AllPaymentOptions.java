@@ -626,14 +626,14 @@ public class AllPaymentOptions extends GameCanvas {
                                                             // cleared.
                                                             CustomDTHDropDownCanvas dthOper = mainApp.dthRechargeScreen.dthOperator;
                                                             int index = CustomDTHDropDownCanvas.selectedOperatorIndex;
-                                                            String dthNumber = mainApp.dthRechargeScreen.mobileNumberInput.getString();
+                                                            String dthNumber = mainApp.dthRechargeScreen.subscriberIdInput.getString();
                                                             String amount = mainApp.dthRechargeScreen.amountInput.getString();
                                                             boolean isPromoPressed = DTHRecharge.promoCodePressed;
                                                             mainApp.dthRechargeScreen = null;
                                                             mainApp.showDTHRechargeScreen();
                                                             dthOper.selectedOperatorIndex = index;
                                                             mainApp.dthRechargeScreen.dthOperator = dthOper;
-                                                            mainApp.dthRechargeScreen.mobileNumberInput.setString(dthNumber);
+                                                            mainApp.dthRechargeScreen.subscriberIdInput.setString(dthNumber);
                                                             mainApp.dthRechargeScreen.amountInput.setString(amount);
                                                             DTHRecharge.promoCodePressed = isPromoPressed;
                                                             mainApp.dthRechargeScreen.myPaint();

@@ -23,7 +23,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 public class DTHRecharge extends GameCanvas {
 
     Main mainApp;
-    public static CustomDTHInputCanvas mobileNumberInput;
+    public static CustomDTHInputCanvas subscriberIdInput;
     CustomAmountInputCanvas amountInput;
     CustomDTHDropDownCanvas dthOperator;
 
@@ -102,13 +102,13 @@ public class DTHRecharge extends GameCanvas {
         dropDownKeyPress = false;
         MobileRecharge.dropDownKeyPress = false;
 
-        mobileNumberInput = new CustomDTHInputCanvas(1);
+        subscriberIdInput = new CustomDTHInputCanvas(1);
         amountInput = new CustomAmountInputCanvas(1);
         dthOperator = new CustomDTHDropDownCanvas(mainApp, 1);
 
         amountInput.setString("");
         CustomDTHDropDownCanvas.selectedOperatorIndex = 0;
-        mobileNumberInput.setString("");
+        subscriberIdInput.setString("");
 
         exitDialog = new ExitDialogScreen(mainApp);
         // This single Graphics is reused for every redraw. Nothing shows until flushGraphics.
@@ -129,9 +129,9 @@ public class DTHRecharge extends GameCanvas {
         // The saved mobile number and amount, when present, prefill the form and override the
         // empty strings set above.
         if (Configuration.Get(Constants.MOBILE_NUMBER) != null) {
-            mobileNumberInput.setString(Configuration.Get(Constants.MOBILE_NUMBER));
+            subscriberIdInput.setString(Configuration.Get(Constants.MOBILE_NUMBER));
         } else {
-            mobileNumberInput.setString("");
+            subscriberIdInput.setString("");
         }
 
         if (Configuration.Get(Constants.AMOUNT) != null) {
@@ -164,7 +164,7 @@ public class DTHRecharge extends GameCanvas {
             {
                 System.out.println("YOU ARE ON LogOut BUTTON...............");
 
-                mobileNumberInput.isSelected = false;
+                subscriberIdInput.isSelected = false;
                 amountInput.isSelected = false;
                 dthOperator.isSelected = false;
 
@@ -174,7 +174,7 @@ public class DTHRecharge extends GameCanvas {
             case 0: //'0' when you are on the operator drop down
             {
 
-                mobileNumberInput.isSelected = false;
+                subscriberIdInput.isSelected = false;
                 amountInput.isSelected = false;
                 dthOperator.isSelected = true;
 
@@ -186,7 +186,7 @@ public class DTHRecharge extends GameCanvas {
             case 1: //'1' when you are on the subscriber id field
             {
 
-                mobileNumberInput.isSelected = true;
+                subscriberIdInput.isSelected = true;
                 amountInput.isSelected = false;
                 dthOperator.isSelected = false;
                 scrollFlag = false;                
@@ -198,7 +198,7 @@ public class DTHRecharge extends GameCanvas {
             {
                 System.out.println("YOU ARE ON Amount...............");
 
-                mobileNumberInput.isSelected = false;
+                subscriberIdInput.isSelected = false;
                 amountInput.isSelected = true;
                 dthOperator.isSelected = false;
                    menu = new Menu("Menu", "Clear", options);
@@ -208,7 +208,7 @@ public class DTHRecharge extends GameCanvas {
             {
                 System.out.println("YOU ARE ON FIRST BUTTON...............");
 
-                mobileNumberInput.isSelected = false;
+                subscriberIdInput.isSelected = false;
                 amountInput.isSelected = false;
                 dthOperator.isSelected = false;
 
@@ -220,7 +220,7 @@ public class DTHRecharge extends GameCanvas {
             {
                 System.out.println("YOU ARE ON FIRST BUTTON...............");
 
-                mobileNumberInput.isSelected = false;
+                subscriberIdInput.isSelected = false;
                 amountInput.isSelected = false;
                 dthOperator.isSelected = false;
 
@@ -244,7 +244,7 @@ public class DTHRecharge extends GameCanvas {
         g.setFont(Constants.FONT_MEDIUM_BOLD);
         g.drawString("Sub.Id/Cust.Id/VC No.", leftPadding, (firstComponentPosition + 60), Graphics.LEFT | Graphics.TOP);
         g.drawImage(mobileNoTxtImg, leftPadding, (firstComponentPosition + 80), Graphics.LEFT | Graphics.TOP);
-        mobileNumberInput.setAttributes((Constants.attributeX), (attributeY + 80), 12);
+        subscriberIdInput.setAttributes((Constants.attributeX), (attributeY + 80), 12);
 
         // Display Amount
         g.setFont(Constants.FONT_MEDIUM_BOLD);
@@ -274,7 +274,7 @@ public class DTHRecharge extends GameCanvas {
             g.drawImage(focusedProceedBtnImage, leftPadding, (firstComponentPosition + 190), Graphics.LEFT | Graphics.TOP);
         }
 
-        mobileNumberInput.paint(g);
+        subscriberIdInput.paint(g);
         amountInput.paint(g);
 
         // The drop down is painted after the two fields, so its open list lies over them.
@@ -374,7 +374,7 @@ public class DTHRecharge extends GameCanvas {
                     // takes keys away from the form.
                     if (countPos == 1 || countPos == 2) {
                         if (countPos == 1) {
-                            mobileNumberInput.keyPressed(-8);
+                            subscriberIdInput.keyPressed(-8);
                         } else if (countPos == 2) {
                             amountInput.keyPressed(-8);
                         }
@@ -476,9 +476,9 @@ public class DTHRecharge extends GameCanvas {
                                 if (dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].equals("Select")) {
 
                                     mainApp.showDialog("Please Select Operator!");
-                                } else if (mobileNumberInput.getString().trim().length() == 0) {
+                                } else if (subscriberIdInput.getString().trim().length() == 0) {
                                     mainApp.showDialog("Subscriber Id should not be empty!");
-                                } else if (!(Util.isValidsubscriberId(mobileNumberInput.getString().trim(), dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim()))) {
+                                } else if (!(Util.isValidsubscriberId(subscriberIdInput.getString().trim(), dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim()))) {
                                     mainApp.showDialog(Util.message);
                                 } else if (amountInput.getString().trim().equals("0") || amountInput.getString().trim().equals("00")) {
 
@@ -501,7 +501,7 @@ public class DTHRecharge extends GameCanvas {
                                         // must sign in first.
                                         loadingFlag = true;
                                         Main.currentTransactionDetails.setDthOperatorName(dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim());
-                                        Main.currentTransactionDetails.setSubscriberId(mobileNumberInput.getString().trim());
+                                        Main.currentTransactionDetails.setSubscriberId(subscriberIdInput.getString().trim());
                                         // isValidAmount has already passed for this string before
                                         // it reaches Long.parseLong. Any exception in this block
                                         // goes to the empty catch.
@@ -620,9 +620,9 @@ public class DTHRecharge extends GameCanvas {
                         if (dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].equals("Select")) {
 
                             mainApp.showDialog("Please Select Operator!");
-                        } else if (mobileNumberInput.getString().trim().length() == 0) {
+                        } else if (subscriberIdInput.getString().trim().length() == 0) {
                             mainApp.showDialog("Subscriber Id should not be empty!");
-                        } else if (!(Util.isValidsubscriberId(mobileNumberInput.getString().trim(), dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim()))) {
+                        } else if (!(Util.isValidsubscriberId(subscriberIdInput.getString().trim(), dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim()))) {
                             mainApp.showDialog(Util.message);
                         } else if (amountInput.getString().trim().equals("0") || amountInput.getString().trim().equals("00")) {
 
@@ -641,7 +641,7 @@ public class DTHRecharge extends GameCanvas {
                             try {
                                 loadingFlag = true;
                                 Main.currentTransactionDetails.setDthOperatorName(CustomDTHDropDownCanvas.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim());
-                                Main.currentTransactionDetails.setSubscriberId(mobileNumberInput.getString().trim());
+                                Main.currentTransactionDetails.setSubscriberId(subscriberIdInput.getString().trim());
                                 Main.currentTransactionDetails.setTransactionAmount(Long.parseLong(amountInput.getString().trim()));
 
                                 String plan = "PrePaid";
@@ -717,8 +717,8 @@ public class DTHRecharge extends GameCanvas {
             // This runs after the navigation above and its reload, which reset isSelected from the
             // new countPos. So the field that now has focus also receives this key, arrow and soft
             // keys included.
-            if (mobileNumberInput.isSelected) {
-                mobileNumberInput.keyPressed(keyCode);
+            if (subscriberIdInput.isSelected) {
+                subscriberIdInput.keyPressed(keyCode);
                 reload(g);
             }
             if (amountInput.isSelected) {

@@ -530,14 +530,14 @@ public class FullPaytmCashPage extends GameCanvas {
                                 // index.
                                 CustomDTHDropDownCanvas dthOper = mainApp.dthRechargeScreen.dthOperator;
                                 int index = dthOper.selectedOperatorIndex;
-                                String dthNumber = mainApp.dthRechargeScreen.mobileNumberInput.getString();
+                                String dthNumber = mainApp.dthRechargeScreen.subscriberIdInput.getString();
                                 String amount = mainApp.dthRechargeScreen.amountInput.getString();
                                 boolean isPromoPressed = DTHRecharge.promoCodePressed;
                                 mainApp.dthRechargeScreen = null;
                                 mainApp.showDTHRechargeScreen();
                                 dthOper.selectedOperatorIndex = index;
                                 mainApp.dthRechargeScreen.dthOperator = dthOper;
-                                mainApp.dthRechargeScreen.mobileNumberInput.setString(dthNumber);
+                                mainApp.dthRechargeScreen.subscriberIdInput.setString(dthNumber);
                                 mainApp.dthRechargeScreen.amountInput.setString(amount);
                                 DTHRecharge.promoCodePressed = isPromoPressed;
                                 mainApp.dthRechargeScreen.myPaint();

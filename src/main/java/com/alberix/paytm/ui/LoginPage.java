@@ -542,7 +542,7 @@ public class LoginPage extends GameCanvas {
 							mainApp.showDTHRechargeScreen();
 							CustomDTHDropDownCanvas.selectedOperatorIndex=index;
 							mainApp.dthRechargeScreen.dthOperator=dthOper;
-							DTHRecharge.mobileNumberInput.setString(dthNumber);
+							DTHRecharge.subscriberIdInput.setString(dthNumber);
 							mainApp.dthRechargeScreen.amountInput.setString(amount);
 							DTHRecharge.promoCodePressed=isPromoPressed;
 							mainApp.dthRechargeScreen.myPaint();

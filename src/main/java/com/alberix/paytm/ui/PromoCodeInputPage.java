@@ -363,14 +363,14 @@ public class PromoCodeInputPage extends GameCanvas {
 						DTHRecharge.firstTime = true;
 						CustomDTHDropDownCanvas dthOper = mainApp.dthRechargeScreen.dthOperator;
 						int index = CustomDTHDropDownCanvas.selectedOperatorIndex;
-						String mobileNo = mainApp.dthRechargeScreen.mobileNumberInput.getString();
+						String mobileNo = mainApp.dthRechargeScreen.subscriberIdInput.getString();
 						String Amount = mainApp.dthRechargeScreen.amountInput.getString();
 						boolean promoCode = mainApp.dthRechargeScreen.promoCodePressed;
 						mainApp.dthRechargeScreen = null;
 						mainApp.showDTHRechargeScreen();
 						CustomDTHDropDownCanvas.selectedOperatorIndex = index;
 						mainApp.dthRechargeScreen.dthOperator = dthOper;
-						mainApp.dthRechargeScreen.mobileNumberInput.setString(mobileNo);
+						mainApp.dthRechargeScreen.subscriberIdInput.setString(mobileNo);
 						mainApp.dthRechargeScreen.amountInput.setString(Amount);
 						mainApp.dthRechargeScreen.promoCodePressed = promoCode;
 						mainApp.dthRechargeScreen.myPaint();

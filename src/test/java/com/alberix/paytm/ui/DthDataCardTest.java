@@ -149,7 +149,7 @@ public class DthDataCardTest {
         app.type("12");
         app.press(' ', -4, -4); // a space; the caret is at the end, so right moves nowhere
         app.type("3");
-        assertEquals("12 3", app.text("mobileNumberInput"));
+        assertEquals("12 3", app.text("subscriberIdInput"));
     }
 
     private static Object field(Object of, String name) throws Exception {
