@@ -508,19 +508,19 @@ public class DTHRecharge extends GameCanvas {
                                         Main.currentTransactionDetails.setTransactionAmount(Long.parseLong(amountInput.getString().trim()));
 
                                         String plan = "PrePaid";
-                                        String specialRecharge = "Topup";
-                                        String sType = "DTH";
+                                        String rechargeType = "Topup";
+                                        String product = "DTH";
 
-                                        Main.currentTransactionDetails.setRechargeType(specialRecharge);
+                                        Main.currentTransactionDetails.setRechargeType(rechargeType);
                                         Main.currentTransactionDetails.setPlan(plan);
-                                        Main.currentTransactionDetails.setProduct(sType);
+                                        Main.currentTransactionDetails.setProduct(product);
 
                                         if (Main.isSignedIn) {
                                             // Signed-in users go straight to the balance check.
                                             // Others are sent to the login page with
                                             // upperSignedInPressed false, unlike the header
                                             // sign-in button, which sets it true.
-                                            mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Long.parseLong(amountInput.getString().trim()), "subscriberId", Main.currentTransactionDetails.getSessionID(), plan, specialRecharge, sType, dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim(), CustomDTHInputCanvas.currentString.trim());
+                                            mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Long.parseLong(amountInput.getString().trim()), "subscriberId", Main.currentTransactionDetails.getSessionID(), plan, rechargeType, product, dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim(), CustomDTHInputCanvas.currentString.trim());
                                         } else {
                                             Main.upperSignedInPressed = false;
                                             waitScreen.isWaitScreen = false;
@@ -645,15 +645,15 @@ public class DTHRecharge extends GameCanvas {
                                 Main.currentTransactionDetails.setTransactionAmount(Long.parseLong(amountInput.getString().trim()));
 
                                 String plan = "PrePaid";
-                                String specialRecharge = "Topup";
-                                String sType = "DTH";
+                                String rechargeType = "Topup";
+                                String product = "DTH";
 
-                                Main.currentTransactionDetails.setRechargeType(specialRecharge);
+                                Main.currentTransactionDetails.setRechargeType(rechargeType);
                                 Main.currentTransactionDetails.setPlan(plan);
-                                Main.currentTransactionDetails.setProduct(sType);
+                                Main.currentTransactionDetails.setProduct(product);
 
                                 if (Main.isSignedIn) {
-                                    mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Long.parseLong(amountInput.getString().trim()), "subscriberId", Main.currentTransactionDetails.getSessionID(), plan, specialRecharge, sType, CustomDTHDropDownCanvas.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim(), CustomDTHInputCanvas.currentString.trim());
+                                    mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Long.parseLong(amountInput.getString().trim()), "subscriberId", Main.currentTransactionDetails.getSessionID(), plan, rechargeType, product, CustomDTHDropDownCanvas.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim(), CustomDTHInputCanvas.currentString.trim());
                                 } else {
                                     Main.upperSignedInPressed = false;
                                     waitScreen.isWaitScreen = false;

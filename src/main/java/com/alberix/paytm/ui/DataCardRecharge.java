@@ -814,15 +814,15 @@ public class DataCardRecharge extends GameCanvas
 												Main.currentTransactionDetails.setTransactionAmount(Long.parseLong(amountInput.getString().trim()));
 												
 												String plan ="Prepaid";	
-												String specialRecharge = "Topup";
-												Main.currentTransactionDetails.setRechargeType(specialRecharge);
-												String sType="DataCard";																		
+												String rechargeType = "Topup";
+												Main.currentTransactionDetails.setRechargeType(rechargeType);
+												String product="DataCard";																		
 												
 												if(!prePaid)
 													plan ="Postpaid";												
 												
 												Main.currentTransactionDetails.setPlan(plan);
-												Main.currentTransactionDetails.setProduct(sType);
+												Main.currentTransactionDetails.setProduct(product);
 												
 												
 												if("MP CG".equalsIgnoreCase(dcCircle.choiceStrsArea[dcCircle.selectedAreaIndex].trim()))
@@ -845,7 +845,7 @@ public class DataCardRecharge extends GameCanvas
 													// CustomMobileNoInputCanvas.currentString.
 													mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(),
 																		   Long.parseLong(amountInput.getString().trim()),"numberDCARD",
-																		   Main.currentTransactionDetails.getSessionID(),plan,specialRecharge,sType,
+																		   Main.currentTransactionDetails.getSessionID(),plan,rechargeType,product,
 																		   mobileOperator.choiceStrsOp[mobileOperator.selectedOperatorIndex].trim(),CustomMobileNoInputCanvas.currentString.trim());
 
 												} 
@@ -1075,9 +1075,9 @@ public class DataCardRecharge extends GameCanvas
 									Main.currentTransactionDetails.setTransactionAmount(Long.parseLong(amountInput.getString().trim()));
 									
 									String plan ="Prepaid";		
-									String specialRecharge = "Topup";
-									Main.currentTransactionDetails.setRechargeType(specialRecharge);
-									String sType="DataCard";				
+									String rechargeType = "Topup";
+									Main.currentTransactionDetails.setRechargeType(rechargeType);
+									String product="DataCard";				
 									
 
 									
@@ -1086,7 +1086,7 @@ public class DataCardRecharge extends GameCanvas
 									
 									
 									Main.currentTransactionDetails.setPlan(plan);
-									Main.currentTransactionDetails.setProduct(sType);
+									Main.currentTransactionDetails.setProduct(product);
 									
 									if("MP CG".equalsIgnoreCase(dcCircle.choiceStrsArea[dcCircle.selectedAreaIndex].trim()))
 									{
@@ -1103,7 +1103,7 @@ public class DataCardRecharge extends GameCanvas
 										mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), 
 																	   Long.parseLong(amountInput.getString().trim()),
 																	   "numberDCARD",Main.currentTransactionDetails.getSessionID(),
-																	   plan,specialRecharge,sType,mobileOperator.choiceStrsOp[mobileOperator.selectedOperatorIndex].trim(),
+																	   plan,rechargeType,product,mobileOperator.choiceStrsOp[mobileOperator.selectedOperatorIndex].trim(),
 																	   CustomMobileNoInputCanvas.currentString.trim());
 									} 
 									else 									
