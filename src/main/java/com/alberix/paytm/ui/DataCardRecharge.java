@@ -401,44 +401,44 @@ public class DataCardRecharge extends GameCanvas
 			
 			// Copies of the scroll offsets place the amount, promo and proceed rows, so they move
 			// with the form.
-			int postPaidAdjmtFirstCompnt = firstComponentPosition;
-			int postPaidAdjmtAtributeY = attributeY;
+			int lowerRowsPosition = firstComponentPosition;
+			int lowerRowsAttributeY = attributeY;
 
 			
 			g.setFont(Constants.FONT_MEDIUM_BOLD);
-			g.drawString("Recharge Amount",Constants.leftPadding ,postPaidAdjmtFirstCompnt+215,Graphics.TOP | Graphics.LEFT);
-			g.drawImage(amountTxtImg,Constants.leftPadding ,postPaidAdjmtFirstCompnt+235,Graphics.TOP | Graphics.LEFT);
-			g.drawImage(amountRsImg,Constants.leftPadding+3 ,postPaidAdjmtFirstCompnt+238,Graphics.TOP | Graphics.LEFT);
+			g.drawString("Recharge Amount",Constants.leftPadding ,lowerRowsPosition+215,Graphics.TOP | Graphics.LEFT);
+			g.drawImage(amountTxtImg,Constants.leftPadding ,lowerRowsPosition+235,Graphics.TOP | Graphics.LEFT);
+			g.drawImage(amountRsImg,Constants.leftPadding+3 ,lowerRowsPosition+238,Graphics.TOP | Graphics.LEFT);
 			
-			amountInput.setAttributes(Constants.attributeX+10,postPaidAdjmtAtributeY+235,4);
+			amountInput.setAttributes(Constants.attributeX+10,lowerRowsAttributeY+235,4);
 
 
 		
 			if(!(countPos==6) && promoCodePressed)
 			{
-				g.drawImage(checkedPromoCode,Constants.leftPadding,postPaidAdjmtFirstCompnt+265,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(checkedPromoCode,Constants.leftPadding,lowerRowsPosition+265,Graphics.TOP | Graphics.LEFT);
 			}
 			else if(!(countPos==6) && !promoCodePressed)
 			{
-				g.drawImage(unCheckedPromoCode,Constants.leftPadding,postPaidAdjmtFirstCompnt+265,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(unCheckedPromoCode,Constants.leftPadding,lowerRowsPosition+265,Graphics.TOP | Graphics.LEFT);
 			}										
 			else if(countPos==6 && promoCodePressed)
 			{
-				g.drawImage(focusedCheckedPromoCode,Constants.leftPadding,postPaidAdjmtFirstCompnt+265,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(focusedCheckedPromoCode,Constants.leftPadding,lowerRowsPosition+265,Graphics.TOP | Graphics.LEFT);
 			}
 			else if(countPos==6 && !promoCodePressed)
 			{
-				g.drawImage(focusedUnCheckedPromoCode,Constants.leftPadding,postPaidAdjmtFirstCompnt+265,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(focusedUnCheckedPromoCode,Constants.leftPadding,lowerRowsPosition+265,Graphics.TOP | Graphics.LEFT);
 			}		
-				g.drawString("I have Promo Code!",Constants.leftPadding+20 ,postPaidAdjmtFirstCompnt+265,Graphics.TOP|Graphics.LEFT);			
+				g.drawString("I have Promo Code!",Constants.leftPadding+20 ,lowerRowsPosition+265,Graphics.TOP|Graphics.LEFT);			
 				if(countPos< 7 )
 				{
-					g.drawImage(normalProceedBtnImage,Constants.leftPadding ,postPaidAdjmtFirstCompnt+283,Graphics.TOP | Graphics.LEFT);			
+					g.drawImage(normalProceedBtnImage,Constants.leftPadding ,lowerRowsPosition+283,Graphics.TOP | Graphics.LEFT);			
 				}
 				else if(countPos == 7 )
 				{				
 					System.out.println("COUNT POS 1  "+countPos);
-					g.drawImage(focusedProceedBtnImage,Constants.leftPadding ,postPaidAdjmtFirstCompnt+283,Graphics.TOP | Graphics.LEFT);
+					g.drawImage(focusedProceedBtnImage,Constants.leftPadding ,lowerRowsPosition+283,Graphics.TOP | Graphics.LEFT);
 				}
 			
 				

@@ -464,33 +464,33 @@ public class MobileRecharge extends GameCanvas {
         // Local copies let the Special Recharge row push everything below it down 20 pixels
         // without moving the fields above. For example, unscrolled, the amount label moves from y
         // 220 to 240 and Proceed from 290 to 310.
-        int postPaidAdjmtFirstCompnt = firstComponentPosition;
-        int postPaidAdjmtAtributeY = attributeY;
+        int lowerRowsPosition = firstComponentPosition;
+        int lowerRowsAttributeY = attributeY;
         if (prePaid == true) {
             // Evaluated on every repaint. Choosing another operator or switching to Postpaid hides
             // the row and clears isSplRecharge straight away.
             if (Util.isSplRechargeAllowed(mobileOperator.choiceStrsOp[mobileOperator.selectedOperatorIndex].trim())) {
                 displaySplRecharge = true;
-                postPaidAdjmtFirstCompnt += 20;
-                postPaidAdjmtAtributeY += 20;
+                lowerRowsPosition += 20;
+                lowerRowsAttributeY += 20;
 
 
                 if (countPos != 4 && isSplRecharge == true) {
 
-                    g.drawImage(checkedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(checkedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
 
                 } else if (countPos != 4 && isSplRecharge == false) {
 
-                    g.drawImage(unCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(unCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
                 } else if (countPos == 4 && isSplRecharge == true) {
-                    g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
 
                 } else if (countPos == 4 && isSplRecharge == false) {
 
-                    g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
                 }
                 g.drawString("Special Recharge",
-                        Constants.leftPadding + 20, postPaidAdjmtFirstCompnt
+                        Constants.leftPadding + 20, lowerRowsPosition
                         + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
             } else {
                 displaySplRecharge = false;
@@ -504,19 +504,19 @@ public class MobileRecharge extends GameCanvas {
         g.setFont(Constants.FONT_MEDIUM_BOLD);
         g.drawString("Recharge Amount",
                 Constants.leftPadding,
-                postPaidAdjmtFirstCompnt + (60 + 20 + 70),
+                lowerRowsPosition + (60 + 20 + 70),
                 Graphics.LEFT | Graphics.TOP);
         g.drawImage(amountTxtImg, Constants.leftPadding,
-                postPaidAdjmtFirstCompnt + (60 + 20 + 90),
+                lowerRowsPosition + (60 + 20 + 90),
                 Graphics.LEFT | Graphics.TOP);
         g.drawImage(amountRsImg, Constants.leftPadding + 3,
-                postPaidAdjmtFirstCompnt + (60 + 20 + 90 + 3),
+                lowerRowsPosition + (60 + 20 + 90 + 3),
                 Graphics.LEFT | Graphics.TOP);
 
         // The amount input follows attributeY rather than the label offset, so it lands 3 pixels
         // below the top of its box.
         amountInput.setAttributes(Constants.attributeX + 10,
-                postPaidAdjmtAtributeY + (60 + 20 + 90), 4);
+                lowerRowsAttributeY + (60 + 20 + 90), 4);
 
         // Promo code option
         if (displaySplRecharge) {
@@ -524,37 +524,37 @@ public class MobileRecharge extends GameCanvas {
             // must use the same indices as keyPressed.
             if (countPos != 6 && promoCodePressed == true) {
 
-                g.drawImage(checkedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(checkedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
             } else if (countPos != 6 && promoCodePressed == false) {
 
-                g.drawImage(unCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(unCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
             } else if (countPos == 6 && promoCodePressed == true) {
-                g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
             } else if (countPos == 6 && promoCodePressed == false) {
 
-                g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
             }
-            g.drawString("I have Promo Code!", Constants.leftPadding + 20, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+            g.drawString("I have Promo Code!", Constants.leftPadding + 20, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
 
         } else {
             if (countPos != 5 && promoCodePressed == true) {
 
-                g.drawImage(checkedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(checkedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
             } else if (countPos != 5 && promoCodePressed == false) {
 
-                g.drawImage(unCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(unCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
             } else if (countPos == 5 && promoCodePressed == true) {
-                g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
             } else if (countPos == 5 && promoCodePressed == false) {
 
-                g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
             }
-            g.drawString("I have Promo Code!", Constants.leftPadding + 20, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+            g.drawString("I have Promo Code!", Constants.leftPadding + 20, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
 
         }
@@ -563,24 +563,24 @@ public class MobileRecharge extends GameCanvas {
         if (displaySplRecharge) {
             if (countPos < 7) {
                 g.drawImage(normalProceedBtnImage, Constants.leftPadding,
-                        postPaidAdjmtFirstCompnt + (60 + 20 + 140),
+                        lowerRowsPosition + (60 + 20 + 140),
                         Graphics.LEFT | Graphics.TOP);
             } else if (countPos == 7) {
                 System.out.println("COUNT POS 1  " + countPos);
                 g.drawImage(focusedProceedBtnImage, Constants.leftPadding,
-                        postPaidAdjmtFirstCompnt + (60 + 20 + 140),
+                        lowerRowsPosition + (60 + 20 + 140),
                         Graphics.LEFT | Graphics.TOP);
             }
 
         } else {
             if (countPos < 6) {
                 g.drawImage(normalProceedBtnImage, Constants.leftPadding,
-                        postPaidAdjmtFirstCompnt + (60 + 20 + 140),
+                        lowerRowsPosition + (60 + 20 + 140),
                         Graphics.LEFT | Graphics.TOP);
             } else if (countPos == 6) {
                 System.out.println("COUNT POS 1  " + countPos);
                 g.drawImage(focusedProceedBtnImage, Constants.leftPadding,
-                        postPaidAdjmtFirstCompnt + (60 + 20 + 140),
+                        lowerRowsPosition + (60 + 20 + 140),
                         Graphics.LEFT | Graphics.TOP);
             }
         }
