@@ -597,17 +597,17 @@ public class DataCardRecharge extends GameCanvas
 						if (countPos < 7)
 						{
 							countPos++;
-							int countMulti = countPos;
+							int scrollRow = countPos;
 							if((countPos == 2))
 							{
-								countMulti = countPos+1;
+								scrollRow = countPos+1;
 							}							
 							// Scrolling happens only on screens up to 240 high. The circle row
-							// counts as one row lower (countMulti 3), so on a 240-high screen with
+							// counts as one row lower (scrollRow 3), so on a 240-high screen with
 							// firstComponentPosition 70, moving to the circle gives 70 + 3*55 =
 							// 235, which is more than 240 - 30 = 210. The form then shifts up 55,
 							// to 15, and attributeY goes to 18.
-							if((getHeight() <= 240)&& (countPos < 7) && ((getHeight()-30) < (firstComponentPosition+ countMulti*55)))
+							if((getHeight() <= 240)&& (countPos < 7) && ((getHeight()-30) < (firstComponentPosition+ scrollRow*55)))
 							{
 								attributeY -= 55;
 								firstComponentPosition  -= 55;
