@@ -107,7 +107,7 @@ public class Main extends MIDlet implements CommandListener {
 
     public SaveMobileLastTxn saveMobileLastTxn = null;
 
-    TextField name;
+    TextField textField;
 
     Form form;
 
@@ -501,7 +501,7 @@ public class Main extends MIDlet implements CommandListener {
 
         else if (c == cmdOKText) {
             // Rebuild the active page and append the entered text to the focused field
-            String text = name.getString();
+            String text = textField.getString();
             if (PromoCodeInputPage.promoCodeFlag == true) {
 
                 String promCodeField = promoCodeInputPage.promoCodeInput
@@ -975,9 +975,9 @@ public class Main extends MIDlet implements CommandListener {
         form = new Form("Text Input (" + fieldName + ")");
         cmdOKText = new Command("OK", Command.OK, 1);
 
-        name = new TextField("Enter text (" + fieldName + ") and press OK", "",
+        textField = new TextField("Enter text (" + fieldName + ") and press OK", "",
                 length, javax.microedition.lcdui.TextField.ANY);
-        form.append(name);
+        form.append(textField);
         form.addCommand(cmdOKText);
         form.setCommandListener(this);
 
