@@ -175,8 +175,7 @@ public class Main extends MIDlet implements CommandListener {
         deviceModel = System.getProperty("microedition.platform");
         // Only the text before the first "/" is kept as the model, e.g. "ModelX/1.0" gives
         // "ModelX".
-        String[] ss = Util.Split(deviceModel, "/");
-        deviceModel = ss[0];
+        deviceModel = Util.Split(deviceModel, "/")[0];
 
         // Set before any page or CanvasProps is built, so code that reaches the MIDlet through
         // Constants or mainApp finds it already set.
@@ -323,8 +322,7 @@ public class Main extends MIDlet implements CommandListener {
 
         try {
 
-            Image img2 = Image.createImage(path);
-            img = new ImageItem(null, img2, 2048,
+            img = new ImageItem(null, Image.createImage(path), 2048,
                     "Pay-TM");
 
         } catch (Exception e) {
@@ -346,8 +344,7 @@ public class Main extends MIDlet implements CommandListener {
 
     public static ImageItem getLogo() {
 
-        String logo = "/res/header1.JPG";
-        return getImage(logo);
+        return getImage("/res/header1.JPG");
     }
 
     /**
