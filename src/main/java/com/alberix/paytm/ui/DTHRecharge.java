@@ -352,8 +352,7 @@ public class DTHRecharge extends GameCanvas {
 
     /**
      * Keys go to one of three handlers. mainKeyPress sends them to the form, keyExitFlag to the
-     * exit dialog, and otherwise they go to the operator drop down while its list is open. Key
-     * codes used: -1 up, -2 down, -3 left, -4 right, -5 select, -6 left soft, -7 right soft.
+     * exit dialog, and otherwise they go to the operator drop down while its list is open.
      */
     protected void keyPressed(int keyCode) {
         if (mainKeyPress) {
@@ -363,7 +362,7 @@ public class DTHRecharge extends GameCanvas {
             Alert alert = null;
 
             // Right soft key closes the menu, clears the input fields or opens the exit dialog
-            if (keyCode == -7) //Key Code is Right soft key.
+            if (keyCode == Constants.RIGHT_SOFT_KEY)
             {
                 if (isMenuActive) {
                     isMenuActive = false;
@@ -383,7 +382,7 @@ public class DTHRecharge extends GameCanvas {
                         mainKeyPress = false;
                     }
                 }
-            } else if (keyCode == -2) {    //Down arrow
+            } else if (keyCode == Constants.DOWN_KEY) {
                 if (isMenuActive) {
                     selectedOption++;
                     // Menu selection wraps from the last option to the first, and the up arrow
@@ -417,7 +416,7 @@ public class DTHRecharge extends GameCanvas {
                     }
                 }
                 reload(g);
-            } else if (keyCode == -1) {  //Up Arrow
+            } else if (keyCode == Constants.UP_KEY) {
                 if (isMenuActive) {
                     selectedOption--;
                     if (selectedOption < 0) {
@@ -456,7 +455,7 @@ public class DTHRecharge extends GameCanvas {
 
                 }
                 reload(g);
-            } else if (keyCode == -5) {  //Selection Key
+            } else if (keyCode == Constants.OK_KEY) {
 
                 if (isMenuActive) // a menu option is chosen: hide the menu and run the option
                 {
@@ -697,7 +696,7 @@ public class DTHRecharge extends GameCanvas {
                     }
                 }
                 //Left Softkey is pressed here Menu is displayed
-            } else if (keyCode == -6) //Left Softkey is pressed 
+            } else if (keyCode == Constants.LEFT_SOFT_KEY)
             {
                 // The left soft key only opens the menu. It is closed by the right soft key or by
                 // choosing an option.
@@ -705,13 +704,13 @@ public class DTHRecharge extends GameCanvas {
                     isMenuActive = true;
                 }
                 reload(g);
-            } else if (keyCode == -3 && countPos == 2) {
+            } else if (keyCode == Constants.LEFT_KEY && countPos == 2) {
                 countPos = 2;
-            } else if (keyCode == -3 && countPos == 3) {
+            } else if (keyCode == Constants.LEFT_KEY && countPos == 3) {
                 countPos = countPos - 1;
-            } else if (keyCode == -4 && countPos == 3) {
+            } else if (keyCode == Constants.RIGHT_KEY && countPos == 3) {
                 countPos = 3;
-            } else if (keyCode == -4 && countPos == 2) {
+            } else if (keyCode == Constants.RIGHT_KEY && countPos == 2) {
                 countPos = countPos + 1;
             }
             // This runs after the navigation above and its reload, which reset isSelected from the

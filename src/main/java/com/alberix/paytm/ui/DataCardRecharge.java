@@ -547,7 +547,7 @@ public class DataCardRecharge extends GameCanvas
 			
 				// Right soft key: closes an open menu, else clears the focused text field, else
 				// opens the exit dialog.
-				if (key == -7)  
+				if (key == Constants.RIGHT_SOFT_KEY)  
 				{					 			 			 						
 					if (isMenuActive) 
 					{
@@ -582,7 +582,7 @@ public class DataCardRecharge extends GameCanvas
 						}
 					}
 				} 
-				else if (key == -2) 
+				else if (key == Constants.DOWN_KEY) 
 				{						
 					if (isMenuActive)
 					{
@@ -631,7 +631,7 @@ public class DataCardRecharge extends GameCanvas
 					
 					reload(g);						
 				} 
-				else if (key == -1)
+				else if (key == Constants.UP_KEY)
 				{
 					if (countPos == 5)
 					{
@@ -696,7 +696,7 @@ public class DataCardRecharge extends GameCanvas
 					
 					reload(g);	
 				}							
-				else if (key == -5) 				 	
+				else if (key == Constants.OK_KEY) 				 	
 				{		    											
 								
 					if (isMenuActive) 
@@ -1170,7 +1170,7 @@ public class DataCardRecharge extends GameCanvas
 						}
 					}
 				}
-				else if (key == -6)     
+				else if (key == Constants.LEFT_SOFT_KEY)     
 				{		
 					// Opening the menu keeps selectedOption, so it reopens on the last highlighted
 					// entry.

@@ -699,7 +699,7 @@ public class MobileRecharge extends GameCanvas {
             // at once with break keyAction. The field forwarding below still runs.
             keyAction: {
             // Right soft key: clear the focused field or exit
-            if (key == -7) {
+            if (key == Constants.RIGHT_SOFT_KEY) {
                 System.out.println("Display recharge glag................" + displaySplRecharge);
                 // With the menu open, the right soft key only closes it.
                 if (isMenuActive) {
@@ -727,7 +727,7 @@ public class MobileRecharge extends GameCanvas {
                     mainKeyPress = false;
                 }
 
-            } else if (key == -2) { // for move down
+            } else if (key == Constants.DOWN_KEY) {
                 // Menu selection wraps from the last option back to 0.
                 if (isMenuActive) {
                     selectedOption++;
@@ -762,7 +762,7 @@ public class MobileRecharge extends GameCanvas {
                     countPos = 6;
                 }
                 reload(g);
-            } else if (key == -1) { // for move up
+            } else if (key == Constants.UP_KEY) {
                 // Records whether up was pressed from index 5, before countPos changes.
                 if (countPos == 5) {
 
@@ -801,7 +801,7 @@ public class MobileRecharge extends GameCanvas {
                     }
                 }
                 reload(g);
-            } else if (key == -5) { // for perform the option
+            } else if (key == Constants.OK_KEY) {
                 // Fire with the menu open runs the chosen option after closing the menu.
                 if (isMenuActive) {
                     isMenuActive = false;
@@ -1202,7 +1202,7 @@ public class MobileRecharge extends GameCanvas {
                         isSplRecharge = true;
                     }
                 }
-            } else if (key == -6) {
+            } else if (key == Constants.LEFT_SOFT_KEY) {
                 // -6 only opens the menu. It is closed by -7 or by choosing an option with fire.
                 if (!isMenuActive) {
                     isMenuActive = true;
