@@ -23,7 +23,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 public class DTHRecharge extends GameCanvas {
 
     Main mainApp;
-    public static CustomDTHInputCanvas mobileNumberInput;
+    public static CustomDTHInputCanvas subscriberIdInput;
     CustomAmountInputCanvas amountInput;
     CustomDTHDropDownCanvas dthOperator;
 
@@ -102,13 +102,13 @@ public class DTHRecharge extends GameCanvas {
         dropDownKeyPress = false;
         MobileRecharge.dropDownKeyPress = false;
 
-        mobileNumberInput = new CustomDTHInputCanvas(1);
+        subscriberIdInput = new CustomDTHInputCanvas(1);
         amountInput = new CustomAmountInputCanvas(1);
         dthOperator = new CustomDTHDropDownCanvas(mainApp, 1);
 
         amountInput.setString("");
         CustomDTHDropDownCanvas.selectedOperatorIndex = 0;
-        mobileNumberInput.setString("");
+        subscriberIdInput.setString("");
 
         exitDialog = new ExitDialogScreen(mainApp);
         // This single Graphics is reused for every redraw. Nothing shows until flushGraphics.
@@ -129,9 +129,9 @@ public class DTHRecharge extends GameCanvas {
         // The saved mobile number and amount, when present, prefill the form and override the
         // empty strings set above.
         if (Configuration.Get(Constants.MOBILE_NUMBER) != null) {
-            mobileNumberInput.setString(Configuration.Get(Constants.MOBILE_NUMBER));
+            subscriberIdInput.setString(Configuration.Get(Constants.MOBILE_NUMBER));
         } else {
-            mobileNumberInput.setString("");
+            subscriberIdInput.setString("");
         }
 
         if (Configuration.Get(Constants.AMOUNT) != null) {
@@ -164,7 +164,7 @@ public class DTHRecharge extends GameCanvas {
             {
                 System.out.println("YOU ARE ON LogOut BUTTON...............");
 
-                mobileNumberInput.isSelected = false;
+                subscriberIdInput.isSelected = false;
                 amountInput.isSelected = false;
                 dthOperator.isSelected = false;
 
@@ -174,7 +174,7 @@ public class DTHRecharge extends GameCanvas {
             case 0: //'0' when you are on the operator drop down
             {
 
-                mobileNumberInput.isSelected = false;
+                subscriberIdInput.isSelected = false;
                 amountInput.isSelected = false;
                 dthOperator.isSelected = true;
 
@@ -186,7 +186,7 @@ public class DTHRecharge extends GameCanvas {
             case 1: //'1' when you are on the subscriber id field
             {
 
-                mobileNumberInput.isSelected = true;
+                subscriberIdInput.isSelected = true;
                 amountInput.isSelected = false;
                 dthOperator.isSelected = false;
                 scrollFlag = false;                
@@ -198,7 +198,7 @@ public class DTHRecharge extends GameCanvas {
             {
                 System.out.println("YOU ARE ON Amount...............");
 
-                mobileNumberInput.isSelected = false;
+                subscriberIdInput.isSelected = false;
                 amountInput.isSelected = true;
                 dthOperator.isSelected = false;
                    menu = new Menu("Menu", "Clear", options);
@@ -208,7 +208,7 @@ public class DTHRecharge extends GameCanvas {
             {
                 System.out.println("YOU ARE ON FIRST BUTTON...............");
 
-                mobileNumberInput.isSelected = false;
+                subscriberIdInput.isSelected = false;
                 amountInput.isSelected = false;
                 dthOperator.isSelected = false;
 
@@ -220,7 +220,7 @@ public class DTHRecharge extends GameCanvas {
             {
                 System.out.println("YOU ARE ON FIRST BUTTON...............");
 
-                mobileNumberInput.isSelected = false;
+                subscriberIdInput.isSelected = false;
                 amountInput.isSelected = false;
                 dthOperator.isSelected = false;
 
@@ -244,7 +244,7 @@ public class DTHRecharge extends GameCanvas {
         g.setFont(Constants.FONT_MEDIUM_BOLD);
         g.drawString("Sub.Id/Cust.Id/VC No.", leftPadding, (firstComponentPosition + 60), Graphics.LEFT | Graphics.TOP);
         g.drawImage(mobileNoTxtImg, leftPadding, (firstComponentPosition + 80), Graphics.LEFT | Graphics.TOP);
-        mobileNumberInput.setAttributes((Constants.attributeX), (attributeY + 80), 12);
+        subscriberIdInput.setAttributes((Constants.attributeX), (attributeY + 80), 12);
 
         // Display Amount
         g.setFont(Constants.FONT_MEDIUM_BOLD);
@@ -274,7 +274,7 @@ public class DTHRecharge extends GameCanvas {
             g.drawImage(focusedProceedBtnImage, leftPadding, (firstComponentPosition + 190), Graphics.LEFT | Graphics.TOP);
         }
 
-        mobileNumberInput.paint(g);
+        subscriberIdInput.paint(g);
         amountInput.paint(g);
 
         // The drop down is painted after the two fields, so its open list lies over them.
@@ -352,8 +352,7 @@ public class DTHRecharge extends GameCanvas {
 
     /**
      * Keys go to one of three handlers. mainKeyPress sends them to the form, keyExitFlag to the
-     * exit dialog, and otherwise they go to the operator drop down while its list is open. Key
-     * codes used: -1 up, -2 down, -3 left, -4 right, -5 select, -6 left soft, -7 right soft.
+     * exit dialog, and otherwise they go to the operator drop down while its list is open.
      */
     protected void keyPressed(int keyCode) {
         if (mainKeyPress) {
@@ -363,7 +362,7 @@ public class DTHRecharge extends GameCanvas {
             Alert alert = null;
 
             // Right soft key closes the menu, clears the input fields or opens the exit dialog
-            if (keyCode == -7) //Key Code is Right soft key.
+            if (keyCode == Constants.RIGHT_SOFT_KEY)
             {
                 if (isMenuActive) {
                     isMenuActive = false;
@@ -374,7 +373,7 @@ public class DTHRecharge extends GameCanvas {
                     // takes keys away from the form.
                     if (countPos == 1 || countPos == 2) {
                         if (countPos == 1) {
-                            mobileNumberInput.keyPressed(-8);
+                            subscriberIdInput.keyPressed(-8);
                         } else if (countPos == 2) {
                             amountInput.keyPressed(-8);
                         }
@@ -383,7 +382,7 @@ public class DTHRecharge extends GameCanvas {
                         mainKeyPress = false;
                     }
                 }
-            } else if (keyCode == -2) {    //Down arrow
+            } else if (keyCode == Constants.DOWN_KEY) {
                 if (isMenuActive) {
                     selectedOption++;
                     // Menu selection wraps from the last option to the first, and the up arrow
@@ -417,7 +416,7 @@ public class DTHRecharge extends GameCanvas {
                     }
                 }
                 reload(g);
-            } else if (keyCode == -1) {  //Up Arrow
+            } else if (keyCode == Constants.UP_KEY) {
                 if (isMenuActive) {
                     selectedOption--;
                     if (selectedOption < 0) {
@@ -456,7 +455,7 @@ public class DTHRecharge extends GameCanvas {
 
                 }
                 reload(g);
-            } else if (keyCode == -5) {  //Selection Key
+            } else if (keyCode == Constants.OK_KEY) {
 
                 if (isMenuActive) // a menu option is chosen: hide the menu and run the option
                 {
@@ -476,9 +475,9 @@ public class DTHRecharge extends GameCanvas {
                                 if (dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].equals("Select")) {
 
                                     mainApp.showDialog("Please Select Operator!");
-                                } else if (mobileNumberInput.getString().trim().length() == 0) {
+                                } else if (subscriberIdInput.getString().trim().length() == 0) {
                                     mainApp.showDialog("Subscriber Id should not be empty!");
-                                } else if (!(Util.isValidsubscriberId(mobileNumberInput.getString().trim(), dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim()))) {
+                                } else if (!(Util.isValidsubscriberId(subscriberIdInput.getString().trim(), dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim()))) {
                                     mainApp.showDialog(Util.message);
                                 } else if (amountInput.getString().trim().equals("0") || amountInput.getString().trim().equals("00")) {
 
@@ -501,26 +500,26 @@ public class DTHRecharge extends GameCanvas {
                                         // must sign in first.
                                         loadingFlag = true;
                                         Main.currentTransactionDetails.setDthOperatorName(dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim());
-                                        Main.currentTransactionDetails.setSubscriberId(mobileNumberInput.getString().trim());
+                                        Main.currentTransactionDetails.setSubscriberId(subscriberIdInput.getString().trim());
                                         // isValidAmount has already passed for this string before
                                         // it reaches Long.parseLong. Any exception in this block
                                         // goes to the empty catch.
                                         Main.currentTransactionDetails.setTransactionAmount(Long.parseLong(amountInput.getString().trim()));
 
                                         String plan = "PrePaid";
-                                        String specialRecharge = "Topup";
-                                        String sType = "DTH";
+                                        String rechargeType = "Topup";
+                                        String product = "DTH";
 
-                                        Main.currentTransactionDetails.setRechargeType(specialRecharge);
+                                        Main.currentTransactionDetails.setRechargeType(rechargeType);
                                         Main.currentTransactionDetails.setPlan(plan);
-                                        Main.currentTransactionDetails.setProduct(sType);
+                                        Main.currentTransactionDetails.setProduct(product);
 
                                         if (Main.isSignedIn) {
                                             // Signed-in users go straight to the balance check.
                                             // Others are sent to the login page with
                                             // upperSignedInPressed false, unlike the header
                                             // sign-in button, which sets it true.
-                                            mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Long.parseLong(amountInput.getString().trim()), "subscriberId", Main.currentTransactionDetails.getSessionID(), plan, specialRecharge, sType, dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim(), CustomDTHInputCanvas.currentString.trim());
+                                            mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Long.parseLong(amountInput.getString().trim()), "subscriberId", Main.currentTransactionDetails.getSessionID(), plan, rechargeType, product, dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim(), CustomDTHInputCanvas.currentString.trim());
                                         } else {
                                             Main.upperSignedInPressed = false;
                                             waitScreen.isWaitScreen = false;
@@ -620,9 +619,9 @@ public class DTHRecharge extends GameCanvas {
                         if (dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].equals("Select")) {
 
                             mainApp.showDialog("Please Select Operator!");
-                        } else if (mobileNumberInput.getString().trim().length() == 0) {
+                        } else if (subscriberIdInput.getString().trim().length() == 0) {
                             mainApp.showDialog("Subscriber Id should not be empty!");
-                        } else if (!(Util.isValidsubscriberId(mobileNumberInput.getString().trim(), dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim()))) {
+                        } else if (!(Util.isValidsubscriberId(subscriberIdInput.getString().trim(), dthOperator.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim()))) {
                             mainApp.showDialog(Util.message);
                         } else if (amountInput.getString().trim().equals("0") || amountInput.getString().trim().equals("00")) {
 
@@ -641,19 +640,19 @@ public class DTHRecharge extends GameCanvas {
                             try {
                                 loadingFlag = true;
                                 Main.currentTransactionDetails.setDthOperatorName(CustomDTHDropDownCanvas.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim());
-                                Main.currentTransactionDetails.setSubscriberId(mobileNumberInput.getString().trim());
+                                Main.currentTransactionDetails.setSubscriberId(subscriberIdInput.getString().trim());
                                 Main.currentTransactionDetails.setTransactionAmount(Long.parseLong(amountInput.getString().trim()));
 
                                 String plan = "PrePaid";
-                                String specialRecharge = "Topup";
-                                String sType = "DTH";
+                                String rechargeType = "Topup";
+                                String product = "DTH";
 
-                                Main.currentTransactionDetails.setRechargeType(specialRecharge);
+                                Main.currentTransactionDetails.setRechargeType(rechargeType);
                                 Main.currentTransactionDetails.setPlan(plan);
-                                Main.currentTransactionDetails.setProduct(sType);
+                                Main.currentTransactionDetails.setProduct(product);
 
                                 if (Main.isSignedIn) {
-                                    mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Long.parseLong(amountInput.getString().trim()), "subscriberId", Main.currentTransactionDetails.getSessionID(), plan, specialRecharge, sType, CustomDTHDropDownCanvas.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim(), CustomDTHInputCanvas.currentString.trim());
+                                    mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), Long.parseLong(amountInput.getString().trim()), "subscriberId", Main.currentTransactionDetails.getSessionID(), plan, rechargeType, product, CustomDTHDropDownCanvas.choiceStrsOp[CustomDTHDropDownCanvas.selectedOperatorIndex].trim(), CustomDTHInputCanvas.currentString.trim());
                                 } else {
                                     Main.upperSignedInPressed = false;
                                     waitScreen.isWaitScreen = false;
@@ -697,7 +696,7 @@ public class DTHRecharge extends GameCanvas {
                     }
                 }
                 //Left Softkey is pressed here Menu is displayed
-            } else if (keyCode == -6) //Left Softkey is pressed 
+            } else if (keyCode == Constants.LEFT_SOFT_KEY)
             {
                 // The left soft key only opens the menu. It is closed by the right soft key or by
                 // choosing an option.
@@ -705,20 +704,20 @@ public class DTHRecharge extends GameCanvas {
                     isMenuActive = true;
                 }
                 reload(g);
-            } else if (keyCode == -3 && countPos == 2) {
+            } else if (keyCode == Constants.LEFT_KEY && countPos == 2) {
                 countPos = 2;
-            } else if (keyCode == -3 && countPos == 3) {
+            } else if (keyCode == Constants.LEFT_KEY && countPos == 3) {
                 countPos = countPos - 1;
-            } else if (keyCode == -4 && countPos == 3) {
+            } else if (keyCode == Constants.RIGHT_KEY && countPos == 3) {
                 countPos = 3;
-            } else if (keyCode == -4 && countPos == 2) {
+            } else if (keyCode == Constants.RIGHT_KEY && countPos == 2) {
                 countPos = countPos + 1;
             }
             // This runs after the navigation above and its reload, which reset isSelected from the
             // new countPos. So the field that now has focus also receives this key, arrow and soft
             // keys included.
-            if (mobileNumberInput.isSelected) {
-                mobileNumberInput.keyPressed(keyCode);
+            if (subscriberIdInput.isSelected) {
+                subscriberIdInput.keyPressed(keyCode);
                 reload(g);
             }
             if (amountInput.isSelected) {

@@ -401,44 +401,44 @@ public class DataCardRecharge extends GameCanvas
 			
 			// Copies of the scroll offsets place the amount, promo and proceed rows, so they move
 			// with the form.
-			int postPaidAdjmtFirstCompnt = firstComponentPosition;
-			int postPaidAdjmtAtributeY = attributeY;
+			int lowerRowsPosition = firstComponentPosition;
+			int lowerRowsAttributeY = attributeY;
 
 			
 			g.setFont(Constants.FONT_MEDIUM_BOLD);
-			g.drawString("Recharge Amount",Constants.leftPadding ,postPaidAdjmtFirstCompnt+215,Graphics.TOP | Graphics.LEFT);
-			g.drawImage(amountTxtImg,Constants.leftPadding ,postPaidAdjmtFirstCompnt+235,Graphics.TOP | Graphics.LEFT);
-			g.drawImage(amountRsImg,Constants.leftPadding+3 ,postPaidAdjmtFirstCompnt+238,Graphics.TOP | Graphics.LEFT);
+			g.drawString("Recharge Amount",Constants.leftPadding ,lowerRowsPosition+215,Graphics.TOP | Graphics.LEFT);
+			g.drawImage(amountTxtImg,Constants.leftPadding ,lowerRowsPosition+235,Graphics.TOP | Graphics.LEFT);
+			g.drawImage(amountRsImg,Constants.leftPadding+3 ,lowerRowsPosition+238,Graphics.TOP | Graphics.LEFT);
 			
-			amountInput.setAttributes(Constants.attributeX+10,postPaidAdjmtAtributeY+235,4);
+			amountInput.setAttributes(Constants.attributeX+10,lowerRowsAttributeY+235,4);
 
 
 		
 			if(!(countPos==6) && promoCodePressed)
 			{
-				g.drawImage(checkedPromoCode,Constants.leftPadding,postPaidAdjmtFirstCompnt+265,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(checkedPromoCode,Constants.leftPadding,lowerRowsPosition+265,Graphics.TOP | Graphics.LEFT);
 			}
 			else if(!(countPos==6) && !promoCodePressed)
 			{
-				g.drawImage(unCheckedPromoCode,Constants.leftPadding,postPaidAdjmtFirstCompnt+265,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(unCheckedPromoCode,Constants.leftPadding,lowerRowsPosition+265,Graphics.TOP | Graphics.LEFT);
 			}										
 			else if(countPos==6 && promoCodePressed)
 			{
-				g.drawImage(focusedCheckedPromoCode,Constants.leftPadding,postPaidAdjmtFirstCompnt+265,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(focusedCheckedPromoCode,Constants.leftPadding,lowerRowsPosition+265,Graphics.TOP | Graphics.LEFT);
 			}
 			else if(countPos==6 && !promoCodePressed)
 			{
-				g.drawImage(focusedUnCheckedPromoCode,Constants.leftPadding,postPaidAdjmtFirstCompnt+265,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(focusedUnCheckedPromoCode,Constants.leftPadding,lowerRowsPosition+265,Graphics.TOP | Graphics.LEFT);
 			}		
-				g.drawString("I have Promo Code!",Constants.leftPadding+20 ,postPaidAdjmtFirstCompnt+265,Graphics.TOP|Graphics.LEFT);			
+				g.drawString("I have Promo Code!",Constants.leftPadding+20 ,lowerRowsPosition+265,Graphics.TOP|Graphics.LEFT);			
 				if(countPos< 7 )
 				{
-					g.drawImage(normalProceedBtnImage,Constants.leftPadding ,postPaidAdjmtFirstCompnt+283,Graphics.TOP | Graphics.LEFT);			
+					g.drawImage(normalProceedBtnImage,Constants.leftPadding ,lowerRowsPosition+283,Graphics.TOP | Graphics.LEFT);			
 				}
 				else if(countPos == 7 )
 				{				
 					System.out.println("COUNT POS 1  "+countPos);
-					g.drawImage(focusedProceedBtnImage,Constants.leftPadding ,postPaidAdjmtFirstCompnt+283,Graphics.TOP | Graphics.LEFT);
+					g.drawImage(focusedProceedBtnImage,Constants.leftPadding ,lowerRowsPosition+283,Graphics.TOP | Graphics.LEFT);
 				}
 			
 				
@@ -547,7 +547,7 @@ public class DataCardRecharge extends GameCanvas
 			
 				// Right soft key: closes an open menu, else clears the focused text field, else
 				// opens the exit dialog.
-				if (key == -7)  
+				if (key == Constants.RIGHT_SOFT_KEY)  
 				{					 			 			 						
 					if (isMenuActive) 
 					{
@@ -582,7 +582,7 @@ public class DataCardRecharge extends GameCanvas
 						}
 					}
 				} 
-				else if (key == -2) 
+				else if (key == Constants.DOWN_KEY) 
 				{						
 					if (isMenuActive)
 					{
@@ -597,17 +597,17 @@ public class DataCardRecharge extends GameCanvas
 						if (countPos < 7)
 						{
 							countPos++;
-							int countMulti = countPos;
+							int scrollRow = countPos;
 							if((countPos == 2))
 							{
-								countMulti = countPos+1;
+								scrollRow = countPos+1;
 							}							
 							// Scrolling happens only on screens up to 240 high. The circle row
-							// counts as one row lower (countMulti 3), so on a 240-high screen with
+							// counts as one row lower (scrollRow 3), so on a 240-high screen with
 							// firstComponentPosition 70, moving to the circle gives 70 + 3*55 =
 							// 235, which is more than 240 - 30 = 210. The form then shifts up 55,
 							// to 15, and attributeY goes to 18.
-							if((getHeight() <= 240)&& (countPos < 7) && ((getHeight()-30) < (firstComponentPosition+ countMulti*55)))
+							if((getHeight() <= 240)&& (countPos < 7) && ((getHeight()-30) < (firstComponentPosition+ scrollRow*55)))
 							{
 								attributeY -= 55;
 								firstComponentPosition  -= 55;
@@ -631,7 +631,7 @@ public class DataCardRecharge extends GameCanvas
 					
 					reload(g);						
 				} 
-				else if (key == -1)
+				else if (key == Constants.UP_KEY)
 				{
 					if (countPos == 5)
 					{
@@ -696,7 +696,7 @@ public class DataCardRecharge extends GameCanvas
 					
 					reload(g);	
 				}							
-				else if (key == -5) 				 	
+				else if (key == Constants.OK_KEY) 				 	
 				{		    											
 								
 					if (isMenuActive) 
@@ -814,15 +814,15 @@ public class DataCardRecharge extends GameCanvas
 												Main.currentTransactionDetails.setTransactionAmount(Long.parseLong(amountInput.getString().trim()));
 												
 												String plan ="Prepaid";	
-												String specialRecharge = "Topup";
-												Main.currentTransactionDetails.setRechargeType(specialRecharge);
-												String sType="DataCard";																		
+												String rechargeType = "Topup";
+												Main.currentTransactionDetails.setRechargeType(rechargeType);
+												String product="DataCard";																		
 												
 												if(!prePaid)
 													plan ="Postpaid";												
 												
 												Main.currentTransactionDetails.setPlan(plan);
-												Main.currentTransactionDetails.setProduct(sType);
+												Main.currentTransactionDetails.setProduct(product);
 												
 												
 												if("MP CG".equalsIgnoreCase(dcCircle.choiceStrsArea[dcCircle.selectedAreaIndex].trim()))
@@ -845,7 +845,7 @@ public class DataCardRecharge extends GameCanvas
 													// CustomMobileNoInputCanvas.currentString.
 													mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(),
 																		   Long.parseLong(amountInput.getString().trim()),"numberDCARD",
-																		   Main.currentTransactionDetails.getSessionID(),plan,specialRecharge,sType,
+																		   Main.currentTransactionDetails.getSessionID(),plan,rechargeType,product,
 																		   mobileOperator.choiceStrsOp[mobileOperator.selectedOperatorIndex].trim(),CustomMobileNoInputCanvas.currentString.trim());
 
 												} 
@@ -1075,9 +1075,9 @@ public class DataCardRecharge extends GameCanvas
 									Main.currentTransactionDetails.setTransactionAmount(Long.parseLong(amountInput.getString().trim()));
 									
 									String plan ="Prepaid";		
-									String specialRecharge = "Topup";
-									Main.currentTransactionDetails.setRechargeType(specialRecharge);
-									String sType="DataCard";				
+									String rechargeType = "Topup";
+									Main.currentTransactionDetails.setRechargeType(rechargeType);
+									String product="DataCard";				
 									
 
 									
@@ -1086,7 +1086,7 @@ public class DataCardRecharge extends GameCanvas
 									
 									
 									Main.currentTransactionDetails.setPlan(plan);
-									Main.currentTransactionDetails.setProduct(sType);
+									Main.currentTransactionDetails.setProduct(product);
 									
 									if("MP CG".equalsIgnoreCase(dcCircle.choiceStrsArea[dcCircle.selectedAreaIndex].trim()))
 									{
@@ -1103,7 +1103,7 @@ public class DataCardRecharge extends GameCanvas
 										mainApp.controller.checkPaytmCash(Main.currentTransactionDetails.getCustomerRegistrationID(), 
 																	   Long.parseLong(amountInput.getString().trim()),
 																	   "numberDCARD",Main.currentTransactionDetails.getSessionID(),
-																	   plan,specialRecharge,sType,mobileOperator.choiceStrsOp[mobileOperator.selectedOperatorIndex].trim(),
+																	   plan,rechargeType,product,mobileOperator.choiceStrsOp[mobileOperator.selectedOperatorIndex].trim(),
 																	   CustomMobileNoInputCanvas.currentString.trim());
 									} 
 									else 									
@@ -1170,7 +1170,7 @@ public class DataCardRecharge extends GameCanvas
 						}
 					}
 				}
-				else if (key == -6)     
+				else if (key == Constants.LEFT_SOFT_KEY)     
 				{		
 					// Opening the menu keeps selectedOption, so it reopens on the last highlighted
 					// entry.

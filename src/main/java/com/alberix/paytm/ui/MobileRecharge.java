@@ -464,33 +464,33 @@ public class MobileRecharge extends GameCanvas {
         // Local copies let the Special Recharge row push everything below it down 20 pixels
         // without moving the fields above. For example, unscrolled, the amount label moves from y
         // 220 to 240 and Proceed from 290 to 310.
-        int postPaidAdjmtFirstCompnt = firstComponentPosition;
-        int postPaidAdjmtAtributeY = attributeY;
+        int lowerRowsPosition = firstComponentPosition;
+        int lowerRowsAttributeY = attributeY;
         if (prePaid == true) {
             // Evaluated on every repaint. Choosing another operator or switching to Postpaid hides
             // the row and clears isSplRecharge straight away.
             if (Util.isSplRechargeAllowed(mobileOperator.choiceStrsOp[mobileOperator.selectedOperatorIndex].trim())) {
                 displaySplRecharge = true;
-                postPaidAdjmtFirstCompnt += 20;
-                postPaidAdjmtAtributeY += 20;
+                lowerRowsPosition += 20;
+                lowerRowsAttributeY += 20;
 
 
                 if (countPos != 4 && isSplRecharge == true) {
 
-                    g.drawImage(checkedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(checkedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
 
                 } else if (countPos != 4 && isSplRecharge == false) {
 
-                    g.drawImage(unCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(unCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
                 } else if (countPos == 4 && isSplRecharge == true) {
-                    g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
 
                 } else if (countPos == 4 && isSplRecharge == false) {
 
-                    g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
                 }
                 g.drawString("Special Recharge",
-                        Constants.leftPadding + 20, postPaidAdjmtFirstCompnt
+                        Constants.leftPadding + 20, lowerRowsPosition
                         + (60 + 20 + 50), Graphics.LEFT | Graphics.TOP);
             } else {
                 displaySplRecharge = false;
@@ -504,19 +504,19 @@ public class MobileRecharge extends GameCanvas {
         g.setFont(Constants.FONT_MEDIUM_BOLD);
         g.drawString("Recharge Amount",
                 Constants.leftPadding,
-                postPaidAdjmtFirstCompnt + (60 + 20 + 70),
+                lowerRowsPosition + (60 + 20 + 70),
                 Graphics.LEFT | Graphics.TOP);
         g.drawImage(amountTxtImg, Constants.leftPadding,
-                postPaidAdjmtFirstCompnt + (60 + 20 + 90),
+                lowerRowsPosition + (60 + 20 + 90),
                 Graphics.LEFT | Graphics.TOP);
         g.drawImage(amountRsImg, Constants.leftPadding + 3,
-                postPaidAdjmtFirstCompnt + (60 + 20 + 90 + 3),
+                lowerRowsPosition + (60 + 20 + 90 + 3),
                 Graphics.LEFT | Graphics.TOP);
 
         // The amount input follows attributeY rather than the label offset, so it lands 3 pixels
         // below the top of its box.
         amountInput.setAttributes(Constants.attributeX + 10,
-                postPaidAdjmtAtributeY + (60 + 20 + 90), 4);
+                lowerRowsAttributeY + (60 + 20 + 90), 4);
 
         // Promo code option
         if (displaySplRecharge) {
@@ -524,37 +524,37 @@ public class MobileRecharge extends GameCanvas {
             // must use the same indices as keyPressed.
             if (countPos != 6 && promoCodePressed == true) {
 
-                g.drawImage(checkedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(checkedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
             } else if (countPos != 6 && promoCodePressed == false) {
 
-                g.drawImage(unCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(unCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
             } else if (countPos == 6 && promoCodePressed == true) {
-                g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
             } else if (countPos == 6 && promoCodePressed == false) {
 
-                g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
             }
-            g.drawString("I have Promo Code!", Constants.leftPadding + 20, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+            g.drawString("I have Promo Code!", Constants.leftPadding + 20, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
 
         } else {
             if (countPos != 5 && promoCodePressed == true) {
 
-                g.drawImage(checkedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(checkedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
             } else if (countPos != 5 && promoCodePressed == false) {
 
-                g.drawImage(unCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(unCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
             } else if (countPos == 5 && promoCodePressed == true) {
-                g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(focusedCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
             } else if (countPos == 5 && promoCodePressed == false) {
 
-                g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(focusedUnCheckedPromoCode, Constants.leftPadding, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
             }
-            g.drawString("I have Promo Code!", Constants.leftPadding + 20, postPaidAdjmtFirstCompnt + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
+            g.drawString("I have Promo Code!", Constants.leftPadding + 20, lowerRowsPosition + (60 + 20 + 120), Graphics.LEFT | Graphics.TOP);
 
 
         }
@@ -563,24 +563,24 @@ public class MobileRecharge extends GameCanvas {
         if (displaySplRecharge) {
             if (countPos < 7) {
                 g.drawImage(normalProceedBtnImage, Constants.leftPadding,
-                        postPaidAdjmtFirstCompnt + (60 + 20 + 140),
+                        lowerRowsPosition + (60 + 20 + 140),
                         Graphics.LEFT | Graphics.TOP);
             } else if (countPos == 7) {
                 System.out.println("COUNT POS 1  " + countPos);
                 g.drawImage(focusedProceedBtnImage, Constants.leftPadding,
-                        postPaidAdjmtFirstCompnt + (60 + 20 + 140),
+                        lowerRowsPosition + (60 + 20 + 140),
                         Graphics.LEFT | Graphics.TOP);
             }
 
         } else {
             if (countPos < 6) {
                 g.drawImage(normalProceedBtnImage, Constants.leftPadding,
-                        postPaidAdjmtFirstCompnt + (60 + 20 + 140),
+                        lowerRowsPosition + (60 + 20 + 140),
                         Graphics.LEFT | Graphics.TOP);
             } else if (countPos == 6) {
                 System.out.println("COUNT POS 1  " + countPos);
                 g.drawImage(focusedProceedBtnImage, Constants.leftPadding,
-                        postPaidAdjmtFirstCompnt + (60 + 20 + 140),
+                        lowerRowsPosition + (60 + 20 + 140),
                         Graphics.LEFT | Graphics.TOP);
             }
         }
@@ -699,7 +699,7 @@ public class MobileRecharge extends GameCanvas {
             // at once with break keyAction. The field forwarding below still runs.
             keyAction: {
             // Right soft key: clear the focused field or exit
-            if (key == -7) {
+            if (key == Constants.RIGHT_SOFT_KEY) {
                 System.out.println("Display recharge glag................" + displaySplRecharge);
                 // With the menu open, the right soft key only closes it.
                 if (isMenuActive) {
@@ -727,7 +727,7 @@ public class MobileRecharge extends GameCanvas {
                     mainKeyPress = false;
                 }
 
-            } else if (key == -2) { // for move down
+            } else if (key == Constants.DOWN_KEY) {
                 // Menu selection wraps from the last option back to 0.
                 if (isMenuActive) {
                     selectedOption++;
@@ -762,7 +762,7 @@ public class MobileRecharge extends GameCanvas {
                     countPos = 6;
                 }
                 reload(g);
-            } else if (key == -1) { // for move up
+            } else if (key == Constants.UP_KEY) {
                 // Records whether up was pressed from index 5, before countPos changes.
                 if (countPos == 5) {
 
@@ -801,7 +801,7 @@ public class MobileRecharge extends GameCanvas {
                     }
                 }
                 reload(g);
-            } else if (key == -5) { // for perform the option
+            } else if (key == Constants.OK_KEY) {
                 // Fire with the menu open runs the chosen option after closing the menu.
                 if (isMenuActive) {
                     isMenuActive = false;
@@ -1202,7 +1202,7 @@ public class MobileRecharge extends GameCanvas {
                         isSplRecharge = true;
                     }
                 }
-            } else if (key == -6) {
+            } else if (key == Constants.LEFT_SOFT_KEY) {
                 // -6 only opens the menu. It is closed by -7 or by choosing an option with fire.
                 if (!isMenuActive) {
                     isMenuActive = true;
