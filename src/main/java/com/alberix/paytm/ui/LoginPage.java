@@ -384,7 +384,7 @@ public class LoginPage extends GameCanvas {
 					switch (selectedOption) {
 					case 0:
 						if(countPos==2){
-							long aaa = -1;
+							long enteredNumber = -1;
 							if (!userLoginId.getString().trim().equals("")
 									&& userLoginId.getString().trim() != null) {
 
@@ -393,12 +393,12 @@ public class LoginPage extends GameCanvas {
 							}
 							if (userLoginId.getString().trim().length() > 0) {
 								try {
-									aaa = Long.parseLong( userLoginId.getString().trim());
+									enteredNumber = Long.parseLong( userLoginId.getString().trim());
 								} catch (NumberFormatException e) {
-									aaa = 0;
+									enteredNumber = 0;
 								}
 								
-								System.out.println("Entered Number 111 : "+aaa);
+								System.out.println("Entered Number 111 : "+enteredNumber);
 							}
 						   // An initialization failure blocks both login and registration behind a
 						   // dialog that never times out.
@@ -411,10 +411,10 @@ public class LoginPage extends GameCanvas {
 								if(userLoginId.getString().trim().length() == 0){		
 								   mainApp.showDialog("Please enter a valid Email address/Mobile number!");				
 							    }
-								else if(aaa == 0 && !Util.isValidEmail(userLoginId.getString().trim())){
+								else if(enteredNumber == 0 && !Util.isValidEmail(userLoginId.getString().trim())){
 								   mainApp.showDialog("Please enter a valid Email Id! ");
 								} 
-							   else if(aaa != 0 && !Util.isValidmobileNumber(userLoginId.getString().trim())){
+							   else if(enteredNumber != 0 && !Util.isValidmobileNumber(userLoginId.getString().trim())){
 								   mainApp.showDialog("Please enter a valid 10-digit mobile number!");
 							    }
 							   else if(cvvInput.getString().trim().length()==0){
@@ -590,7 +590,7 @@ public class LoginPage extends GameCanvas {
 					if(countPos==2){
 						// Same login path as menu option "Go" on the Sign In button; the two
 						// copies must be kept in step.
-						long aaa = -1;
+						long enteredNumber = -1;
 						if (!userLoginId.getString().trim().equals("")
 								&& userLoginId.getString().trim() != null) {
 
@@ -599,12 +599,12 @@ public class LoginPage extends GameCanvas {
 						}
 						if (userLoginId.getString().trim().length() > 0) {
 							try {
-								aaa = Long.parseLong( userLoginId.getString().trim());
+								enteredNumber = Long.parseLong( userLoginId.getString().trim());
 							} catch (NumberFormatException e) {
-								aaa = 0;
+								enteredNumber = 0;
 							}
 							
-							System.out.println("Entered Number222 : "+aaa);
+							System.out.println("Entered Number222 : "+enteredNumber);
 						}
 						 if(UIListenerImpl.exceptionFlag)
 						 {
@@ -615,10 +615,10 @@ public class LoginPage extends GameCanvas {
 								if(userLoginId.getString().trim().length() == 0){		
 								   mainApp.showDialog("Please enter a valid Email address/Mobile number!");				
 							    }
-								else if(aaa == 0 && !Util.isValidEmail(userLoginId.getString().trim())){
+								else if(enteredNumber == 0 && !Util.isValidEmail(userLoginId.getString().trim())){
 								   mainApp.showDialog("Please enter a valid Email Id! ");
 								} 
-							   else if(aaa != 0 && !Util.isValidmobileNumber(userLoginId.getString().trim())){
+							   else if(enteredNumber != 0 && !Util.isValidmobileNumber(userLoginId.getString().trim())){
 								   mainApp.showDialog("Please enter a valid 10-digit mobile number!");
 							    }
 							   else if(cvvInput.getString().trim().length()==0){
