@@ -340,7 +340,7 @@ public class PromoCodeInputPage extends GameCanvas {
 						String mobileNo = mainApp.mobileRechargeScreen.mobileNumberInput.getString();
 						boolean prep =  mainApp.mobileRechargeScreen.prePaid;
 						boolean postpaid = !(mainApp.mobileRechargeScreen.prePaid);
-						boolean promoCode = mainApp.mobileRechargeScreen.promoCodePressed;
+						boolean promoPressed = mainApp.mobileRechargeScreen.promoCodePressed;
 						boolean okPressed = mainApp.mobileRechargeScreen.okPressedForCheck;
 						String Amount = mainApp.mobileRechargeScreen.amountInput.getString();
 						CustomMobileOperatorDropDownCanvas cMobOper = mainApp.mobileRechargeScreen.mobileOperator;
@@ -356,7 +356,7 @@ public class PromoCodeInputPage extends GameCanvas {
 						mainApp.mobileRechargeScreen.postPaid = postpaid;
 						mainApp.mobileRechargeScreen.okPressedForCheck = okPressed;
 						mainApp.mobileRechargeScreen.amountInput.setString(Amount);
-						mainApp.mobileRechargeScreen.promoCodePressed = promoCode;
+						mainApp.mobileRechargeScreen.promoCodePressed = promoPressed;
 						mainApp.mobileRechargeScreen.myPaint();
 					}
 					else if(DTHRecharge.dthFlag){
@@ -365,14 +365,14 @@ public class PromoCodeInputPage extends GameCanvas {
 						int index = CustomDTHDropDownCanvas.selectedOperatorIndex;
 						String mobileNo = mainApp.dthRechargeScreen.mobileNumberInput.getString();
 						String Amount = mainApp.dthRechargeScreen.amountInput.getString();
-						boolean promoCode = mainApp.dthRechargeScreen.promoCodePressed;
+						boolean promoPressed = mainApp.dthRechargeScreen.promoCodePressed;
 						mainApp.dthRechargeScreen = null;
 						mainApp.showDTHRechargeScreen();
 						CustomDTHDropDownCanvas.selectedOperatorIndex = index;
 						mainApp.dthRechargeScreen.dthOperator = dthOper;
 						mainApp.dthRechargeScreen.mobileNumberInput.setString(mobileNo);
 						mainApp.dthRechargeScreen.amountInput.setString(Amount);
-						mainApp.dthRechargeScreen.promoCodePressed = promoCode;
+						mainApp.dthRechargeScreen.promoCodePressed = promoPressed;
 						mainApp.dthRechargeScreen.myPaint();
 					}
 					else{
@@ -380,27 +380,27 @@ public class PromoCodeInputPage extends GameCanvas {
 						String mobileNo = mainApp.dcRechargeScreen.mobileNumberInput.getString();
 						boolean prep =  mainApp.dcRechargeScreen.prePaid;
 						boolean postpaid = !(mainApp.dcRechargeScreen.prePaid);
-						boolean promoCode = mainApp.dcRechargeScreen.promoCodePressed;
+						boolean promoPressed = mainApp.dcRechargeScreen.promoCodePressed;
 						boolean okPressed = mainApp.dcRechargeScreen.okPressedForCheck;
 						String Amount = mainApp.dcRechargeScreen.amountInput.getString();
 						
 						CustomDropDownCanvas dcOper = mainApp.dcRechargeScreen.mobileOperator;
 						int index = CustomDropDownCanvas.selectedOperatorIndex;
 						CustomAreaDropDownCanvas dcCircle = mainApp.dcRechargeScreen.dcCircle;
-						int index1 = CustomAreaDropDownCanvas.selectedAreaIndex;
+						int areaIndex = CustomAreaDropDownCanvas.selectedAreaIndex;
 						
 						mainApp.dcRechargeScreen = null;
 						mainApp.showDataCardRechargeScreen();
 						mainApp.dcRechargeScreen.mobileNumberInput.setString(mobileNo);
 						CustomDropDownCanvas.selectedOperatorIndex = index;
 						mainApp.dcRechargeScreen.mobileOperator = dcOper;
-						CustomAreaDropDownCanvas.selectedAreaIndex = index1;
+						CustomAreaDropDownCanvas.selectedAreaIndex = areaIndex;
 						mainApp.dcRechargeScreen.dcCircle = dcCircle;
 						mainApp.dcRechargeScreen.prePaid = prep;
 						mainApp.dcRechargeScreen.postPaid = postpaid;
 						mainApp.dcRechargeScreen.okPressedForCheck = okPressed;
 						mainApp.dcRechargeScreen.amountInput.setString(Amount);
-						mainApp.dcRechargeScreen.promoCodePressed = promoCode;
+						mainApp.dcRechargeScreen.promoCodePressed = promoPressed;
 						mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-3);
 						mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-4);
 						mainApp.dcRechargeScreen.myPaint();
