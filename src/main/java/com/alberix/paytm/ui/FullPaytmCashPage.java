@@ -495,9 +495,7 @@ public class FullPaytmCashPage extends GameCanvas {
                                 mainApp.promoCodeInputPage.myPaint();
                             } else if(MobileRecharge.mobileFlag) {
                                 MobileRecharge.firstTime = true;
-                                MobileRecharge mobileRechargeScreen;
-                                mobileRechargeScreen = mainApp.mobileRechargeScreen;
-                                String mobNumber = mobileRechargeScreen.mobileNumberInput.getString();
+                                String mobNumber = mainApp.mobileRechargeScreen.mobileNumberInput.getString();
                                 boolean isPrepaid = MobileRecharge.prePaid;
                                 // Postpaid is always taken as the opposite of prePaid.
                                 boolean isPostpaid = !MobileRecharge.prePaid;
@@ -513,9 +511,7 @@ public class FullPaytmCashPage extends GameCanvas {
                                 int index = cMobOper.selectedOperatorIndex;
                                 mainApp.mobileRechargeScreen = null;
                                 mainApp.showMobileRechargeScreen();
-                                MobileRecharge mobileRechargeScreen1;
-                                mobileRechargeScreen1 = mainApp.mobileRechargeScreen;
-                                mobileRechargeScreen1.mobileNumberInput.setString(mobNumber);
+                                mainApp.mobileRechargeScreen.mobileNumberInput.setString(mobNumber);
                                 cMobOper.selectedOperatorIndex = index;
                                 mainApp.mobileRechargeScreen.mobileOperator = cMobOper;
                                 MobileRecharge.prePaid = isPrepaid;
