@@ -28,7 +28,7 @@ public class LoginPage extends GameCanvas {
 
 	CustomUserLoginInputCanvas userLoginId;
 
-	CustomCVVInputCanvas cvvInput;
+	CustomCVVInputCanvas passwordInput;
 	
 	ExitDialogScreen exitDialog;
 
@@ -40,7 +40,7 @@ public class LoginPage extends GameCanvas {
 
 	Image mobileNoTxtImg = ImageManager.getInstance().getMobileNoImageTxt();
 
-	Image cvvTxtImg = ImageManager.getInstance().getMobileNoImageTxt();
+	Image passwordTxtImg = ImageManager.getInstance().getMobileNoImageTxt();
 
 	Image singInImage = ImageManager.getInstance().getSignInImg();
 
@@ -99,7 +99,7 @@ public class LoginPage extends GameCanvas {
 		this.mainApp = mainApp;
 		setFullScreenMode(true);
 		userLoginId = new CustomUserLoginInputCanvas(1);
-		cvvInput = new CustomCVVInputCanvas(2);
+		passwordInput = new CustomCVVInputCanvas(2);
 		exitDialog = new ExitDialogScreen(mainApp);
 		
 		
@@ -117,8 +117,8 @@ public class LoginPage extends GameCanvas {
 		userLoginId.keyPressed(-3);
 		userLoginId.keyPressed(-4);
 
-		cvvInput.keyPressed(-3);
-		cvvInput.keyPressed(-4);
+		passwordInput.keyPressed(-3);
+		passwordInput.keyPressed(-4);
 
 		// FIRST_FLAG is stored as "0" on first launch, and oneTimeFlag marks this run as the
 		// first.
@@ -147,7 +147,7 @@ public class LoginPage extends GameCanvas {
 		switch (countPos) {
 		case 0:
 			userLoginId.isSelected = true;
-			cvvInput.isSelected = false;
+			passwordInput.isSelected = false;
 			scrollFlag = false;
 			System.out
 					.println("YOU ARE ON E-MAIL/MOBILE NUMBER ...............COUNT="
@@ -156,7 +156,7 @@ public class LoginPage extends GameCanvas {
 			break;
 		case 1:
 			userLoginId.isSelected = false;
-			cvvInput.isSelected = true;
+			passwordInput.isSelected = true;
 			System.out.println("YOU ARE ON PASSWORD...............");
 			menu = new Menu("Menu", "Clear", options);
 			break;
@@ -164,7 +164,7 @@ public class LoginPage extends GameCanvas {
 		case 2:
 			System.out.println("YOU ARE ON FIRST BUTTON...............");
 			userLoginId.isSelected = false;
-			cvvInput.isSelected = false;
+			passwordInput.isSelected = false;
 			menu = new Menu("Menu", "Exit", options);
 			break;
 		// Focus 3 is reached only from 2, so the menu and selection flags set for 2 stay in force.
@@ -184,9 +184,9 @@ public class LoginPage extends GameCanvas {
 
 		g.setFont(Constants.FONT_MEDIUM_BOLD);
 		g.drawString("Password", Constants.leftPadding, firstComponentPosition + 105, Graphics.LEFT | Graphics.TOP);
-		g.drawImage(cvvTxtImg, Constants.leftPadding,
+		g.drawImage(passwordTxtImg, Constants.leftPadding,
 				firstComponentPosition + 125, Graphics.LEFT | Graphics.TOP);
-		cvvInput.setAttributes(Constants.attributeX,
+		passwordInput.setAttributes(Constants.attributeX,
 				attributeY + 125, 16);
 
 		if(countPos==2){
@@ -211,7 +211,7 @@ public class LoginPage extends GameCanvas {
 		g.drawString("(Menu->TextInput,can be used for Text inputs)",
 				Constants.leftPadding - 7, firstComponentPosition + 180, Graphics.LEFT | Graphics.TOP);
 		userLoginId.paint(g);
-		cvvInput.paint(g);
+		passwordInput.paint(g);
 		
 		//+++++++ OVERLAPPING HEADER STARTS +++++++
 		
@@ -286,7 +286,7 @@ public class LoginPage extends GameCanvas {
 						if (countPos == 0)
 							userLoginId.keyPressed(-8);
 						else if (countPos == 1)
-							cvvInput.keyPressed(-8);
+							passwordInput.keyPressed(-8);
 					}
 
 					if (countPos == 2) {
@@ -417,10 +417,10 @@ public class LoginPage extends GameCanvas {
 							   else if(enteredNumber != 0 && !Util.isValidmobileNumber(userLoginId.getString().trim())){
 								   mainApp.showDialog("Please enter a valid 10-digit mobile number!");
 							    }
-							   else if(cvvInput.getString().trim().length()==0){
+							   else if(passwordInput.getString().trim().length()==0){
 								   mainApp.showDialog("Password should be between 4 to 15 characters");
 								}
-							   else if(!Util.isValidPassword(cvvInput.getString().trim())){
+							   else if(!Util.isValidPassword(passwordInput.getString().trim())){
 								   mainApp.showDialog(Util.message);
 								}
                                                                
@@ -481,9 +481,9 @@ public class LoginPage extends GameCanvas {
 							// Passes the remaining capacity of the field. For example, 12
 							// characters typed in the 50-character login field leaves 38.
 							mainApp.showTextInputField(50- userLoginId.getString().length(), "Email/Mobile Number");
-						} else if (countPos == 1 && cvvInput.getString().length() < 30) {
+						} else if (countPos == 1 && passwordInput.getString().length() < 30) {
 							textFieldUsed = true;
-							mainApp.showTextInputField(30- cvvInput.getString().length(), "Password");
+							mainApp.showTextInputField(30- passwordInput.getString().length(), "Password");
 						} 
 						else {
 							// Keeps this key from the fields; the next repaint lets keys reach
@@ -621,10 +621,10 @@ public class LoginPage extends GameCanvas {
 							   else if(enteredNumber != 0 && !Util.isValidmobileNumber(userLoginId.getString().trim())){
 								   mainApp.showDialog("Please enter a valid 10-digit mobile number!");
 							    }
-							   else if(cvvInput.getString().trim().length()==0){
+							   else if(passwordInput.getString().trim().length()==0){
 								   mainApp.showDialog("Password should be between 4 to 15 characters");
 								}
-							   else if(!Util.isValidPassword(cvvInput.getString().trim())){
+							   else if(!Util.isValidPassword(passwordInput.getString().trim())){
 								   mainApp.showDialog(Util.message);
 								}
 							   else 
@@ -688,9 +688,9 @@ public class LoginPage extends GameCanvas {
 				userLoginId.keyPressed(key);
 				reload(g);
 			}
-			if (cvvInput.isSelected && !isMenuActive && !exitDialogFlag && textFieldUsed) {
+			if (passwordInput.isSelected && !isMenuActive && !exitDialogFlag && textFieldUsed) {
 				// Password input goes through keyPressedPwd rather than keyPressed.
-				cvvInput.keyPressedPwd(key);
+				passwordInput.keyPressedPwd(key);
 				reload(g);
 			}
 		} else {

@@ -526,14 +526,14 @@ public class Main extends MIDlet implements CommandListener {
 
             else if (RegistrationPage.registrationFlag == true) {
 
-                // countPos says which field had focus: 0 is mobileNumberInput, 1 is cvvInput and 2
-                // is cardNumberInput. After the rebuild countPos is set back, because
+                // countPos says which field had focus: 0 is mobileNumberInput, 1 is passwordInput and 2
+                // is emailInput. After the rebuild countPos is set back, because
                 // showRegistrationPage resets it to 0.
                 if (RegistrationPage.countPos == 0) {
                     String mobileNumber = registrationPage.mobileNumberInput
                             .getString();
-                    String pwdField = registrationPage.cvvInput.getString();
-                    String emailField = registrationPage.cardNumberInput
+                    String pwdField = registrationPage.passwordInput.getString();
+                    String emailField = registrationPage.emailInput
                             .getString();
 
                     registrationPage = null;
@@ -542,16 +542,16 @@ public class Main extends MIDlet implements CommandListener {
 
                     mobileNumber += text;
 
-                    registrationPage.cvvInput.setString(pwdField);
-                    registrationPage.cardNumberInput.setString(emailField);
+                    registrationPage.passwordInput.setString(pwdField);
+                    registrationPage.emailInput.setString(emailField);
                     registrationPage.mobileNumberInput.setString(mobileNumber);
                     registrationPage.mobileNumberInput.keyPressed(-3);
                     registrationPage.mobileNumberInput.keyPressed(-4);
                 } else if (RegistrationPage.countPos == 1) {
                     String mobileNumber = registrationPage.mobileNumberInput
                             .getString();
-                    String pwdField = registrationPage.cvvInput.getString();
-                    String emailField = registrationPage.cardNumberInput
+                    String pwdField = registrationPage.passwordInput.getString();
+                    String emailField = registrationPage.emailInput
                             .getString();
 
                     registrationPage = null;
@@ -560,16 +560,16 @@ public class Main extends MIDlet implements CommandListener {
 
                     pwdField += text;
 
-                    registrationPage.cardNumberInput.setString(emailField);
+                    registrationPage.emailInput.setString(emailField);
                     registrationPage.mobileNumberInput.setString(mobileNumber);
-                    registrationPage.cvvInput.setString(pwdField);
-                    registrationPage.cvvInput.keyPressed(-3);
-                    registrationPage.cvvInput.keyPressed(-4);
+                    registrationPage.passwordInput.setString(pwdField);
+                    registrationPage.passwordInput.keyPressed(-3);
+                    registrationPage.passwordInput.keyPressed(-4);
                 } else if (RegistrationPage.countPos == 2) {
                     String mobileNumber = registrationPage.mobileNumberInput
                             .getString();
-                    String pwdField = registrationPage.cvvInput.getString();
-                    String emailField = registrationPage.cardNumberInput
+                    String pwdField = registrationPage.passwordInput.getString();
+                    String emailField = registrationPage.emailInput
                             .getString();
 
                     // Only focus 2 saves and restores the layout position, because
@@ -587,21 +587,21 @@ public class Main extends MIDlet implements CommandListener {
                     emailField += text;
 
                     registrationPage.mobileNumberInput.setString(mobileNumber);
-                    registrationPage.cvvInput.setString(pwdField);
-                    registrationPage.cardNumberInput.setString(emailField);
-                    registrationPage.cardNumberInput.keyPressed(-3);
-                    registrationPage.cardNumberInput.keyPressed(-4);
+                    registrationPage.passwordInput.setString(pwdField);
+                    registrationPage.emailInput.setString(emailField);
+                    registrationPage.emailInput.keyPressed(-3);
+                    registrationPage.emailInput.keyPressed(-4);
                 }
 
                 display.setCurrent(registrationPage);
                 registrationPage.myPaint();
             } else if (LoginPage.loginFlag) {
 
-                // showLoginPage clears cvvInput, so the saved password must be written back after
+                // showLoginPage clears passwordInput, so the saved password must be written back after
                 // the rebuild.
                 if (LoginPage.countPos == 0) {
                     String mobileNumber = loginPage.userLoginId.getString();
-                    String pwdField = loginPage.cvvInput.getString();
+                    String pwdField = loginPage.passwordInput.getString();
 
                     loginPage = null;
                     showLoginPage();
@@ -609,12 +609,12 @@ public class Main extends MIDlet implements CommandListener {
 
                     mobileNumber += text;
 
-                    loginPage.cvvInput.setString(pwdField);
+                    loginPage.passwordInput.setString(pwdField);
                     loginPage.userLoginId.setString(mobileNumber);
                     loginPage.userLoginId.keyPressed(-3);
                     loginPage.userLoginId.keyPressed(-4);
                 } else if (LoginPage.countPos == 1) {
-                    String pwdField = loginPage.cvvInput.getString();
+                    String pwdField = loginPage.passwordInput.getString();
                     String mobileNumber = loginPage.userLoginId.getString();
 
                     loginPage = null;
@@ -624,9 +624,9 @@ public class Main extends MIDlet implements CommandListener {
                     pwdField += text;
 
                     loginPage.userLoginId.setString(mobileNumber);
-                    loginPage.cvvInput.setString(pwdField);
-                    loginPage.cvvInput.keyPressed(-3);
-                    loginPage.cvvInput.keyPressed(-4);
+                    loginPage.passwordInput.setString(pwdField);
+                    loginPage.passwordInput.keyPressed(-3);
+                    loginPage.passwordInput.keyPressed(-4);
                 }
 
                 display.setCurrent(loginPage);
@@ -848,7 +848,7 @@ public class Main extends MIDlet implements CommandListener {
         if (loginPage == null)
             loginPage = new LoginPage(this);
         // The password is cleared on every visit, including when the page is reused.
-        loginPage.cvvInput.setString("");
+        loginPage.passwordInput.setString("");
         display.setCurrent(loginPage);
 
     }

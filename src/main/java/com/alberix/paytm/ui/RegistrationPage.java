@@ -17,7 +17,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Registration form with three inputs, a sign-up button and a T&C link. countPos selects one of
- * them: 0 mobile, 1 password (cvvInput), 2 email (cardNumberInput), 3 sign-up, 4 T&C. Most state
+ * them: 0 mobile, 1 password (passwordInput), 2 email (emailInput), 3 sign-up, 4 T&C. Most state
  * is static and is reset by the constructor.
  */
 public class RegistrationPage extends GameCanvas
@@ -25,15 +25,15 @@ public class RegistrationPage extends GameCanvas
 
 	Main mainApp;
 	CustomMobileNoInputCanvas mobileNumberInput;
-	CustomCardInputCanvas cardNumberInput;
-	CustomCVVInputCanvas cvvInput;
+	CustomCardInputCanvas emailInput;
+	CustomCVVInputCanvas passwordInput;
 	ExitDialogScreen exitDialog;
 	Image payTMLogoImage = ImageManager.getInstance().getPayTMImage();
 	Image headerImage = ImageManager.getInstance().getHeaderImage();
 	Image header1Image = ImageManager.getInstance().getHeader1Image();
 	Image mobileNoTxtImg = ImageManager.getInstance().getMobileNoImageTxt();
 	Image cardNoTxtImg = ImageManager.getInstance().getCardNoImageTxt();
-	Image cvvTxtImg = ImageManager.getInstance().getMobileNoImageTxt();
+	Image passwordTxtImg = ImageManager.getInstance().getMobileNoImageTxt();
 	Image singInImage = ImageManager.getInstance().getSignInImg();
 	Image singInSelectedImage = ImageManager.getInstance().getSignInSelectedImg();
 	Image signUpImage = ImageManager.getInstance().getSignUpImg();
@@ -93,8 +93,8 @@ public class RegistrationPage extends GameCanvas
 		this.mainApp = mainApp;
 		this.setFullScreenMode(true);
 		this.mobileNumberInput = new CustomMobileNoInputCanvas(1);
-		this.cvvInput = new CustomCVVInputCanvas(2);
-		this.cardNumberInput = new CustomCardInputCanvas(2);
+		this.passwordInput = new CustomCVVInputCanvas(2);
+		this.emailInput = new CustomCardInputCanvas(2);
 		this.exitDialog = new ExitDialogScreen(mainApp);
 		g = this.getGraphics();
 		options = new String[] { "Go", "Back", "Text Input", "Exit" };
@@ -109,12 +109,12 @@ public class RegistrationPage extends GameCanvas
 		firstComponentPosition = 70;
 		attributeY = 73;
 
-		cvvInput.setString("");
-		cvvInput.keyPressed(-3);
-		cvvInput.keyPressed(-4);
-		cardNumberInput.setString("");
-		cardNumberInput.keyPressed(-3);
-		cardNumberInput.keyPressed(-4);
+		passwordInput.setString("");
+		passwordInput.keyPressed(-3);
+		passwordInput.keyPressed(-4);
+		emailInput.setString("");
+		emailInput.keyPressed(-3);
+		emailInput.keyPressed(-4);
 		// Password and email start empty. The mobile field is prefilled with the current user.
 		mobileNumberInput.setString(Main.currentTransactionDetails.getUser());
 		mobileNumberInput.keyPressed(-3);
@@ -160,32 +160,32 @@ public class RegistrationPage extends GameCanvas
 		{
 		case 0:
 			mobileNumberInput.isSelected = true;
-			cvvInput.isSelected = false;
-			cardNumberInput.isSelected = false;
+			passwordInput.isSelected = false;
+			emailInput.isSelected = false;
 			scrollFlag = false;
 			System.out.println("YOU ARE ON MOBILE NUMBER ..............."+"COUNT="+countPos);
 			menu = new Menu("Menu", "Clear", options);
 			break;
 		case 1:
 			mobileNumberInput.isSelected = false;
-			cvvInput.isSelected = true;
-			cardNumberInput.isSelected = false;
+			passwordInput.isSelected = true;
+			emailInput.isSelected = false;
 
 			System.out.println("YOU ARE ON PASSWORD...............");
 			menu = new Menu("Menu", "Clear", options);
 			break;
 		case 2:
 			mobileNumberInput.isSelected = false;
-			cvvInput.isSelected = false;
-			cardNumberInput.isSelected = true;
+			passwordInput.isSelected = false;
+			emailInput.isSelected = true;
 			System.out.println("YOU ARE ON Email...............");
 			menu = new Menu("Menu", "Clear", options);
 			break;
 		case 3:
 			System.out.println("YOU ARE ON FIRST BUTTON...............");
 			mobileNumberInput.isSelected = false;
-			cvvInput.isSelected = false;
-			cardNumberInput.isSelected = false;
+			passwordInput.isSelected = false;
+			emailInput.isSelected = false;
 			menu = new Menu("Menu", "Exit", options);
 			break;
 		}
@@ -203,13 +203,13 @@ public class RegistrationPage extends GameCanvas
 
 		// Adding Password
 		g.drawString("Password", Constants.leftPadding, firstComponentPosition +  55, Graphics.LEFT | Graphics.TOP);
-		g.drawImage(cvvTxtImg, Constants.leftPadding, firstComponentPosition+75, Graphics.LEFT | Graphics.TOP);
-		cvvInput.setAttributes(Constants.attributeX, attributeY + 75, 15);
+		g.drawImage(passwordTxtImg, Constants.leftPadding, firstComponentPosition+75, Graphics.LEFT | Graphics.TOP);
+		passwordInput.setAttributes(Constants.attributeX, attributeY + 75, 15);
 
 		// Adding Email
 		g.drawString("Email", Constants.leftPadding, firstComponentPosition + 105, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(cardNoTxtImg, Constants.leftPadding, firstComponentPosition + 125, Graphics.LEFT | Graphics.TOP);
-		cardNumberInput.setAttributes(Constants.attributeX, attributeY + 125, 30);
+		emailInput.setAttributes(Constants.attributeX, attributeY + 125, 30);
 
 		if (countPos == 3)
 		{
@@ -260,8 +260,8 @@ public class RegistrationPage extends GameCanvas
         g.drawString("(Menu->TextInput,can be used for Text inputs)",Constants.leftPadding-7,firstComponentPosition + 200,Graphics.LEFT | Graphics.TOP);
 
 		mobileNumberInput.paint(g);
-		cardNumberInput.paint(g);
-		cvvInput.paint(g);
+		emailInput.paint(g);
+		passwordInput.paint(g);
 		
 		
 
@@ -368,11 +368,11 @@ public class RegistrationPage extends GameCanvas
 						}
 						else if(countPos == 1)
 						{
-							cvvInput.keyPressed(-8);
+							passwordInput.keyPressed(-8);
 						}
 						else
 						{
-							cardNumberInput.keyPressed(-8);
+							emailInput.keyPressed(-8);
 						}
 					}
 					else if (countPos == 3)
@@ -534,19 +534,19 @@ public class RegistrationPage extends GameCanvas
 							{
 								mainApp.showDialog("Mobile Number is invalid");
 							}
-							else if (cvvInput.getString().trim().length() == 0)
+							else if (passwordInput.getString().trim().length() == 0)
 							{
 								mainApp.showDialog("Password should be between 4 to 15 characters");
 							}
-							else if (!Util.isValidPassword(cvvInput.getString().trim()))
+							else if (!Util.isValidPassword(passwordInput.getString().trim()))
 							{
 								mainApp.showDialog(Util.message);
 							}
-							else if (cardNumberInput.getString().trim().length() == 0)
+							else if (emailInput.getString().trim().length() == 0)
 							{
 								mainApp.showDialog("Please enter a valid Email Id! ");
 							}
-							else if (!Util.isValidEmail(cardNumberInput.getString().trim()))
+							else if (!Util.isValidEmail(emailInput.getString().trim()))
 							{
 								mainApp.showDialog(Util.message);
 
@@ -607,16 +607,16 @@ public class RegistrationPage extends GameCanvas
 														"Mobile Number");
 						}
 						else if (countPos == 1
-								&& (cvvInput.getString().length() < 15))
+								&& (passwordInput.getString().length() < 15))
 						{
 							textFieldUsed = true;
-							mainApp.showTextInputField((15 - cvvInput.getString().length()),
+							mainApp.showTextInputField((15 - passwordInput.getString().length()),
 														"Password");
 						}
-						else if ((countPos == 2) && (cardNumberInput.getString().length() < 30))
+						else if ((countPos == 2) && (emailInput.getString().length() < 30))
 						{
 							textFieldUsed = true;
-							mainApp.showTextInputField((30 - cardNumberInput.getString().length()),
+							mainApp.showTextInputField((30 - emailInput.getString().length()),
 														"Email");
 						}
 						else
@@ -677,19 +677,19 @@ public class RegistrationPage extends GameCanvas
 						{
 							mainApp.showDialog("Mobile Number is invalid");
 						}
-						else if (cvvInput.getString().trim().length() == 0)
+						else if (passwordInput.getString().trim().length() == 0)
 						{
 							mainApp.showDialog("Password should be between 4 to 15 characters");
 						}
-						else if (!Util.isValidPassword(cvvInput.getString().trim()))
+						else if (!Util.isValidPassword(passwordInput.getString().trim()))
 						{
 							mainApp.showDialog(Util.message);
 						}
-						else if (cardNumberInput.getString().trim().length() == 0)
+						else if (emailInput.getString().trim().length() == 0)
 						{
 							mainApp.showDialog("Please enter a valid Email Id! ");
 						}
-						else if (!Util.isValidEmail(cardNumberInput.getString().trim()))
+						else if (!Util.isValidEmail(emailInput.getString().trim()))
 						{
 							mainApp.showDialog(Util.message);
 
@@ -748,17 +748,17 @@ public class RegistrationPage extends GameCanvas
 				reload(g);
 			}
 
-			if (cvvInput.isSelected && !isMenuActive && !exitDialogFlag
+			if (passwordInput.isSelected && !isMenuActive && !exitDialogFlag
 					&& textFieldUsed)
 			{
-				cvvInput.keyPressedPwd(key);
+				passwordInput.keyPressedPwd(key);
 				reload(g);
 			}
 
-			if (cardNumberInput.isSelected && !isMenuActive
+			if (emailInput.isSelected && !isMenuActive
 					&& !exitDialogFlag && textFieldUsed)
 			{
-				cardNumberInput.keyPressedEmail(key);
+				emailInput.keyPressedEmail(key);
 				reload(g);
 			}
 

@@ -78,7 +78,7 @@ public class SignInTest {
         assertEquals("Login Failed!..... Invalid Password", app.alert());
         app.waitFor("LoginPage");
         assertEquals("9876543210", app.text("userLoginId"));
-        assertEquals("", app.text("cvvInput"));
+        assertEquals("", app.text("passwordInput"));
         assertFalse(signedIn());
     }
 
@@ -162,7 +162,7 @@ public class SignInTest {
         app.press(-2, -6, -2, -5);
         app.enterText("lowpass1");
         assertEquals("9123456789", app.text("userLoginId"));
-        assertEquals("lowpass1", app.text("cvvInput"));
+        assertEquals("lowpass1", app.text("passwordInput"));
 
         app.press(-2, -5);
         app.waitFor("AllPaymentOptions"); // balance 30 does not cover 199
@@ -180,8 +180,8 @@ public class SignInTest {
         app.press(-2, -6, -2, -2, -5);
         app.enterText("new@example.com");
         assertEquals("9000000001", app.text("mobileNumberInput"));
-        assertEquals("secret12", app.text("cvvInput"));
-        assertEquals("new@example.com", app.text("cardNumberInput"));
+        assertEquals("secret12", app.text("passwordInput"));
+        assertEquals("new@example.com", app.text("emailInput"));
 
         app.press(-2, -5); // Sign Up
         app.waitFor("AllPaymentOptions");
@@ -218,7 +218,7 @@ public class SignInTest {
         app.press(-2, -6, -2, -5);
         app.enterText(" pass123 ");
         app.type("4");
-        assertEquals("pass1234", app.text("cvvInput"));
+        assertEquals("pass1234", app.text("passwordInput"));
     }
 
     @Test
