@@ -422,7 +422,7 @@ public class AllPaymentOptions extends GameCanvas {
             options = menu.getOptions();
              Alert alert = null;
              
-                if (key == -7) {/* Checks the RIGHT_SOFT Key */
+                if (key == Constants.RIGHT_SOFT_KEY) {
                         System.out.println("IN RIGHT SOFT KEY");
                         if (isMenuActive) {
                                 isMenuActive = false;
@@ -436,7 +436,7 @@ public class AllPaymentOptions extends GameCanvas {
                     }
                     
                 }  
-                else if (key == -2) {/* Checks the DOWN Key */
+                else if (key == Constants.DOWN_KEY) {
                         if (isMenuActive) {
                         // Menu selection wraps at both ends.
                         selectedOption++;
@@ -472,7 +472,7 @@ public class AllPaymentOptions extends GameCanvas {
                         }
                        reload(g);
                     }
-                else if (key == -1) {/* Checks the UP key */
+                else if (key == Constants.UP_KEY) {
                         System.out.println(" Up Key Attribute Y = "+attributeY);
                         System.out.println(" Up Key  firstComponentPosition = "+firstComponentPosition);
                     if (isMenuActive) {
@@ -502,7 +502,7 @@ public class AllPaymentOptions extends GameCanvas {
                     }
                    reload(g);
                 }
-                else if (key == -5) {/* Checks the FIRE key i.e. the SUBMIT Button */
+                else if (key == Constants.OK_KEY) {
                         if (isMenuActive) {
                                 isMenuActive = false;
                                 switch (selectedOption) {
@@ -713,7 +713,7 @@ public class AllPaymentOptions extends GameCanvas {
                                 
                            
                 }
-                else if (key == -6) {/* Checks the LEFT_Side Key */
+                else if (key == Constants.LEFT_SOFT_KEY) {
                  // The left soft key only opens the menu; it is closed by the right soft key or by
                  // choosing an option.
                  if (isMenuActive == false) {

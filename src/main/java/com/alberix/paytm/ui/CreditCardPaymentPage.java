@@ -248,8 +248,7 @@ public class CreditCardPaymentPage extends GameCanvas {
 
             Alert alert = null;
 
-            // right soft key
-            if (key == -7) {
+            if (key == Constants.RIGHT_SOFT_KEY) {
                 if (isMenuActive) {
                     isMenuActive = false;
                     reload(g);
@@ -269,8 +268,7 @@ public class CreditCardPaymentPage extends GameCanvas {
                     }
                 }
 
-            // down key
-            } else if (key == -2) {
+            } else if (key == Constants.DOWN_KEY) {
                 if (isMenuActive) {
                     selectedOption++;
                     if (selectedOption > optlen - 1) {
@@ -293,8 +291,7 @@ public class CreditCardPaymentPage extends GameCanvas {
                     }
                 }
                 reload(g);
-            // up key
-            } else if (key == -1) {
+            } else if (key == Constants.UP_KEY) {
                 if (isMenuActive) {
                     selectedOption--;
                     if (selectedOption < 0) {
@@ -322,8 +319,7 @@ public class CreditCardPaymentPage extends GameCanvas {
                     }
                 }
                 reload(g);
-            // fire / OK key
-            } else if (key == -5) {
+            } else if (key == Constants.OK_KEY) {
                 if (isMenuActive) {
 
                     isMenuActive = false;
@@ -515,7 +511,7 @@ public class CreditCardPaymentPage extends GameCanvas {
                     }
                 }
             // left soft key opens the menu
-            } else if (key == -6) {
+            } else if (key == Constants.LEFT_SOFT_KEY) {
                 // Pressing the left soft key again leaves the menu open. The right soft key or a
                 // menu choice closes it.
                 if (!isMenuActive) {

@@ -353,7 +353,7 @@ public class FullPaytmCashPage extends GameCanvas {
 
             // Right soft key: it closes the open menu first. Only when the menu is closed does it
             // open the exit dialog and stop main-page key handling.
-            if (key == -7) {
+            if (key == Constants.RIGHT_SOFT_KEY) {
                 System.out.println("IN RIGHT SOFT KEY");
                 if (isMenuActive == true) {
                     isMenuActive = false;
@@ -362,7 +362,7 @@ public class FullPaytmCashPage extends GameCanvas {
                     exitDialogFlag = true;
                     mainKeyPress = false;
                 }
-            } else if (key == -2) {
+            } else if (key == Constants.DOWN_KEY) {
                 //Scroll down
 
                 if (isMenuActive) {
@@ -389,7 +389,7 @@ public class FullPaytmCashPage extends GameCanvas {
                     }
                 }
                 reload(g);
-            } else if (key == -1) {
+            } else if (key == Constants.UP_KEY) {
                 System.out.println(" Up Key Attribute Y = " + this.attributeY);
                 System.out.println(" Up Key  firstComponentPosition = " + this.firstComponentPosition);
                 if (isMenuActive) {
@@ -413,7 +413,7 @@ public class FullPaytmCashPage extends GameCanvas {
 
                 }
                 reload(g);
-            } else if (key == -5) {
+            } else if (key == Constants.OK_KEY) {
                 if (isMenuActive) {
                     isMenuActive = false;
                     switch (selectedOption) {
@@ -609,7 +609,7 @@ public class FullPaytmCashPage extends GameCanvas {
                         mainApp.mobileRechargeScreen.myPaint();
                     }
                 }
-            } else if (key == -6) {
+            } else if (key == Constants.LEFT_SOFT_KEY) {
                 // Opens the menu; a second press leaves it open.
                 if (!isMenuActive) {
                     isMenuActive = true;

@@ -272,7 +272,7 @@ public class LoginPage extends GameCanvas {
 			int optlen = menu.getOptions().length;
 			options = menu.getOptions();
 			Alert alert = null;
-			if (key == -7) {
+			if (key == Constants.RIGHT_SOFT_KEY) {
 				System.out.println("IN RIGHT SOFT KEY");
 				if (isMenuActive) {
 					isMenuActive = false;
@@ -298,7 +298,7 @@ public class LoginPage extends GameCanvas {
 				}
 			}
 
-			else if (key == -2) {
+			else if (key == Constants.DOWN_KEY) {
 				if (isMenuActive) {
 					selectedOption++;
 
@@ -339,7 +339,7 @@ public class LoginPage extends GameCanvas {
 					
 				reload(g);
 			} 
-			else if (key == -1) {
+			else if (key == Constants.UP_KEY) {
 				if (isMenuActive) {
 					selectedOption--;
 					// Wraps past the first option to the last.
@@ -377,7 +377,7 @@ public class LoginPage extends GameCanvas {
 
 			}
 
-			else if (key == -5) {
+			else if (key == Constants.OK_KEY) {
 				if (isMenuActive) {
 					isMenuActive = false;
 
@@ -665,19 +665,19 @@ public class LoginPage extends GameCanvas {
 
 				}
 
-			} else if (key == -6) {
+			} else if (key == Constants.LEFT_SOFT_KEY) {
 				// This key only opens the menu; closing is done by the right soft key or select.
 				if (!isMenuActive) {
 					isMenuActive = true;
 				}
 				
 				reload(g);
-			} else if (key == -3) {
+			} else if (key == Constants.LEFT_KEY) {
 				// Left and right move only between the two buttons.
 				if (countPos == 3)
 					countPos--;
 			}
-			else if (key == -4) {
+			else if (key == Constants.RIGHT_KEY) {
 				if (countPos == 2)
 				  countPos++;
 			}

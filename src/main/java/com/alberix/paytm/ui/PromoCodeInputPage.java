@@ -216,8 +216,7 @@ public class PromoCodeInputPage extends GameCanvas {
 			int optlen = menu.getOptions().length;
 			options = menu.getOptions();
 			Alert alert = null;
-			/*right soft key*/
-			if( key == -7 ){
+			if( key == Constants.RIGHT_SOFT_KEY ){
 				System.out.println("IN RIGHT SOFT KEY");
 				if (isMenuActive) {
 					isMenuActive = false;
@@ -232,8 +231,7 @@ public class PromoCodeInputPage extends GameCanvas {
 					}
 				}
 			}
-			/*down key*/						
-			else if (key == -2) {
+			else if (key == Constants.DOWN_KEY) {
 				if (isMenuActive) {
 					// Menu selection wraps; with 4 options, down from the last goes to 0 and up
 					// from 0 goes to 3.
@@ -255,8 +253,7 @@ public class PromoCodeInputPage extends GameCanvas {
 				System.out.println(" before Reload 280 line>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> "+countPos);
 				reload(g);
 			}
-			/*up key*/						
-			else if (key == -1) {
+			else if (key == Constants.UP_KEY) {
 				if (isMenuActive) {
 					selectedOption--;
 					if (selectedOption < 0) {
@@ -271,8 +268,7 @@ public class PromoCodeInputPage extends GameCanvas {
 				}
 				reload(g);
 			}
-			/*fire key*/
-			else if (key == -5) {
+			else if (key == Constants.OK_KEY) {
 				if (isMenuActive) {
 					isMenuActive = false;
 					switch (selectedOption) {
@@ -470,21 +466,20 @@ public class PromoCodeInputPage extends GameCanvas {
 				}
 			}
 		}
-		/*menu key*/
-		else if (key == -6) {
+		else if (key == Constants.LEFT_SOFT_KEY) {
 			if (!isMenuActive) {
 				isMenuActive = true;
 			}
 			reload(g);
-		}/*key left*/						
-		else if (key == -3){
+		}
+		else if (key == Constants.LEFT_KEY){
 			// Left and right do not repaint here and rely on the reload and flush at the end of
 			// keyPressed.
 			if(countPos == 2){
 				countPos-- ;
 			}
-		}/*key right*/						
-		else if (key == -4)	{
+		}
+		else if (key == Constants.RIGHT_KEY)	{
 			if(countPos == 1){
 				countPos++;
 			}

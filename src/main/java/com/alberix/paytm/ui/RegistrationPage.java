@@ -348,7 +348,7 @@ public class RegistrationPage extends GameCanvas
 			options = menu.getOptions();
 			Alert alert = null;
 
-			if (key == -7) // RIGHT SOFT KEY
+			if (key == Constants.RIGHT_SOFT_KEY)
 			{
 				System.out.println("IN RIGHT SOFT KEY");
 				if (isMenuActive)
@@ -386,8 +386,7 @@ public class RegistrationPage extends GameCanvas
 				}
 
 			}
-			// Down Arrow Clicked.....///
-			else if (key == -2)
+			else if (key == Constants.DOWN_KEY)
 			{
 
 				if (isMenuActive)
@@ -430,8 +429,7 @@ public class RegistrationPage extends GameCanvas
 				reload(g);
 
 			}
-			// UP Arrow Clicked.....///
-			else if (key == -1)
+			else if (key == Constants.UP_KEY)
 			{
 				if (isMenuActive)
 				{
@@ -482,8 +480,7 @@ public class RegistrationPage extends GameCanvas
 				}
 				reload(g);
 			}
-			// Select key pressed
-			else if (key == -5)
+			else if (key == Constants.OK_KEY)
 			{
 				if (isMenuActive)
 				{
@@ -730,8 +727,7 @@ public class RegistrationPage extends GameCanvas
 				}
 			}
 
-			// Menu key clicked
-			else if (key == -6)
+			else if (key == Constants.LEFT_SOFT_KEY)
 			{
 				// The menu key only opens the menu. The right soft key closes it.
 				if (!isMenuActive)
