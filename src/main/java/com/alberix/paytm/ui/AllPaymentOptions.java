@@ -406,7 +406,7 @@ public class AllPaymentOptions extends GameCanvas {
     public void myPaintForPromo(){
             // -4 matches no branch in keyPressed, so this only runs the final reload and
             // flushGraphics.
-            keyPressed(-4);
+            keyPressed(Constants.RIGHT_KEY);
     }
     
     /**
@@ -583,8 +583,8 @@ public class AllPaymentOptions extends GameCanvas {
                                                         mainApp.promoCodeInputPage = null;
                                                         mainApp.showPromoCodePage();
                                                         mainApp.promoCodeInputPage.promoCodeInput.setString(promoCode);
-                                                        mainApp.promoCodeInputPage.promoCodeInput.keyPressed(-3);
-                                                        mainApp.promoCodeInputPage.promoCodeInput.keyPressed(-4);
+                                                        mainApp.promoCodeInputPage.promoCodeInput.keyPressed(Constants.LEFT_KEY);
+                                                        mainApp.promoCodeInputPage.promoCodeInput.keyPressed(Constants.RIGHT_KEY);
                                                         mainApp.promoCodeInputPage.myPaint();
                                                         
                                                 }
@@ -664,8 +664,8 @@ public class AllPaymentOptions extends GameCanvas {
                                                  DataCardRecharge.okPressedForCheck = isOkPressedForCheck;
                                                  mainApp.dcRechargeScreen.amountInput.setString(amount);
                                                  DataCardRecharge.promoCodePressed = isPromoPressed;
-                                                 mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-3);
-                                                 mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-4);
+                                                 mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+                                                 mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
                                                 mainApp.dcRechargeScreen.myPaint();
                                                 }
                                                        

@@ -255,11 +255,11 @@ public class CreditCardPaymentPage extends GameCanvas {
                 } else {
                     if (countPos == 0 || countPos == 1 || countPos == 2) {
                         if (countPos == 0) {
-                            cardNumberInput.keyPressed(-8);
+                            cardNumberInput.keyPressed(Constants.CLEAR_KEY);
                         } else if (countPos == 1) {
-                            dateInput.keyPressed(-8);
+                            dateInput.keyPressed(Constants.CLEAR_KEY);
                         } else if (countPos == 2) {
-                            cvvInput.keyPressed(-8);
+                            cvvInput.keyPressed(Constants.CLEAR_KEY);
                         }
 
                     } else if (countPos == -1 || countPos == 3) {

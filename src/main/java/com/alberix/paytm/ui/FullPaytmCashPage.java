@@ -334,7 +334,7 @@ public class FullPaytmCashPage extends GameCanvas {
     public void myPaintForPromo() {
         // Key −4 matches no branch of the main page, so this only repaints and flushes. While the
         // exit dialog owns keys, the code is passed to the dialog instead.
-        keyPressed(-4);
+        keyPressed(Constants.RIGHT_KEY);
     }
 
     protected void keyPressed(int key) {
@@ -490,8 +490,8 @@ public class FullPaytmCashPage extends GameCanvas {
                                 mainApp.promoCodeInputPage.promoCodeInput.setString(promoCode);
                                 // Key codes −3 then −4 are fed to the input before painting, in
                                 // the same order the data-card branch uses.
-                                mainApp.promoCodeInputPage.promoCodeInput.keyPressed(-3);
-                                mainApp.promoCodeInputPage.promoCodeInput.keyPressed(-4);
+                                mainApp.promoCodeInputPage.promoCodeInput.keyPressed(Constants.LEFT_KEY);
+                                mainApp.promoCodeInputPage.promoCodeInput.keyPressed(Constants.RIGHT_KEY);
                                 mainApp.promoCodeInputPage.myPaint();
                             } else if(MobileRecharge.mobileFlag) {
                                 MobileRecharge.firstTime = true;
@@ -567,8 +567,8 @@ public class FullPaytmCashPage extends GameCanvas {
                                 DataCardRecharge.okPressedForCheck = isOkPressedForCheck;
                                 mainApp.dcRechargeScreen.amountInput.setString(amount);
                                 DataCardRecharge.promoCodePressed = isPromoPressed;
-                                mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-3);
-                                mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-4);
+                                mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+                                mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
                                 mainApp.dcRechargeScreen.myPaint();
 
                             }

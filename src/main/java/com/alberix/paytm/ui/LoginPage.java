@@ -114,11 +114,11 @@ public class LoginPage extends GameCanvas {
 		userLoginId.setString(Main.currentTransactionDetails.getUser());
 		// Sends the -3 and -4 codes to each input after prefill, the same pair the recharge
 		// screens send after setString.
-		userLoginId.keyPressed(-3);
-		userLoginId.keyPressed(-4);
+		userLoginId.keyPressed(Constants.LEFT_KEY);
+		userLoginId.keyPressed(Constants.RIGHT_KEY);
 
-		passwordInput.keyPressed(-3);
-		passwordInput.keyPressed(-4);
+		passwordInput.keyPressed(Constants.LEFT_KEY);
+		passwordInput.keyPressed(Constants.RIGHT_KEY);
 
 		// FIRST_FLAG is stored as "0" on first launch, and oneTimeFlag marks this run as the
 		// first.
@@ -284,9 +284,9 @@ public class LoginPage extends GameCanvas {
 					// does nothing.
 					if (countPos == 0 || countPos == 1) {
 						if (countPos == 0)
-							userLoginId.keyPressed(-8);
+							userLoginId.keyPressed(Constants.CLEAR_KEY);
 						else if (countPos == 1)
-							passwordInput.keyPressed(-8);
+							passwordInput.keyPressed(Constants.CLEAR_KEY);
 					}
 
 					if (countPos == 2) {
@@ -525,8 +525,8 @@ public class LoginPage extends GameCanvas {
 							MobileRecharge.okPressedForCheck=isOkPressedForCheck;
 							mainApp.mobileRechargeScreen.amountInput.setString(amount);
 							MobileRecharge.promoCodePressed=isPromoPressed;
-							MobileRecharge.mobileNumberInput.keyPressed(-3);
-							MobileRecharge.mobileNumberInput.keyPressed(-4);
+							MobileRecharge.mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+							MobileRecharge.mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
 							mainApp.mobileRechargeScreen.myPaint();
 						}
 						else if(DTHRecharge.dthFlag)
@@ -573,8 +573,8 @@ public class LoginPage extends GameCanvas {
 							mainApp.dcRechargeScreen.amountInput.setString(amount);
 							
 							DataCardRecharge.promoCodePressed=isPromoPressed;
-							DataCardRecharge.mobileNumberInput.keyPressed(-3);
-							DataCardRecharge.mobileNumberInput.keyPressed(-4);
+							DataCardRecharge.mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+							DataCardRecharge.mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
 							mainApp.dcRechargeScreen.myPaint();
 						}
 						break;

@@ -82,8 +82,8 @@ public class PromoCodeInputPage extends GameCanvas {
 		promoCodeInput.setString("");
 		// Sends a left key and then a right key to the field right after clearing it, the same
 		// pair that is sent to mobileNumberInput when the data card screen is restored.
-		promoCodeInput.keyPressed(-3);
-		promoCodeInput.keyPressed(-4);
+		promoCodeInput.keyPressed(Constants.LEFT_KEY);
+		promoCodeInput.keyPressed(Constants.RIGHT_KEY);
 		// A missing or empty FIRST_FLAG counts as unset; it is stored as "0", so oneTimeFlag is
 		// raised only on the first run.
 		if(Configuration.Get(Constants.FIRST_FLAG) == null || Configuration.Get(Constants.FIRST_FLAG).equals("")){
@@ -223,7 +223,7 @@ public class PromoCodeInputPage extends GameCanvas {
 					reload(g);
 				} else {
 					if(countPos == 0){
-						promoCodeInput.keyPressed(-8);
+						promoCodeInput.keyPressed(Constants.CLEAR_KEY);
 					}
 					else if(countPos == -1||countPos == 1||countPos == 2){
 						exitDialogFlag = true;
@@ -397,8 +397,8 @@ public class PromoCodeInputPage extends GameCanvas {
 						mainApp.dcRechargeScreen.okPressedForCheck = okPressed;
 						mainApp.dcRechargeScreen.amountInput.setString(Amount);
 						mainApp.dcRechargeScreen.promoCodePressed = promoPressed;
-						mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-3);
-						mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-4);
+						mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+						mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
 						mainApp.dcRechargeScreen.myPaint();
 					}
 					break;

@@ -110,15 +110,15 @@ public class RegistrationPage extends GameCanvas
 		attributeY = 73;
 
 		passwordInput.setString("");
-		passwordInput.keyPressed(-3);
-		passwordInput.keyPressed(-4);
+		passwordInput.keyPressed(Constants.LEFT_KEY);
+		passwordInput.keyPressed(Constants.RIGHT_KEY);
 		emailInput.setString("");
-		emailInput.keyPressed(-3);
-		emailInput.keyPressed(-4);
+		emailInput.keyPressed(Constants.LEFT_KEY);
+		emailInput.keyPressed(Constants.RIGHT_KEY);
 		// Password and email start empty. The mobile field is prefilled with the current user.
 		mobileNumberInput.setString(Main.currentTransactionDetails.getUser());
-		mobileNumberInput.keyPressed(-3);
-		mobileNumberInput.keyPressed(-4);
+		mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+		mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
 		
 		// On first launch FIRST_FLAG is stored as "0" and oneTimeFlag is raised, so later
 		// constructions skip this.
@@ -364,15 +364,15 @@ public class RegistrationPage extends GameCanvas
 					{
 						if(countPos == 0)
 						{
-							mobileNumberInput.keyPressed(-8);
+							mobileNumberInput.keyPressed(Constants.CLEAR_KEY);
 						}
 						else if(countPos == 1)
 						{
-							passwordInput.keyPressed(-8);
+							passwordInput.keyPressed(Constants.CLEAR_KEY);
 						}
 						else
 						{
-							emailInput.keyPressed(-8);
+							emailInput.keyPressed(Constants.CLEAR_KEY);
 						}
 					}
 					else if (countPos == 3)
