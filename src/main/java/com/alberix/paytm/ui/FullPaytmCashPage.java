@@ -334,7 +334,7 @@ public class FullPaytmCashPage extends GameCanvas {
     public void myPaintForPromo() {
         // Key −4 matches no branch of the main page, so this only repaints and flushes. While the
         // exit dialog owns keys, the code is passed to the dialog instead.
-        keyPressed(-4);
+        keyPressed(Constants.RIGHT_KEY);
     }
 
     protected void keyPressed(int key) {
@@ -353,7 +353,7 @@ public class FullPaytmCashPage extends GameCanvas {
 
             // Right soft key: it closes the open menu first. Only when the menu is closed does it
             // open the exit dialog and stop main-page key handling.
-            if (key == -7) {
+            if (key == Constants.RIGHT_SOFT_KEY) {
                 System.out.println("IN RIGHT SOFT KEY");
                 if (isMenuActive == true) {
                     isMenuActive = false;
@@ -362,7 +362,7 @@ public class FullPaytmCashPage extends GameCanvas {
                     exitDialogFlag = true;
                     mainKeyPress = false;
                 }
-            } else if (key == -2) {
+            } else if (key == Constants.DOWN_KEY) {
                 //Scroll down
 
                 if (isMenuActive) {
@@ -389,7 +389,7 @@ public class FullPaytmCashPage extends GameCanvas {
                     }
                 }
                 reload(g);
-            } else if (key == -1) {
+            } else if (key == Constants.UP_KEY) {
                 System.out.println(" Up Key Attribute Y = " + this.attributeY);
                 System.out.println(" Up Key  firstComponentPosition = " + this.firstComponentPosition);
                 if (isMenuActive) {
@@ -413,7 +413,7 @@ public class FullPaytmCashPage extends GameCanvas {
 
                 }
                 reload(g);
-            } else if (key == -5) {
+            } else if (key == Constants.OK_KEY) {
                 if (isMenuActive) {
                     isMenuActive = false;
                     switch (selectedOption) {
@@ -490,14 +490,12 @@ public class FullPaytmCashPage extends GameCanvas {
                                 mainApp.promoCodeInputPage.promoCodeInput.setString(promoCode);
                                 // Key codes −3 then −4 are fed to the input before painting, in
                                 // the same order the data-card branch uses.
-                                mainApp.promoCodeInputPage.promoCodeInput.keyPressed(-3);
-                                mainApp.promoCodeInputPage.promoCodeInput.keyPressed(-4);
+                                mainApp.promoCodeInputPage.promoCodeInput.keyPressed(Constants.LEFT_KEY);
+                                mainApp.promoCodeInputPage.promoCodeInput.keyPressed(Constants.RIGHT_KEY);
                                 mainApp.promoCodeInputPage.myPaint();
                             } else if(MobileRecharge.mobileFlag) {
                                 MobileRecharge.firstTime = true;
-                                MobileRecharge mobileRechargeScreen;
-                                mobileRechargeScreen = mainApp.mobileRechargeScreen;
-                                String mobNumber = mobileRechargeScreen.mobileNumberInput.getString();
+                                String mobNumber = mainApp.mobileRechargeScreen.mobileNumberInput.getString();
                                 boolean isPrepaid = MobileRecharge.prePaid;
                                 // Postpaid is always taken as the opposite of prePaid.
                                 boolean isPostpaid = !MobileRecharge.prePaid;
@@ -513,9 +511,7 @@ public class FullPaytmCashPage extends GameCanvas {
                                 int index = cMobOper.selectedOperatorIndex;
                                 mainApp.mobileRechargeScreen = null;
                                 mainApp.showMobileRechargeScreen();
-                                MobileRecharge mobileRechargeScreen1;
-                                mobileRechargeScreen1 = mainApp.mobileRechargeScreen;
-                                mobileRechargeScreen1.mobileNumberInput.setString(mobNumber);
+                                mainApp.mobileRechargeScreen.mobileNumberInput.setString(mobNumber);
                                 cMobOper.selectedOperatorIndex = index;
                                 mainApp.mobileRechargeScreen.mobileOperator = cMobOper;
                                 MobileRecharge.prePaid = isPrepaid;
@@ -571,8 +567,8 @@ public class FullPaytmCashPage extends GameCanvas {
                                 DataCardRecharge.okPressedForCheck = isOkPressedForCheck;
                                 mainApp.dcRechargeScreen.amountInput.setString(amount);
                                 DataCardRecharge.promoCodePressed = isPromoPressed;
-                                mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-3);
-                                mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-4);
+                                mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+                                mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
                                 mainApp.dcRechargeScreen.myPaint();
 
                             }
@@ -613,7 +609,7 @@ public class FullPaytmCashPage extends GameCanvas {
                         mainApp.mobileRechargeScreen.myPaint();
                     }
                 }
-            } else if (key == -6) {
+            } else if (key == Constants.LEFT_SOFT_KEY) {
                 // Opens the menu; a second press leaves it open.
                 if (!isMenuActive) {
                     isMenuActive = true;

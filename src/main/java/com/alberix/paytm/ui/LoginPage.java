@@ -28,7 +28,7 @@ public class LoginPage extends GameCanvas {
 
 	CustomUserLoginInputCanvas userLoginId;
 
-	CustomCVVInputCanvas cvvInput;
+	CustomCVVInputCanvas passwordInput;
 	
 	ExitDialogScreen exitDialog;
 
@@ -40,7 +40,7 @@ public class LoginPage extends GameCanvas {
 
 	Image mobileNoTxtImg = ImageManager.getInstance().getMobileNoImageTxt();
 
-	Image cvvTxtImg = ImageManager.getInstance().getMobileNoImageTxt();
+	Image passwordTxtImg = ImageManager.getInstance().getMobileNoImageTxt();
 
 	Image singInImage = ImageManager.getInstance().getSignInImg();
 
@@ -99,7 +99,7 @@ public class LoginPage extends GameCanvas {
 		this.mainApp = mainApp;
 		setFullScreenMode(true);
 		userLoginId = new CustomUserLoginInputCanvas(1);
-		cvvInput = new CustomCVVInputCanvas(2);
+		passwordInput = new CustomCVVInputCanvas(2);
 		exitDialog = new ExitDialogScreen(mainApp);
 		
 		
@@ -114,11 +114,11 @@ public class LoginPage extends GameCanvas {
 		userLoginId.setString(Main.currentTransactionDetails.getUser());
 		// Sends the -3 and -4 codes to each input after prefill, the same pair the recharge
 		// screens send after setString.
-		userLoginId.keyPressed(-3);
-		userLoginId.keyPressed(-4);
+		userLoginId.keyPressed(Constants.LEFT_KEY);
+		userLoginId.keyPressed(Constants.RIGHT_KEY);
 
-		cvvInput.keyPressed(-3);
-		cvvInput.keyPressed(-4);
+		passwordInput.keyPressed(Constants.LEFT_KEY);
+		passwordInput.keyPressed(Constants.RIGHT_KEY);
 
 		// FIRST_FLAG is stored as "0" on first launch, and oneTimeFlag marks this run as the
 		// first.
@@ -147,7 +147,7 @@ public class LoginPage extends GameCanvas {
 		switch (countPos) {
 		case 0:
 			userLoginId.isSelected = true;
-			cvvInput.isSelected = false;
+			passwordInput.isSelected = false;
 			scrollFlag = false;
 			System.out
 					.println("YOU ARE ON E-MAIL/MOBILE NUMBER ...............COUNT="
@@ -156,7 +156,7 @@ public class LoginPage extends GameCanvas {
 			break;
 		case 1:
 			userLoginId.isSelected = false;
-			cvvInput.isSelected = true;
+			passwordInput.isSelected = true;
 			System.out.println("YOU ARE ON PASSWORD...............");
 			menu = new Menu("Menu", "Clear", options);
 			break;
@@ -164,7 +164,7 @@ public class LoginPage extends GameCanvas {
 		case 2:
 			System.out.println("YOU ARE ON FIRST BUTTON...............");
 			userLoginId.isSelected = false;
-			cvvInput.isSelected = false;
+			passwordInput.isSelected = false;
 			menu = new Menu("Menu", "Exit", options);
 			break;
 		// Focus 3 is reached only from 2, so the menu and selection flags set for 2 stay in force.
@@ -184,9 +184,9 @@ public class LoginPage extends GameCanvas {
 
 		g.setFont(Constants.FONT_MEDIUM_BOLD);
 		g.drawString("Password", Constants.leftPadding, firstComponentPosition + 105, Graphics.LEFT | Graphics.TOP);
-		g.drawImage(cvvTxtImg, Constants.leftPadding,
+		g.drawImage(passwordTxtImg, Constants.leftPadding,
 				firstComponentPosition + 125, Graphics.LEFT | Graphics.TOP);
-		cvvInput.setAttributes(Constants.attributeX,
+		passwordInput.setAttributes(Constants.attributeX,
 				attributeY + 125, 16);
 
 		if(countPos==2){
@@ -211,7 +211,7 @@ public class LoginPage extends GameCanvas {
 		g.drawString("(Menu->TextInput,can be used for Text inputs)",
 				Constants.leftPadding - 7, firstComponentPosition + 180, Graphics.LEFT | Graphics.TOP);
 		userLoginId.paint(g);
-		cvvInput.paint(g);
+		passwordInput.paint(g);
 		
 		//+++++++ OVERLAPPING HEADER STARTS +++++++
 		
@@ -272,7 +272,7 @@ public class LoginPage extends GameCanvas {
 			int optlen = menu.getOptions().length;
 			options = menu.getOptions();
 			Alert alert = null;
-			if (key == -7) {
+			if (key == Constants.RIGHT_SOFT_KEY) {
 				System.out.println("IN RIGHT SOFT KEY");
 				if (isMenuActive) {
 					isMenuActive = false;
@@ -284,9 +284,9 @@ public class LoginPage extends GameCanvas {
 					// does nothing.
 					if (countPos == 0 || countPos == 1) {
 						if (countPos == 0)
-							userLoginId.keyPressed(-8);
+							userLoginId.keyPressed(Constants.CLEAR_KEY);
 						else if (countPos == 1)
-							cvvInput.keyPressed(-8);
+							passwordInput.keyPressed(Constants.CLEAR_KEY);
 					}
 
 					if (countPos == 2) {
@@ -298,7 +298,7 @@ public class LoginPage extends GameCanvas {
 				}
 			}
 
-			else if (key == -2) {
+			else if (key == Constants.DOWN_KEY) {
 				if (isMenuActive) {
 					selectedOption++;
 
@@ -339,7 +339,7 @@ public class LoginPage extends GameCanvas {
 					
 				reload(g);
 			} 
-			else if (key == -1) {
+			else if (key == Constants.UP_KEY) {
 				if (isMenuActive) {
 					selectedOption--;
 					// Wraps past the first option to the last.
@@ -377,14 +377,14 @@ public class LoginPage extends GameCanvas {
 
 			}
 
-			else if (key == -5) {
+			else if (key == Constants.OK_KEY) {
 				if (isMenuActive) {
 					isMenuActive = false;
 
 					switch (selectedOption) {
 					case 0:
 						if(countPos==2){
-							long aaa = -1;
+							long enteredNumber = -1;
 							if (!userLoginId.getString().trim().equals("")
 									&& userLoginId.getString().trim() != null) {
 
@@ -393,12 +393,12 @@ public class LoginPage extends GameCanvas {
 							}
 							if (userLoginId.getString().trim().length() > 0) {
 								try {
-									aaa = Long.parseLong( userLoginId.getString().trim());
+									enteredNumber = Long.parseLong( userLoginId.getString().trim());
 								} catch (NumberFormatException e) {
-									aaa = 0;
+									enteredNumber = 0;
 								}
 								
-								System.out.println("Entered Number 111 : "+aaa);
+								System.out.println("Entered Number 111 : "+enteredNumber);
 							}
 						   // An initialization failure blocks both login and registration behind a
 						   // dialog that never times out.
@@ -411,16 +411,16 @@ public class LoginPage extends GameCanvas {
 								if(userLoginId.getString().trim().length() == 0){		
 								   mainApp.showDialog("Please enter a valid Email address/Mobile number!");				
 							    }
-								else if(aaa == 0 && !Util.isValidEmail(userLoginId.getString().trim())){
+								else if(enteredNumber == 0 && !Util.isValidEmail(userLoginId.getString().trim())){
 								   mainApp.showDialog("Please enter a valid Email Id! ");
 								} 
-							   else if(aaa != 0 && !Util.isValidmobileNumber(userLoginId.getString().trim())){
+							   else if(enteredNumber != 0 && !Util.isValidmobileNumber(userLoginId.getString().trim())){
 								   mainApp.showDialog("Please enter a valid 10-digit mobile number!");
 							    }
-							   else if(cvvInput.getString().trim().length()==0){
+							   else if(passwordInput.getString().trim().length()==0){
 								   mainApp.showDialog("Password should be between 4 to 15 characters");
 								}
-							   else if(!Util.isValidPassword(cvvInput.getString().trim())){
+							   else if(!Util.isValidPassword(passwordInput.getString().trim())){
 								   mainApp.showDialog(Util.message);
 								}
                                                                
@@ -481,9 +481,9 @@ public class LoginPage extends GameCanvas {
 							// Passes the remaining capacity of the field. For example, 12
 							// characters typed in the 50-character login field leaves 38.
 							mainApp.showTextInputField(50- userLoginId.getString().length(), "Email/Mobile Number");
-						} else if (countPos == 1 && cvvInput.getString().length() < 30) {
+						} else if (countPos == 1 && passwordInput.getString().length() < 30) {
 							textFieldUsed = true;
-							mainApp.showTextInputField(30- cvvInput.getString().length(), "Password");
+							mainApp.showTextInputField(30- passwordInput.getString().length(), "Password");
 						} 
 						else {
 							// Keeps this key from the fields; the next repaint lets keys reach
@@ -525,8 +525,8 @@ public class LoginPage extends GameCanvas {
 							MobileRecharge.okPressedForCheck=isOkPressedForCheck;
 							mainApp.mobileRechargeScreen.amountInput.setString(amount);
 							MobileRecharge.promoCodePressed=isPromoPressed;
-							MobileRecharge.mobileNumberInput.keyPressed(-3);
-							MobileRecharge.mobileNumberInput.keyPressed(-4);
+							MobileRecharge.mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+							MobileRecharge.mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
 							mainApp.mobileRechargeScreen.myPaint();
 						}
 						else if(DTHRecharge.dthFlag)
@@ -573,8 +573,8 @@ public class LoginPage extends GameCanvas {
 							mainApp.dcRechargeScreen.amountInput.setString(amount);
 							
 							DataCardRecharge.promoCodePressed=isPromoPressed;
-							DataCardRecharge.mobileNumberInput.keyPressed(-3);
-							DataCardRecharge.mobileNumberInput.keyPressed(-4);
+							DataCardRecharge.mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+							DataCardRecharge.mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
 							mainApp.dcRechargeScreen.myPaint();
 						}
 						break;
@@ -590,7 +590,7 @@ public class LoginPage extends GameCanvas {
 					if(countPos==2){
 						// Same login path as menu option "Go" on the Sign In button; the two
 						// copies must be kept in step.
-						long aaa = -1;
+						long enteredNumber = -1;
 						if (!userLoginId.getString().trim().equals("")
 								&& userLoginId.getString().trim() != null) {
 
@@ -599,12 +599,12 @@ public class LoginPage extends GameCanvas {
 						}
 						if (userLoginId.getString().trim().length() > 0) {
 							try {
-								aaa = Long.parseLong( userLoginId.getString().trim());
+								enteredNumber = Long.parseLong( userLoginId.getString().trim());
 							} catch (NumberFormatException e) {
-								aaa = 0;
+								enteredNumber = 0;
 							}
 							
-							System.out.println("Entered Number222 : "+aaa);
+							System.out.println("Entered Number222 : "+enteredNumber);
 						}
 						 if(UIListenerImpl.exceptionFlag)
 						 {
@@ -615,16 +615,16 @@ public class LoginPage extends GameCanvas {
 								if(userLoginId.getString().trim().length() == 0){		
 								   mainApp.showDialog("Please enter a valid Email address/Mobile number!");				
 							    }
-								else if(aaa == 0 && !Util.isValidEmail(userLoginId.getString().trim())){
+								else if(enteredNumber == 0 && !Util.isValidEmail(userLoginId.getString().trim())){
 								   mainApp.showDialog("Please enter a valid Email Id! ");
 								} 
-							   else if(aaa != 0 && !Util.isValidmobileNumber(userLoginId.getString().trim())){
+							   else if(enteredNumber != 0 && !Util.isValidmobileNumber(userLoginId.getString().trim())){
 								   mainApp.showDialog("Please enter a valid 10-digit mobile number!");
 							    }
-							   else if(cvvInput.getString().trim().length()==0){
+							   else if(passwordInput.getString().trim().length()==0){
 								   mainApp.showDialog("Password should be between 4 to 15 characters");
 								}
-							   else if(!Util.isValidPassword(cvvInput.getString().trim())){
+							   else if(!Util.isValidPassword(passwordInput.getString().trim())){
 								   mainApp.showDialog(Util.message);
 								}
 							   else 
@@ -665,19 +665,19 @@ public class LoginPage extends GameCanvas {
 
 				}
 
-			} else if (key == -6) {
+			} else if (key == Constants.LEFT_SOFT_KEY) {
 				// This key only opens the menu; closing is done by the right soft key or select.
 				if (!isMenuActive) {
 					isMenuActive = true;
 				}
 				
 				reload(g);
-			} else if (key == -3) {
+			} else if (key == Constants.LEFT_KEY) {
 				// Left and right move only between the two buttons.
 				if (countPos == 3)
 					countPos--;
 			}
-			else if (key == -4) {
+			else if (key == Constants.RIGHT_KEY) {
 				if (countPos == 2)
 				  countPos++;
 			}
@@ -688,9 +688,9 @@ public class LoginPage extends GameCanvas {
 				userLoginId.keyPressed(key);
 				reload(g);
 			}
-			if (cvvInput.isSelected && !isMenuActive && !exitDialogFlag && textFieldUsed) {
+			if (passwordInput.isSelected && !isMenuActive && !exitDialogFlag && textFieldUsed) {
 				// Password input goes through keyPressedPwd rather than keyPressed.
-				cvvInput.keyPressedPwd(key);
+				passwordInput.keyPressedPwd(key);
 				reload(g);
 			}
 		} else {

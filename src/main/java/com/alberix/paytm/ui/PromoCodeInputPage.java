@@ -82,8 +82,8 @@ public class PromoCodeInputPage extends GameCanvas {
 		promoCodeInput.setString("");
 		// Sends a left key and then a right key to the field right after clearing it, the same
 		// pair that is sent to mobileNumberInput when the data card screen is restored.
-		promoCodeInput.keyPressed(-3);
-		promoCodeInput.keyPressed(-4);
+		promoCodeInput.keyPressed(Constants.LEFT_KEY);
+		promoCodeInput.keyPressed(Constants.RIGHT_KEY);
 		// A missing or empty FIRST_FLAG counts as unset; it is stored as "0", so oneTimeFlag is
 		// raised only on the first run.
 		if(Configuration.Get(Constants.FIRST_FLAG) == null || Configuration.Get(Constants.FIRST_FLAG).equals("")){
@@ -216,15 +216,14 @@ public class PromoCodeInputPage extends GameCanvas {
 			int optlen = menu.getOptions().length;
 			options = menu.getOptions();
 			Alert alert = null;
-			/*right soft key*/
-			if( key == -7 ){
+			if( key == Constants.RIGHT_SOFT_KEY ){
 				System.out.println("IN RIGHT SOFT KEY");
 				if (isMenuActive) {
 					isMenuActive = false;
 					reload(g);
 				} else {
 					if(countPos == 0){
-						promoCodeInput.keyPressed(-8);
+						promoCodeInput.keyPressed(Constants.CLEAR_KEY);
 					}
 					else if(countPos == -1||countPos == 1||countPos == 2){
 						exitDialogFlag = true;
@@ -232,8 +231,7 @@ public class PromoCodeInputPage extends GameCanvas {
 					}
 				}
 			}
-			/*down key*/						
-			else if (key == -2) {
+			else if (key == Constants.DOWN_KEY) {
 				if (isMenuActive) {
 					// Menu selection wraps; with 4 options, down from the last goes to 0 and up
 					// from 0 goes to 3.
@@ -255,8 +253,7 @@ public class PromoCodeInputPage extends GameCanvas {
 				System.out.println(" before Reload 280 line>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> "+countPos);
 				reload(g);
 			}
-			/*up key*/						
-			else if (key == -1) {
+			else if (key == Constants.UP_KEY) {
 				if (isMenuActive) {
 					selectedOption--;
 					if (selectedOption < 0) {
@@ -271,8 +268,7 @@ public class PromoCodeInputPage extends GameCanvas {
 				}
 				reload(g);
 			}
-			/*fire key*/
-			else if (key == -5) {
+			else if (key == Constants.OK_KEY) {
 				if (isMenuActive) {
 					isMenuActive = false;
 					switch (selectedOption) {
@@ -340,7 +336,7 @@ public class PromoCodeInputPage extends GameCanvas {
 						String mobileNo = mainApp.mobileRechargeScreen.mobileNumberInput.getString();
 						boolean prep =  mainApp.mobileRechargeScreen.prePaid;
 						boolean postpaid = !(mainApp.mobileRechargeScreen.prePaid);
-						boolean promoCode = mainApp.mobileRechargeScreen.promoCodePressed;
+						boolean promoPressed = mainApp.mobileRechargeScreen.promoCodePressed;
 						boolean okPressed = mainApp.mobileRechargeScreen.okPressedForCheck;
 						String Amount = mainApp.mobileRechargeScreen.amountInput.getString();
 						CustomMobileOperatorDropDownCanvas cMobOper = mainApp.mobileRechargeScreen.mobileOperator;
@@ -356,7 +352,7 @@ public class PromoCodeInputPage extends GameCanvas {
 						mainApp.mobileRechargeScreen.postPaid = postpaid;
 						mainApp.mobileRechargeScreen.okPressedForCheck = okPressed;
 						mainApp.mobileRechargeScreen.amountInput.setString(Amount);
-						mainApp.mobileRechargeScreen.promoCodePressed = promoCode;
+						mainApp.mobileRechargeScreen.promoCodePressed = promoPressed;
 						mainApp.mobileRechargeScreen.myPaint();
 					}
 					else if(DTHRecharge.dthFlag){
@@ -365,14 +361,14 @@ public class PromoCodeInputPage extends GameCanvas {
 						int index = CustomDTHDropDownCanvas.selectedOperatorIndex;
 						String mobileNo = mainApp.dthRechargeScreen.subscriberIdInput.getString();
 						String Amount = mainApp.dthRechargeScreen.amountInput.getString();
-						boolean promoCode = mainApp.dthRechargeScreen.promoCodePressed;
+						boolean promoPressed = mainApp.dthRechargeScreen.promoCodePressed;
 						mainApp.dthRechargeScreen = null;
 						mainApp.showDTHRechargeScreen();
 						CustomDTHDropDownCanvas.selectedOperatorIndex = index;
 						mainApp.dthRechargeScreen.dthOperator = dthOper;
 						mainApp.dthRechargeScreen.subscriberIdInput.setString(mobileNo);
 						mainApp.dthRechargeScreen.amountInput.setString(Amount);
-						mainApp.dthRechargeScreen.promoCodePressed = promoCode;
+						mainApp.dthRechargeScreen.promoCodePressed = promoPressed;
 						mainApp.dthRechargeScreen.myPaint();
 					}
 					else{
@@ -380,29 +376,29 @@ public class PromoCodeInputPage extends GameCanvas {
 						String mobileNo = mainApp.dcRechargeScreen.mobileNumberInput.getString();
 						boolean prep =  mainApp.dcRechargeScreen.prePaid;
 						boolean postpaid = !(mainApp.dcRechargeScreen.prePaid);
-						boolean promoCode = mainApp.dcRechargeScreen.promoCodePressed;
+						boolean promoPressed = mainApp.dcRechargeScreen.promoCodePressed;
 						boolean okPressed = mainApp.dcRechargeScreen.okPressedForCheck;
 						String Amount = mainApp.dcRechargeScreen.amountInput.getString();
 						
 						CustomDropDownCanvas dcOper = mainApp.dcRechargeScreen.mobileOperator;
 						int index = CustomDropDownCanvas.selectedOperatorIndex;
 						CustomAreaDropDownCanvas dcCircle = mainApp.dcRechargeScreen.dcCircle;
-						int index1 = CustomAreaDropDownCanvas.selectedAreaIndex;
+						int areaIndex = CustomAreaDropDownCanvas.selectedAreaIndex;
 						
 						mainApp.dcRechargeScreen = null;
 						mainApp.showDataCardRechargeScreen();
 						mainApp.dcRechargeScreen.mobileNumberInput.setString(mobileNo);
 						CustomDropDownCanvas.selectedOperatorIndex = index;
 						mainApp.dcRechargeScreen.mobileOperator = dcOper;
-						CustomAreaDropDownCanvas.selectedAreaIndex = index1;
+						CustomAreaDropDownCanvas.selectedAreaIndex = areaIndex;
 						mainApp.dcRechargeScreen.dcCircle = dcCircle;
 						mainApp.dcRechargeScreen.prePaid = prep;
 						mainApp.dcRechargeScreen.postPaid = postpaid;
 						mainApp.dcRechargeScreen.okPressedForCheck = okPressed;
 						mainApp.dcRechargeScreen.amountInput.setString(Amount);
-						mainApp.dcRechargeScreen.promoCodePressed = promoCode;
-						mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-3);
-						mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(-4);
+						mainApp.dcRechargeScreen.promoCodePressed = promoPressed;
+						mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+						mainApp.dcRechargeScreen.mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
 						mainApp.dcRechargeScreen.myPaint();
 					}
 					break;
@@ -470,21 +466,20 @@ public class PromoCodeInputPage extends GameCanvas {
 				}
 			}
 		}
-		/*menu key*/
-		else if (key == -6) {
+		else if (key == Constants.LEFT_SOFT_KEY) {
 			if (!isMenuActive) {
 				isMenuActive = true;
 			}
 			reload(g);
-		}/*key left*/						
-		else if (key == -3){
+		}
+		else if (key == Constants.LEFT_KEY){
 			// Left and right do not repaint here and rely on the reload and flush at the end of
 			// keyPressed.
 			if(countPos == 2){
 				countPos-- ;
 			}
-		}/*key right*/						
-		else if (key == -4)	{
+		}
+		else if (key == Constants.RIGHT_KEY)	{
 			if(countPos == 1){
 				countPos++;
 			}
