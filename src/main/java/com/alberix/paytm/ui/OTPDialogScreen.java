@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
  */
 public class OTPDialogScreen extends Canvas {
 	Main mainApp;
-	String message, message1, message2, message3, message4;
+	String sendText, smsText, asSmsToText, smsNumber, purposeText;
 	private int countPos = 0;
 	int dialogX = 0, dialogY = 0, dialogWidth = 220, dialogHeight = 140;
 	Image msgImage = ImageManager.getInstance().getMsgIconImage();
@@ -29,14 +29,14 @@ public class OTPDialogScreen extends Canvas {
 	Image dialogSelectedYesImage = ImageManager.getInstance()
 			.getDialogYesSelectedImage();
 
-	public OTPDialogScreen(Main mainApp, String message, String message1,
-			String message2, String message3, String message4) {
+	public OTPDialogScreen(Main mainApp, String sendText, String smsText,
+			String asSmsToText, String smsNumber, String purposeText) {
 		this.mainApp = mainApp;
-		this.message = message;
-		this.message1 = message1;
-		this.message2 = message2;
-		this.message3 = message3;
-		this.message4 = message4;
+		this.sendText = sendText;
+		this.smsText = smsText;
+		this.asSmsToText = asSmsToText;
+		this.smsNumber = smsNumber;
+		this.purposeText = purposeText;
 		this.setFullScreenMode(true);
 	}
 
@@ -74,15 +74,15 @@ public class OTPDialogScreen extends Canvas {
 		g.setColor(0x000000);
 
 		// Draw the message text
-		g.drawString(message, dialogX + 50, dialogY + 20, 0);
+		g.drawString(sendText, dialogX + 50, dialogY + 20, 0);
 		g.setColor(0x000000);
-		g.drawString(message1, dialogX + 90, dialogY + 20, 0);
+		g.drawString(smsText, dialogX + 90, dialogY + 20, 0);
 		g.setColor(0x000000);
-		g.drawString(message2, dialogX + 50, dialogY + 40, 0);
+		g.drawString(asSmsToText, dialogX + 50, dialogY + 40, 0);
 		g.setColor(0x000000);
-		g.drawString(message3, dialogX + 120, dialogY + 40, 0);
+		g.drawString(smsNumber, dialogX + 120, dialogY + 40, 0);
 		g.setColor(0x000000);
-		g.drawString(message4, dialogX + 50, dialogY + 60, 0);
+		g.drawString(purposeText, dialogX + 50, dialogY + 60, 0);
 
 		g.drawImage(msgImage, dialogX + 30, dialogY + 40, Graphics.HCENTER
 				| Graphics.VCENTER);
