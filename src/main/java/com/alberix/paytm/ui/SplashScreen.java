@@ -17,9 +17,9 @@ import javax.microedition.lcdui.Image;
 public class SplashScreen extends Canvas implements Runnable
 {
 
-	private Image mImage;
-	private Image mImage1;
-	private Image mImage2;
+	private Image mSplashScreen1Image;
+	private Image mSplashImage;
+	private Image mSplash2Image;
 
 	private Main mainApp;
 	Timer t;
@@ -35,9 +35,9 @@ public class SplashScreen extends Canvas implements Runnable
 		this.setFullScreenMode(true);
 		try
 		{
-			mImage = Image.createImage("/res/Splash_Screen1.png");
-			mImage1 = Image.createImage("/res/Splash.png");
-			mImage2 = Image.createImage("/res/Splash2.png");
+			mSplashScreen1Image = Image.createImage("/res/Splash_Screen1.png");
+			mSplashImage = Image.createImage("/res/Splash.png");
+			mSplash2Image = Image.createImage("/res/Splash2.png");
 			// The thread only sleeps 2 seconds and then calls dismiss.
 			Thread t = new Thread(this);
 			t.start();
@@ -97,15 +97,15 @@ public class SplashScreen extends Canvas implements Runnable
 		if (width >= 320)
 		{
 
-			g.drawImage(mImage1, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
+			g.drawImage(mSplashImage, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
 		}
 		else if (width == 240 && height < 400)
 		{
-			g.drawImage(mImage, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
+			g.drawImage(mSplashScreen1Image, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
 		}
 		else
 		{
-			g.drawImage(mImage2, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
+			g.drawImage(mSplash2Image, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
 
 		}
 
