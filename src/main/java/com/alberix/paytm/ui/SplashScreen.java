@@ -22,7 +22,7 @@ public class SplashScreen extends Canvas implements Runnable
 	private Image mSplash2Image;
 
 	private Main mainApp;
-	Timer t;
+	Timer timer;
 
 	int iState = 0;
 
@@ -54,11 +54,11 @@ public class SplashScreen extends Canvas implements Runnable
 
 	void startTimer()
 	{
-		if (t == null)
+		if (timer == null)
 		{
-			t = new Timer();
+			timer = new Timer();
 			// First tick after 100 ms, then one every second.
-			t.schedule(new LoadingScreenAnimation(this, this), 100, 1000);
+			timer.schedule(new LoadingScreenAnimation(this, this), 100, 1000);
 		}
 
 	}
@@ -67,10 +67,10 @@ public class SplashScreen extends Canvas implements Runnable
 	{
 		{
 			// Stops only after more than four paints have advanced iTimer.
-			if (mainApp.iTimer > 4 && t != null)
+			if (mainApp.iTimer > 4 && timer != null)
 			{
-				t.cancel();
-				t = null;
+				timer.cancel();
+				timer = null;
 			}
 
 		}
