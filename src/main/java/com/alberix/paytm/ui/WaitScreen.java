@@ -20,7 +20,7 @@ public class WaitScreen extends Canvas {
     /**
      * Shared instance from instance(). It keeps the mainApp passed on the first call.
      */
-    private static WaitScreen welcomeScreen;
+    private static WaitScreen sharedInstance;
     private int width;
     private int height;
     public boolean isShowList = false;
@@ -39,10 +39,10 @@ public class WaitScreen extends Canvas {
     }
 
     public static WaitScreen instance(Main mainApp) {
-        if (welcomeScreen == null) {
-            welcomeScreen = new WaitScreen(mainApp);
+        if (sharedInstance == null) {
+            sharedInstance = new WaitScreen(mainApp);
         }
-        return welcomeScreen;
+        return sharedInstance;
     }
 
    /**
