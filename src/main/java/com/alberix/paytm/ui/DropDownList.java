@@ -18,7 +18,7 @@ public class DropDownList
     private int fH = 0;
     private int noOfItem = 0;
     private int globalIndex = 0;
-    int xx;int yy;int height;int width;
+    int rowX;int firstRowY;int height;int width;
 
     public static int currConIndex = 0;
     public static int currCIndex = 0;
@@ -52,9 +52,9 @@ public class DropDownList
         System.out.println("list = " + this.list.length);
         this.xCord = Xcord;
         this.yCord = Ycord;
-        this.xx = (this.xCord + 10);
+        this.rowX = (this.xCord + 10);
         // Row 0 starts at the top of the clip, 10 px below yCord.
-        this.yy = (this.yCord + 10);
+        this.firstRowY = (this.yCord + 10);
         this.globalYCord = this.yCord;
 
         // A row and its gap, as paint spaces them.
@@ -80,7 +80,7 @@ public class DropDownList
                 g.getClipWidth(), this.listHeight);
 
         // Filled in whatever colour the caller last set.
-        g.fillRect(this.xx, this.yCord + 10, this.indexwidth, this.listHeight);
+        g.fillRect(this.rowX, this.yCord + 10, this.indexwidth, this.listHeight);
 
         // Rows move up by the tY rows scrolled away; the clip keeps them inside the list.
         g.translate(0, this.globalYCord - this.yCord);
@@ -90,21 +90,21 @@ public class DropDownList
             if (this.selectedIndex == i)
             {
                 g.setColor(0);
-                // Row i is drawn at yy + 30 * i, so rows are 20 px tall with 10 px gaps. The text
+                // Row i is drawn at firstRowY + 30 * i, so rows are 20 px tall with 10 px gaps. The text
                 // is 5 px lower, top-centred (anchor 17).
-                g.fillRect(this.xx, i * 10 + this.yy + this.indexheight * i, this.indexwidth, this.indexheight);
+                g.fillRect(this.rowX, i * 10 + this.firstRowY + this.indexheight * i, this.indexwidth, this.indexheight);
                 g.setColor(255, 255, 255);
-                int b = xx + indexwidth / 2;
+                int textX = rowX + indexwidth / 2;
 
-                g.drawString(this.list[i], b, 5 + 10 * i + this.yy + this.indexheight * i, 17);
+                g.drawString(this.list[i], textX, 5 + 10 * i + this.firstRowY + this.indexheight * i, 17);
                 j++;
             }
             else {
                 g.setColor(16777215);
-                g.fillRect(this.xx, i * 10 + this.yy + this.indexheight * i, this.indexwidth, this.indexheight);
+                g.fillRect(this.rowX, i * 10 + this.firstRowY + this.indexheight * i, this.indexwidth, this.indexheight);
                 g.setColor(0);
-                int b = xx + indexwidth / 2;
-                g.drawString(this.list[i], b, 5 + 10 * i + this.yy + this.indexheight * i, 17);
+                int textX = rowX + indexwidth / 2;
+                g.drawString(this.list[i], textX, 5 + 10 * i + this.firstRowY + this.indexheight * i, 17);
                 j++;
             }
         }
