@@ -130,12 +130,12 @@ public class OTPRechargeScreen extends GameCanvas {
             if (UIListenerImpl.defaultMsg.trim().length() != 0) {
                 g.setColor(8421504);
                 g.setFont(Constants.FONT_SMALL_BOLD);
-                String[] ss = Util.getTextRows(UIListenerImpl.defaultMsg, Constants.FONT_SMALL_BOLD, getWidth() - 10);
+                String[] msgRows = Util.getTextRows(UIListenerImpl.defaultMsg, Constants.FONT_SMALL_BOLD, getWidth() - 10);
                 int i;
                 // Rows are 20 pixels apart. With 2 rows, i ends at 2 and the line image lands at
                 // firstComponentPosition + 90.
-                for (i = 0; i < ss.length; i++) {
-                    g.drawString(ss[i], Constants.leftPadding, firstComponentPosition + 20 + i * 20,
+                for (i = 0; i < msgRows.length; i++) {
+                    g.drawString(msgRows[i], Constants.leftPadding, firstComponentPosition + 20 + i * 20,
                             Graphics.TOP | Graphics.LEFT);
                 }
                 // Screens at least 320 wide use the wider line, footer and header images.
@@ -195,20 +195,20 @@ public class OTPRechargeScreen extends GameCanvas {
             } else {
                 g.setColor(8421504);
                 g.setFont(Constants.FONT_SMALL_BOLD);
-                String[] msgStr1 = Util.getTextRows("To get One Time Password for your " + UIListenerImpl.bankName.trim() + " card",
+                String[] introRows = Util.getTextRows("To get One Time Password for your " + UIListenerImpl.bankName.trim() + " card",
                         Constants.FONT_SMALL_BOLD, getWidth() - 10);
                 int i;
-                for (i = 0; i < msgStr1.length; i++) {
-                    g.drawString(msgStr1[i], Constants.leftPadding, firstComponentPosition + i * 20,
+                for (i = 0; i < introRows.length; i++) {
+                    g.drawString(introRows[i], Constants.leftPadding, firstComponentPosition + i * 20,
                             Graphics.TOP | Graphics.LEFT);
                 }
-                String[] msgStr = Util.getTextRows("send SMS " + UIListenerImpl.smsKeyword.trim() + " "
+                String[] smsRows = Util.getTextRows("send SMS " + UIListenerImpl.smsKeyword.trim() + " "
                         + UIListenerImpl.cardNumberStr.trim() + " to " + UIListenerImpl.smsNo.trim() + " from your "
                         + "registered mobile. OTP valid for " + UIListenerImpl.otpValidity + " only. You will receive OTP via SMS.",
                         Constants.FONT_SMALL_PLAIN, getWidth() - 10);
                 int j;
-                for (j = 0; j < msgStr.length; j++) {
-                    g.drawString(msgStr[j], Constants.leftPadding, firstComponentPosition + i * 20 + j * 20,
+                for (j = 0; j < smsRows.length; j++) {
+                    g.drawString(smsRows[j], Constants.leftPadding, firstComponentPosition + i * 20 + j * 20,
                             Graphics.TOP | Graphics.LEFT);
                 }
 
