@@ -103,39 +103,39 @@ public class ExitDialogScreen extends Canvas {
 				|| AllPaymentOptions.keyExitFlag || FullPaytmCashPage.keyExitFlag
 				|| PromoCodeInputPage.keyExitFlag || TermsAndCondition.keyExitFlag) {
 			switch(keyCode) {
-			// -1 and -3 move the selection to Yes and -2 and -4 move it to No, so countPos never
+			// Up and left move the selection to Yes and down and right move it to No, so countPos never
 			// leaves 0..1.
-			case -1 : 
+			case Constants.UP_KEY : 
 				if (countPos == 0) {
 					countPos = 0;
 				} else {
 					countPos -= 1;
 				}
 				 break;
-			case -2 : 
+			case Constants.DOWN_KEY : 
 				if (countPos > 0) {
 					countPos = 1;
 				} else {
 					countPos += 1;
 				}
 				break;
-			case -3 : 
+			case Constants.LEFT_KEY : 
 				if (countPos == 0) {
 					countPos = 0;
 				} else {
 					countPos -= 1;
 				}
 				break;
-			case -4 :  
+			case Constants.RIGHT_KEY :  
 				if (countPos > 0) {
 					countPos = 1;
 				} else {
 					countPos += 1;
 				}
 				break;
-			// -5 confirms the choice: Yes ends the application, No hands control back to the
+			// OK confirms the choice: Yes ends the application, No hands control back to the
 			// screen that opened the dialog.
-			case -5 :
+			case Constants.OK_KEY :
 				if (countPos == 0) {
 					mainApp.destroyApp(true);
 				} else if (countPos == 1) {

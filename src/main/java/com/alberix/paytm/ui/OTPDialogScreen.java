@@ -120,7 +120,7 @@ public class OTPDialogScreen extends Canvas {
 	 */
 	protected void keyPressed(int keyCode) {
 		switch (keyCode) {
-		case -5: // fire / select
+		case Constants.OK_KEY:
 			if (countPos == 0) {
 				// Only Yes sends the SMS, with the keyword and the last card digits separated by
 				// one space.
@@ -140,7 +140,7 @@ public class OTPDialogScreen extends Canvas {
 			}
 			break;
 
-		case -4: // right
+		case Constants.RIGHT_KEY:
 			if (countPos < 1) {
 				countPos++;
 			} else {
@@ -148,7 +148,7 @@ public class OTPDialogScreen extends Canvas {
 			}
 			break;
 
-		case -3: // left
+		case Constants.LEFT_KEY:
 			if (countPos == 0) {
 				countPos = 0;
 			} else {
@@ -156,7 +156,7 @@ public class OTPDialogScreen extends Canvas {
 			}
 			break;
 
-		case -2: // down
+		case Constants.DOWN_KEY:
 			if (countPos < 1) {
 				countPos++;
 			} else {
@@ -164,7 +164,7 @@ public class OTPDialogScreen extends Canvas {
 			}
 			break;
 
-		case -1: // up
+		case Constants.UP_KEY:
 			if (countPos == 0) {
 				countPos = 0;
 			} else {
