@@ -323,9 +323,6 @@ public class OTPRechargeScreen extends GameCanvas {
         flushGraphics();
     }
 
-    /**
-     * Keys used here: -6 opens the menu, -7 is the right soft key, -1/-2 move up/down, -5 is fire.
-     */
     protected void keyPressed(int key) {
         System.out.println("in keypressed:::::" + key);
         if (mainKeyPress) {
@@ -333,7 +330,7 @@ public class OTPRechargeScreen extends GameCanvas {
             int optlen = menu.getOptions().length;
             options = menu.getOptions();
             Alert alert = null;
-            if (key == -7) {
+            if (key == Constants.RIGHT_SOFT_KEY) {
                 if (isMenuActive == true) {
                     isMenuActive = false;
                     reload(g);
@@ -345,7 +342,7 @@ public class OTPRechargeScreen extends GameCanvas {
                     exitDialogFlag = true;
                     mainKeyPress = false;
                 }
-            } else if (key == -2) {
+            } else if (key == Constants.DOWN_KEY) {
                 if (isMenuActive == true) {
                     // The menu wraps: with 4 options, down from 3 goes to 0 and up from 0 goes to
                     // 3.
@@ -371,7 +368,7 @@ public class OTPRechargeScreen extends GameCanvas {
                     }
                 }
                 reload(g);
-            } else if (key == -1) {
+            } else if (key == Constants.UP_KEY) {
                 if (isMenuActive == true) {
                     selectedOption = selectedOption - 1;
                     if (selectedOption < 0) {
@@ -405,7 +402,7 @@ public class OTPRechargeScreen extends GameCanvas {
                     }
                 }
                 reload(g);
-            } else if (key == -5) {
+            } else if (key == Constants.OK_KEY) {
                 // Fire with the menu open runs the chosen option. "Go" repeats what fire does at
                 // the current focus.
                 if (isMenuActive) {
@@ -516,7 +513,7 @@ public class OTPRechargeScreen extends GameCanvas {
                     mainApp.showMobileRechargeScreen();
                     mainApp.mobileRechargeScreen.myPaint();
                 }
-            } else if (key == -6) {
+            } else if (key == Constants.LEFT_SOFT_KEY) {
                 if (isMenuActive != true) {
                     isMenuActive = true;
                 }

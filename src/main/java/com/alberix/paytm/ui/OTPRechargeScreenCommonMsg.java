@@ -269,7 +269,7 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
             options = menu.getOptions();
             Alert alert = null;
 
-            if (keyCode == -7) { // Right Soft Key
+            if (keyCode == Constants.RIGHT_SOFT_KEY) {
                 if (isMenuActive) {
                     isMenuActive = false;
                     reload(g);
@@ -285,7 +285,7 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
                         mainKeyPress = false;
                     }
                 }
-            } else if (keyCode == -2) { // Down
+            } else if (keyCode == Constants.DOWN_KEY) {
 
                 if (isMenuActive) {
                     this.selectedOption++;
@@ -301,7 +301,7 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
                 }
                 reload(g);
 
-            } else if (keyCode == -1) { // Up
+            } else if (keyCode == Constants.UP_KEY) {
 
                 if (isMenuActive) {
                     this.selectedOption--;
@@ -317,7 +317,7 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
                 }
                 reload(g);
 
-            } else if (keyCode == -5) { // Fire
+            } else if (keyCode == Constants.OK_KEY) {
                 if (isMenuActive) {
                     isMenuActive = false;
                     switch (this.selectedOption) {
@@ -427,7 +427,7 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
                         mainApp.mobileRechargeScreen.myPaint();
                     }
                 }
-            } else if (keyCode == -6) { // Left Soft Key
+            } else if (keyCode == Constants.LEFT_SOFT_KEY) {
                 if (!isMenuActive) {
                     this.isMenuActive = true;
                 }

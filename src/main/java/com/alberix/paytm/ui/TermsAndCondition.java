@@ -127,9 +127,9 @@ protected void keyPressed(int key) {
               options=menu.getOptions();
               
               Alert alert = null;
-              // -7 is the right soft key. It closes an open menu, otherwise it opens the exit
+              // The right soft key closes an open menu, otherwise it opens the exit
               // dialog and hands keys to it.
-              if(key==-7) {
+              if(key==Constants.RIGHT_SOFT_KEY) {
                   System.out.println("IN RIGHT SOFT KEY");
                   if(isMenuActive) {
                       isMenuActive=false;
@@ -145,7 +145,7 @@ protected void keyPressed(int key) {
                   }
 
               }
-              else if(key==-2) {
+              else if(key==Constants.DOWN_KEY) {
                    if(isMenuActive) {
                         // Wraps around: with four options, moving down from index 3 returns to 0.
                         selectedOption++;
@@ -159,7 +159,7 @@ protected void keyPressed(int key) {
                    }
                    reload(g);
               }
-              else if(key==-1) {
+              else if(key==Constants.UP_KEY) {
                    if(isMenuActive) {
                         selectedOption--;
                         if(selectedOption<0) {
@@ -173,7 +173,7 @@ protected void keyPressed(int key) {
                    }
                    reload(g);
               }
-              else if (key==-5){
+              else if (key==Constants.OK_KEY){
                   if(isMenuActive) {
                     isMenuActive=false;
                      // Indexes the options array {"Go", "About", "Back", "Exit"}.
@@ -208,7 +208,7 @@ protected void keyPressed(int key) {
                         mainApp.showRegistrationPage();
                         mainApp.registrationPage.myPaint();
                   }
-              }else if(key==-6) {
+              }else if(key==Constants.LEFT_SOFT_KEY) {
                     // The left soft key only opens the menu; the redraw below runs in either case.
                     if(!isMenuActive)
                          isMenuActive=true;
