@@ -1,5 +1,7 @@
 package com.alberix.paytm.ui;
 
+import com.alberix.paytm.util.Constants;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -113,13 +115,13 @@ public class DropDownList
     }
 
     /**
-     * Key 50 is '2' and 56 is '8'. Other keys are ignored.
+     * Keys other than up, down, '2' and '8' are ignored.
      */
     public void keyPressed(int key) {
         System.out.println("key " + key);
         // up key or '2' moves up, down key or '8' moves down
-        if ((key != -1) && (key != 50)) {
-            if ((key == -2) || (key == 56)) {
+        if ((key != Constants.UP_KEY) && (key != Constants.TWO_KEY)) {
+            if ((key == Constants.DOWN_KEY) || (key == Constants.EIGHT_KEY)) {
                 this.selectedIndex += 1;
                 if (this.selectedIndex > this.list.length - 1) {
                     // Going past the last item wraps to globalIndex and resets the scroll.
