@@ -195,25 +195,25 @@ public class SplashScreen extends Canvas implements Runnable
 	static class LoadingScreenAnimation extends java.util.TimerTask
 	{
 
-		SplashScreen lc;
+		SplashScreen splash;
 		/**
-		 * In the only construction shown, owner and lc are the same screen.
+		 * In the only construction shown, owner and splash are the same screen.
 		 */
 		private final SplashScreen owner;
 
-		public LoadingScreenAnimation(SplashScreen screen, SplashScreen lc)
+		public LoadingScreenAnimation(SplashScreen screen, SplashScreen splash)
 		{
 			owner = screen;
-			this.lc = lc;
+			this.splash = splash;
 		}
 
 		public void run()
 		{
 
-			if (lc.mainApp.iTimer <= 4)
+			if (splash.mainApp.iTimer <= 4)
 			{
 
-				lc.mypaint();
+				splash.mypaint();
 			}
 			else
 			{
@@ -222,12 +222,12 @@ public class SplashScreen extends Canvas implements Runnable
 			if (Main.responseFlag )
 			{
 			
-				lc.endTimer();
+				splash.endTimer();
 			}
 			else
 			{
 				// restart the loading animation
-				lc.mainApp.iTimer = 0;
+				splash.mainApp.iTimer = 0;
 				owner.mainApp.count = 0;	
 			}
 			}
