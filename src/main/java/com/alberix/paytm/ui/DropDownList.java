@@ -16,8 +16,8 @@ public class DropDownList
     private int yCord = 0;
     private int globalYCord = 0;
     private int listHeight = 0;
-    private int tY = 0;
-    private int fH = 0;
+    private int scrolledRows = 0;
+    private int rowSpacing = 0;
     private int noOfItem = 0;
     private int globalIndex = 0;
     int rowX;int firstRowY;int height;int width;
@@ -60,18 +60,18 @@ public class DropDownList
         this.globalYCord = this.yCord;
 
         // A row and its gap, as paint spaces them.
-        this.fH = 30;
+        this.rowSpacing = 30;
 
         // visible height leaves room for three rows below the list
-        this.listHeight = (height - this.yCord - this.fH * 3);
-        if (this.listHeight > this.fH * this.list.length) {
-            this.listHeight = (this.fH * this.list.length);
+        this.listHeight = (height - this.yCord - this.rowSpacing * 3);
+        if (this.listHeight > this.rowSpacing * this.list.length) {
+            this.listHeight = (this.rowSpacing * this.list.length);
         }
-        this.noOfItem = (this.listHeight / this.fH);
+        this.noOfItem = (this.listHeight / this.rowSpacing);
 
         this.selectedIndex = 0;
         this.globalIndex = 0;
-        this.tY = 0;
+        this.scrolledRows = 0;
     }
 
     public void paint(Graphics g)
@@ -84,7 +84,7 @@ public class DropDownList
         // Filled in whatever colour the caller last set.
         g.fillRect(this.rowX, this.yCord + 10, this.indexwidth, this.listHeight);
 
-        // Rows move up by the tY rows scrolled away; the clip keeps them inside the list.
+        // Rows move up by the scrolledRows scrolled away; the clip keeps them inside the list.
         g.translate(0, this.globalYCord - this.yCord);
         int j = 0;
         for (int i = this.globalIndex; i < this.list.length; i++)
@@ -127,24 +127,24 @@ public class DropDownList
                     // Going past the last item wraps to globalIndex and resets the scroll.
                     this.selectedIndex = this.globalIndex;
                     this.globalYCord = this.yCord;
-                    this.tY = 0;
-                } else if (this.selectedIndex >= this.noOfItem + this.globalIndex + this.tY) {
-                    this.globalYCord -= this.fH;
-                    this.tY += 1;
+                    this.scrolledRows = 0;
+                } else if (this.selectedIndex >= this.noOfItem + this.globalIndex + this.scrolledRows) {
+                    this.globalYCord -= this.rowSpacing;
+                    this.scrolledRows += 1;
                 }
             }
         } else {
             this.selectedIndex -= 1;
             if (this.selectedIndex < this.globalIndex) {
                 // Going above globalIndex wraps to the last item and scrolls to the final page.
-                // Example: 10 items, 8 visible, globalIndex 0 gives tY = 2 and globalYCord lowered
+                // Example: 10 items, 8 visible, globalIndex 0 gives scrolledRows = 2 and globalYCord lowered
                 // by 60.
                 this.selectedIndex = (this.list.length - 1);
-                this.globalYCord -= (this.list.length - this.globalIndex - this.noOfItem) * this.fH;
-                this.tY = (this.list.length - this.globalIndex - this.noOfItem);
-            } else if ((this.selectedIndex < this.globalIndex + this.tY) && (this.globalYCord < this.yCord)) {
-                this.globalYCord += this.fH;
-                this.tY -= 1;
+                this.globalYCord -= (this.list.length - this.globalIndex - this.noOfItem) * this.rowSpacing;
+                this.scrolledRows = (this.list.length - this.globalIndex - this.noOfItem);
+            } else if ((this.selectedIndex < this.globalIndex + this.scrolledRows) && (this.globalYCord < this.yCord)) {
+                this.globalYCord += this.rowSpacing;
+                this.scrolledRows -= 1;
             }
         }
     }
