@@ -1,5 +1,7 @@
 package com.alberix.paytm.ui;
 
+import com.alberix.paytm.util.Constants;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -14,11 +16,11 @@ public class DropDownList
     private int yCord = 0;
     private int globalYCord = 0;
     private int listHeight = 0;
-    private int tY = 0;
-    private int fH = 0;
+    private int scrolledRows = 0;
+    private int rowSpacing = 0;
     private int noOfItem = 0;
     private int globalIndex = 0;
-    int xx;int yy;int height;int width;
+    int rowX;int firstRowY;int height;int width;
 
     public static int currConIndex = 0;
     public static int currCIndex = 0;
@@ -52,24 +54,24 @@ public class DropDownList
         System.out.println("list = " + this.list.length);
         this.xCord = Xcord;
         this.yCord = Ycord;
-        this.xx = (this.xCord + 10);
+        this.rowX = (this.xCord + 10);
         // Row 0 starts at the top of the clip, 10 px below yCord.
-        this.yy = (this.yCord + 10);
+        this.firstRowY = (this.yCord + 10);
         this.globalYCord = this.yCord;
 
         // A row and its gap, as paint spaces them.
-        this.fH = 30;
+        this.rowSpacing = 30;
 
         // visible height leaves room for three rows below the list
-        this.listHeight = (height - this.yCord - this.fH * 3);
-        if (this.listHeight > this.fH * this.list.length) {
-            this.listHeight = (this.fH * this.list.length);
+        this.listHeight = (height - this.yCord - this.rowSpacing * 3);
+        if (this.listHeight > this.rowSpacing * this.list.length) {
+            this.listHeight = (this.rowSpacing * this.list.length);
         }
-        this.noOfItem = (this.listHeight / this.fH);
+        this.noOfItem = (this.listHeight / this.rowSpacing);
 
         this.selectedIndex = 0;
         this.globalIndex = 0;
-        this.tY = 0;
+        this.scrolledRows = 0;
     }
 
     public void paint(Graphics g)
@@ -80,9 +82,9 @@ public class DropDownList
                 g.getClipWidth(), this.listHeight);
 
         // Filled in whatever colour the caller last set.
-        g.fillRect(this.xx, this.yCord + 10, this.indexwidth, this.listHeight);
+        g.fillRect(this.rowX, this.yCord + 10, this.indexwidth, this.listHeight);
 
-        // Rows move up by the tY rows scrolled away; the clip keeps them inside the list.
+        // Rows move up by the scrolledRows scrolled away; the clip keeps them inside the list.
         g.translate(0, this.globalYCord - this.yCord);
         int j = 0;
         for (int i = this.globalIndex; i < this.list.length; i++)
@@ -90,21 +92,21 @@ public class DropDownList
             if (this.selectedIndex == i)
             {
                 g.setColor(0);
-                // Row i is drawn at yy + 30 * i, so rows are 20 px tall with 10 px gaps. The text
+                // Row i is drawn at firstRowY + 30 * i, so rows are 20 px tall with 10 px gaps. The text
                 // is 5 px lower, top-centred (anchor 17).
-                g.fillRect(this.xx, i * 10 + this.yy + this.indexheight * i, this.indexwidth, this.indexheight);
+                g.fillRect(this.rowX, i * 10 + this.firstRowY + this.indexheight * i, this.indexwidth, this.indexheight);
                 g.setColor(255, 255, 255);
-                int b = xx + indexwidth / 2;
+                int textX = rowX + indexwidth / 2;
 
-                g.drawString(this.list[i], b, 5 + 10 * i + this.yy + this.indexheight * i, 17);
+                g.drawString(this.list[i], textX, 5 + 10 * i + this.firstRowY + this.indexheight * i, 17);
                 j++;
             }
             else {
                 g.setColor(16777215);
-                g.fillRect(this.xx, i * 10 + this.yy + this.indexheight * i, this.indexwidth, this.indexheight);
+                g.fillRect(this.rowX, i * 10 + this.firstRowY + this.indexheight * i, this.indexwidth, this.indexheight);
                 g.setColor(0);
-                int b = xx + indexwidth / 2;
-                g.drawString(this.list[i], b, 5 + 10 * i + this.yy + this.indexheight * i, 17);
+                int textX = rowX + indexwidth / 2;
+                g.drawString(this.list[i], textX, 5 + 10 * i + this.firstRowY + this.indexheight * i, 17);
                 j++;
             }
         }
@@ -113,36 +115,36 @@ public class DropDownList
     }
 
     /**
-     * Key 50 is '2' and 56 is '8'. Other keys are ignored.
+     * Keys other than up, down, '2' and '8' are ignored.
      */
     public void keyPressed(int key) {
         System.out.println("key " + key);
         // up key or '2' moves up, down key or '8' moves down
-        if ((key != -1) && (key != 50)) {
-            if ((key == -2) || (key == 56)) {
+        if ((key != Constants.UP_KEY) && (key != Constants.TWO_KEY)) {
+            if ((key == Constants.DOWN_KEY) || (key == Constants.EIGHT_KEY)) {
                 this.selectedIndex += 1;
                 if (this.selectedIndex > this.list.length - 1) {
                     // Going past the last item wraps to globalIndex and resets the scroll.
                     this.selectedIndex = this.globalIndex;
                     this.globalYCord = this.yCord;
-                    this.tY = 0;
-                } else if (this.selectedIndex >= this.noOfItem + this.globalIndex + this.tY) {
-                    this.globalYCord -= this.fH;
-                    this.tY += 1;
+                    this.scrolledRows = 0;
+                } else if (this.selectedIndex >= this.noOfItem + this.globalIndex + this.scrolledRows) {
+                    this.globalYCord -= this.rowSpacing;
+                    this.scrolledRows += 1;
                 }
             }
         } else {
             this.selectedIndex -= 1;
             if (this.selectedIndex < this.globalIndex) {
                 // Going above globalIndex wraps to the last item and scrolls to the final page.
-                // Example: 10 items, 8 visible, globalIndex 0 gives tY = 2 and globalYCord lowered
+                // Example: 10 items, 8 visible, globalIndex 0 gives scrolledRows = 2 and globalYCord lowered
                 // by 60.
                 this.selectedIndex = (this.list.length - 1);
-                this.globalYCord -= (this.list.length - this.globalIndex - this.noOfItem) * this.fH;
-                this.tY = (this.list.length - this.globalIndex - this.noOfItem);
-            } else if ((this.selectedIndex < this.globalIndex + this.tY) && (this.globalYCord < this.yCord)) {
-                this.globalYCord += this.fH;
-                this.tY -= 1;
+                this.globalYCord -= (this.list.length - this.globalIndex - this.noOfItem) * this.rowSpacing;
+                this.scrolledRows = (this.list.length - this.globalIndex - this.noOfItem);
+            } else if ((this.selectedIndex < this.globalIndex + this.scrolledRows) && (this.globalYCord < this.yCord)) {
+                this.globalYCord += this.rowSpacing;
+                this.scrolledRows -= 1;
             }
         }
     }

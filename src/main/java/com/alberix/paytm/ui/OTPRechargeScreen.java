@@ -130,12 +130,12 @@ public class OTPRechargeScreen extends GameCanvas {
             if (UIListenerImpl.defaultMsg.trim().length() != 0) {
                 g.setColor(8421504);
                 g.setFont(Constants.FONT_SMALL_BOLD);
-                String[] ss = Util.getTextRows(UIListenerImpl.defaultMsg, Constants.FONT_SMALL_BOLD, getWidth() - 10);
+                String[] msgRows = Util.getTextRows(UIListenerImpl.defaultMsg, Constants.FONT_SMALL_BOLD, getWidth() - 10);
                 int i;
                 // Rows are 20 pixels apart. With 2 rows, i ends at 2 and the line image lands at
                 // firstComponentPosition + 90.
-                for (i = 0; i < ss.length; i++) {
-                    g.drawString(ss[i], Constants.leftPadding, firstComponentPosition + 20 + i * 20,
+                for (i = 0; i < msgRows.length; i++) {
+                    g.drawString(msgRows[i], Constants.leftPadding, firstComponentPosition + 20 + i * 20,
                             Graphics.TOP | Graphics.LEFT);
                 }
                 // Screens at least 320 wide use the wider line, footer and header images.
@@ -195,20 +195,20 @@ public class OTPRechargeScreen extends GameCanvas {
             } else {
                 g.setColor(8421504);
                 g.setFont(Constants.FONT_SMALL_BOLD);
-                String[] msgStr1 = Util.getTextRows("To get One Time Password for your " + UIListenerImpl.bankName.trim() + " card",
+                String[] introRows = Util.getTextRows("To get One Time Password for your " + UIListenerImpl.bankName.trim() + " card",
                         Constants.FONT_SMALL_BOLD, getWidth() - 10);
                 int i;
-                for (i = 0; i < msgStr1.length; i++) {
-                    g.drawString(msgStr1[i], Constants.leftPadding, firstComponentPosition + i * 20,
+                for (i = 0; i < introRows.length; i++) {
+                    g.drawString(introRows[i], Constants.leftPadding, firstComponentPosition + i * 20,
                             Graphics.TOP | Graphics.LEFT);
                 }
-                String[] msgStr = Util.getTextRows("send SMS " + UIListenerImpl.smsKeyword.trim() + " "
+                String[] smsRows = Util.getTextRows("send SMS " + UIListenerImpl.smsKeyword.trim() + " "
                         + UIListenerImpl.cardNumberStr.trim() + " to " + UIListenerImpl.smsNo.trim() + " from your "
                         + "registered mobile. OTP valid for " + UIListenerImpl.otpValidity + " only. You will receive OTP via SMS.",
                         Constants.FONT_SMALL_PLAIN, getWidth() - 10);
                 int j;
-                for (j = 0; j < msgStr.length; j++) {
-                    g.drawString(msgStr[j], Constants.leftPadding, firstComponentPosition + i * 20 + j * 20,
+                for (j = 0; j < smsRows.length; j++) {
+                    g.drawString(smsRows[j], Constants.leftPadding, firstComponentPosition + i * 20 + j * 20,
                             Graphics.TOP | Graphics.LEFT);
                 }
 
@@ -323,9 +323,6 @@ public class OTPRechargeScreen extends GameCanvas {
         flushGraphics();
     }
 
-    /**
-     * Keys used here: -6 opens the menu, -7 is the right soft key, -1/-2 move up/down, -5 is fire.
-     */
     protected void keyPressed(int key) {
         System.out.println("in keypressed:::::" + key);
         if (mainKeyPress) {
@@ -333,7 +330,7 @@ public class OTPRechargeScreen extends GameCanvas {
             int optlen = menu.getOptions().length;
             options = menu.getOptions();
             Alert alert = null;
-            if (key == -7) {
+            if (key == Constants.RIGHT_SOFT_KEY) {
                 if (isMenuActive == true) {
                     isMenuActive = false;
                     reload(g);
@@ -345,7 +342,7 @@ public class OTPRechargeScreen extends GameCanvas {
                     exitDialogFlag = true;
                     mainKeyPress = false;
                 }
-            } else if (key == -2) {
+            } else if (key == Constants.DOWN_KEY) {
                 if (isMenuActive == true) {
                     // The menu wraps: with 4 options, down from 3 goes to 0 and up from 0 goes to
                     // 3.
@@ -371,7 +368,7 @@ public class OTPRechargeScreen extends GameCanvas {
                     }
                 }
                 reload(g);
-            } else if (key == -1) {
+            } else if (key == Constants.UP_KEY) {
                 if (isMenuActive == true) {
                     selectedOption = selectedOption - 1;
                     if (selectedOption < 0) {
@@ -405,7 +402,7 @@ public class OTPRechargeScreen extends GameCanvas {
                     }
                 }
                 reload(g);
-            } else if (key == -5) {
+            } else if (key == Constants.OK_KEY) {
                 // Fire with the menu open runs the chosen option. "Go" repeats what fire does at
                 // the current focus.
                 if (isMenuActive) {
@@ -516,7 +513,7 @@ public class OTPRechargeScreen extends GameCanvas {
                     mainApp.showMobileRechargeScreen();
                     mainApp.mobileRechargeScreen.myPaint();
                 }
-            } else if (key == -6) {
+            } else if (key == Constants.LEFT_SOFT_KEY) {
                 if (isMenuActive != true) {
                     isMenuActive = true;
                 }

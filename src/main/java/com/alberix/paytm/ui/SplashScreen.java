@@ -17,12 +17,12 @@ import javax.microedition.lcdui.Image;
 public class SplashScreen extends Canvas implements Runnable
 {
 
-	private Image mImage;
-	private Image mImage1;
-	private Image mImage2;
+	private Image mSplashScreen1Image;
+	private Image mSplashImage;
+	private Image mSplash2Image;
 
 	private Main mainApp;
-	Timer t;
+	Timer timer;
 
 	int iState = 0;
 
@@ -35,9 +35,9 @@ public class SplashScreen extends Canvas implements Runnable
 		this.setFullScreenMode(true);
 		try
 		{
-			mImage = Image.createImage("/res/Splash_Screen1.png");
-			mImage1 = Image.createImage("/res/Splash.png");
-			mImage2 = Image.createImage("/res/Splash2.png");
+			mSplashScreen1Image = Image.createImage("/res/Splash_Screen1.png");
+			mSplashImage = Image.createImage("/res/Splash.png");
+			mSplash2Image = Image.createImage("/res/Splash2.png");
 			// The thread only sleeps 2 seconds and then calls dismiss.
 			Thread t = new Thread(this);
 			t.start();
@@ -54,11 +54,11 @@ public class SplashScreen extends Canvas implements Runnable
 
 	void startTimer()
 	{
-		if (t == null)
+		if (timer == null)
 		{
-			t = new Timer();
+			timer = new Timer();
 			// First tick after 100 ms, then one every second.
-			t.schedule(new LoadingScreenAnimation(this, this), 100, 1000);
+			timer.schedule(new LoadingScreenAnimation(this, this), 100, 1000);
 		}
 
 	}
@@ -67,10 +67,10 @@ public class SplashScreen extends Canvas implements Runnable
 	{
 		{
 			// Stops only after more than four paints have advanced iTimer.
-			if (mainApp.iTimer > 4 && t != null)
+			if (mainApp.iTimer > 4 && timer != null)
 			{
-				t.cancel();
-				t = null;
+				timer.cancel();
+				timer = null;
 			}
 
 		}
@@ -97,15 +97,15 @@ public class SplashScreen extends Canvas implements Runnable
 		if (width >= 320)
 		{
 
-			g.drawImage(mImage1, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
+			g.drawImage(mSplashImage, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
 		}
 		else if (width == 240 && height < 400)
 		{
-			g.drawImage(mImage, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
+			g.drawImage(mSplashScreen1Image, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
 		}
 		else
 		{
-			g.drawImage(mImage2, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
+			g.drawImage(mSplash2Image, width / 2, height / 2, Graphics.HCENTER| Graphics.VCENTER);
 
 		}
 
@@ -195,25 +195,25 @@ public class SplashScreen extends Canvas implements Runnable
 	static class LoadingScreenAnimation extends java.util.TimerTask
 	{
 
-		SplashScreen lc;
+		SplashScreen splash;
 		/**
-		 * In the only construction shown, owner and lc are the same screen.
+		 * In the only construction shown, owner and splash are the same screen.
 		 */
 		private final SplashScreen owner;
 
-		public LoadingScreenAnimation(SplashScreen screen, SplashScreen lc)
+		public LoadingScreenAnimation(SplashScreen screen, SplashScreen splash)
 		{
 			owner = screen;
-			this.lc = lc;
+			this.splash = splash;
 		}
 
 		public void run()
 		{
 
-			if (lc.mainApp.iTimer <= 4)
+			if (splash.mainApp.iTimer <= 4)
 			{
 
-				lc.mypaint();
+				splash.mypaint();
 			}
 			else
 			{
@@ -222,12 +222,12 @@ public class SplashScreen extends Canvas implements Runnable
 			if (Main.responseFlag )
 			{
 			
-				lc.endTimer();
+				splash.endTimer();
 			}
 			else
 			{
 				// restart the loading animation
-				lc.mainApp.iTimer = 0;
+				splash.mainApp.iTimer = 0;
 				owner.mainApp.count = 0;	
 			}
 			}
