@@ -11,21 +11,21 @@ import javax.microedition.lcdui.Image;
 public class CustomPasswordTextInputCanvas extends Canvas implements Runnable{
 	private static boolean isFullQwerty;
 	private static final char[] KEY_NUM1_CHARS = { '.', '?', '!', '1' };
-	private int count2=0;
+	private int key2Presses=0;
 	 private static final char[] KEY_NUM2_CHARS = { 'a', 'b', 'c', '2' ,'A', 'B', 'C'};
-	 private int count3=0;
+	 private int key3Presses=0;
 	 private static final char[] KEY_NUM3_CHARS = { 'd', 'e', 'f', '3', 'D', 'E', 'F' };
-	 private int count4=0;
+	 private int key4Presses=0;
 	 private static final char[] KEY_NUM4_CHARS = { 'g', 'h', 'i', '4' , 'G', 'H', 'I'};
-	 private int count5=0;
+	 private int key5Presses=0;
 	 private static final char[] KEY_NUM5_CHARS = { 'j', 'k', 'l', '5' ,'J', 'K', 'L' };
-	 private int count6=0;
+	 private int key6Presses=0;
 	 private static final char[] KEY_NUM6_CHARS = { 'm', 'n', 'o', '6' , 'M', 'N', 'O'};
-	 private int count7=0;
+	 private int key7Presses=0;
 	 private static final char[] KEY_NUM7_CHARS = { 'p', 'q', 'r', 's', '7' ,'P', 'Q', 'R', 'S'};
-	 private int count8=0;
+	 private int key8Presses=0;
 	 private static final char[] KEY_NUM8_CHARS = { 't', 'u', 'v', '8' , 'T', 'U', 'V'};
-	 private int count9=0;
+	 private int key9Presses=0;
 	 private static final char[] KEY_NUM9_CHARS = { 'w', 'x', 'y', 'z', '9' ,'W', 'X', 'Y', 'Z'};
 	 private static final char[] KEY_NUM0_CHARS = { ' ', '0' };
 	 Font font;
@@ -181,7 +181,7 @@ public void keyPressed( int keyCode )
 	
 	if(getKeyName(keyCode).equals("2"))
 	{
-		if(count2==0){
+		if(key2Presses==0){
 			
 			keyCode = Canvas.KEY_NUM2;
 			t = new Thread(this);
@@ -192,7 +192,7 @@ public void keyPressed( int keyCode )
 			if(currentString.length() < maxChar)
 			writeKeyPressed(keyCode);
 			
-		}if(count2 == 1){
+		}if(key2Presses == 1){
 			t = new Thread(this);
 			t.start();
 			text = text + "a";
@@ -200,7 +200,7 @@ public void keyPressed( int keyCode )
 			this.repaint();
 			if(currentString.length() < maxChar)
 			writeKeyPressed(keyCode);
-		}else if(count2==2 && t.isAlive()){
+		}else if(key2Presses==2 && t.isAlive()){
 			keyCode = Canvas.KEY_NUM2;
 			text = text.substring(0,text.length()-1) + "b";
 			
@@ -209,7 +209,7 @@ public void keyPressed( int keyCode )
 			writeKeyPressed(keyCode);
 			
 		}
-		else if(count2==3 && t.isAlive()){
+		else if(key2Presses==3 && t.isAlive()){
 			keyCode = Canvas.KEY_NUM2;
 		text = text.substring(0,text.length()-1) + "c";	
 		this.repaint();
@@ -217,15 +217,15 @@ public void keyPressed( int keyCode )
 		writeKeyPressed(keyCode);
 	}
 		
-		count2++;
+		key2Presses++;
 	}
 	
 	if(getKeyName(keyCode).equals("3"))
 	{
-		count3++;
+		key3Presses++;
 		if(currentString.length() < maxChar)
 		writeKeyPressed(keyCode);
-		if(count3==1){
+		if(key3Presses==1){
 			
 			t = new Thread(this);
 			t.start();
@@ -233,11 +233,11 @@ public void keyPressed( int keyCode )
 			this.repaint();
 			
 		}
-		else if(count3==2 && t.isAlive()){
+		else if(key3Presses==2 && t.isAlive()){
 			text = text.substring(0,text.length()-1) + "e";	
 			this.repaint();
 		}
-		else if(count3==3 && t.isAlive()){
+		else if(key3Presses==3 && t.isAlive()){
 		text = text.substring(0,text.length()-1) + "f";	
 			this.repaint();
 	}
@@ -246,21 +246,21 @@ public void keyPressed( int keyCode )
 	
 	if(getKeyName(keyCode).equals("4"))
 	{
-		count4++;
+		key4Presses++;
 		if(currentString.length() < maxChar)
 		writeKeyPressed(keyCode);
-		if(count4==1){
+		if(key4Presses==1){
 			
 			t = new Thread(this);
 			t.start();
 			text = text + "g";
 			this.repaint();
 		}
-		else if(count4==2 && t.isAlive()){
+		else if(key4Presses==2 && t.isAlive()){
 			text = text.substring(0,text.length()-1) + "h";	
 			this.repaint();
 		}
-		else if(count4==3 && t.isAlive()){
+		else if(key4Presses==3 && t.isAlive()){
 		text = text.substring(0,text.length()-1) + "i";	
 			this.repaint();
 	}
@@ -269,21 +269,21 @@ public void keyPressed( int keyCode )
 	
 	if(getKeyName(keyCode).equals("5"))
 	{
-		count5++;
+		key5Presses++;
 		if(currentString.length() < maxChar)
 		writeKeyPressed(keyCode);
-		if(count5==1){
+		if(key5Presses==1){
 			
 			t = new Thread(this);
 			t.start();
 			text = text + "j";
 			this.repaint();
 		}
-		else if(count5==2 && t.isAlive()){
+		else if(key5Presses==2 && t.isAlive()){
 			text = text.substring(0,text.length()-1) + "k";	
 			this.repaint();
 		}
-		else if(count5==3 && t.isAlive()){
+		else if(key5Presses==3 && t.isAlive()){
 		text = text.substring(0,text.length()-1) + "l";	
 			this.repaint();
 	}
@@ -292,21 +292,21 @@ public void keyPressed( int keyCode )
 	
 	if(getKeyName(keyCode).equals("6"))
 	{
-		count6++;
+		key6Presses++;
 		if(currentString.length() < maxChar)
 		writeKeyPressed(keyCode);
-		if(count6==1){
+		if(key6Presses==1){
 			
 			t = new Thread(this);
 			t.start();
 			text = text + "m";
 			this.repaint();
 		}
-		else if(count6==2 && t.isAlive()){
+		else if(key6Presses==2 && t.isAlive()){
 			text = text.substring(0,text.length()-1) + "n";	
 			this.repaint();
 		}
-		else if(count6==3 && t.isAlive()){
+		else if(key6Presses==3 && t.isAlive()){
 		text = text.substring(0,text.length()-1) + "o";	
 			this.repaint();
 	}
@@ -315,24 +315,24 @@ public void keyPressed( int keyCode )
 	
 	if(getKeyName(keyCode).equals("7"))
 	{
-		count7++;
+		key7Presses++;
 		if(currentString.length() < maxChar)
 		writeKeyPressed(keyCode);
-		if(count7==1){
+		if(key7Presses==1){
 			
 			t = new Thread(this);
 			t.start();
 			text = text + "p";
 			this.repaint();
 		}
-		else if(count7==2 && t.isAlive()) {
+		else if(key7Presses==2 && t.isAlive()) {
 			text = text.substring(0,text.length()-1) + "q";	
 			this.repaint();
 		}
-		else if(count7==3 && t.isAlive()){
+		else if(key7Presses==3 && t.isAlive()){
 		text = text.substring(0,text.length()-1) + "r";	
 			this.repaint();
-	}else if(count7==4 && t.isAlive()){
+	}else if(key7Presses==4 && t.isAlive()){
 		text = text.substring(0,text.length()-1) + "s";	
 			this.repaint();
 	}
@@ -341,21 +341,21 @@ public void keyPressed( int keyCode )
 	
 	if(getKeyName(keyCode).equals("8"))
 	{
-		count8++;
+		key8Presses++;
 		if(currentString.length() < maxChar)
 		writeKeyPressed(keyCode);
-		if(count8==1){
+		if(key8Presses==1){
 			
 			t = new Thread(this);
 			t.start();
 			text = text + "t";
 			this.repaint();
 		}
-		else if(count8==2 && t.isAlive()){
+		else if(key8Presses==2 && t.isAlive()){
 			text = text.substring(0,text.length()-1) + "u";	
 			this.repaint();
 		}
-		else if(count8==3 && t.isAlive()){
+		else if(key8Presses==3 && t.isAlive()){
 		text = text.substring(0,text.length()-1) + "v";	
 			this.repaint();
 	}
@@ -364,24 +364,24 @@ public void keyPressed( int keyCode )
 	
 	if(getKeyName(keyCode).equals("9"))
 	{
-		count9++;
+		key9Presses++;
 		if(currentString.length() < maxChar)
 		writeKeyPressed(keyCode);
-		if(count9==1){
+		if(key9Presses==1){
 			
 			t = new Thread(this);
 			t.start();
 			text = text + "w";
 			this.repaint();
 		}
-		else if(count9==2 && t.isAlive()){
+		else if(key9Presses==2 && t.isAlive()){
 			text = text.substring(0,text.length()-1) + "x";	
 			this.repaint();
 		}
-		else if(count9==3 && t.isAlive()){
+		else if(key9Presses==3 && t.isAlive()){
 		text = text.substring(0,text.length()-1) + "y";	
 			this.repaint();
-		}else if(count9==4 && t.isAlive()){
+		}else if(key9Presses==4 && t.isAlive()){
 			text = text.substring(0,text.length()-1) + "z";	
 				this.repaint();
 	}
@@ -509,7 +509,7 @@ public void keyPressed( int keyCode )
 		if(key.equals("2")){
 			try{
 				Thread.sleep(1600);
-				count2=0;
+				key2Presses=0;
 				
 			}catch(Exception ee){
 				
@@ -518,7 +518,7 @@ public void keyPressed( int keyCode )
 		if(key.equals("3")){
 			try{
 				Thread.sleep(1600);
-				count3=0;
+				key3Presses=0;
 				
 			}catch(Exception ee){
 				
@@ -528,7 +528,7 @@ public void keyPressed( int keyCode )
 if(key.equals("4")){
 	try{
 		Thread.sleep(1600);
-		count4 =0;
+		key4Presses =0;
 		
 	}catch(Exception ee){
 		
@@ -538,7 +538,7 @@ if(key.equals("4")){
 if(key.equals("5")){
 	try{
 		Thread.sleep(1600);
-		count5 =0;
+		key5Presses =0;
 		
 	}catch(Exception ee){
 		
@@ -548,7 +548,7 @@ if(key.equals("5")){
 if(key.equals("6")){
 	try{
 		Thread.sleep(1600);
-		count6 =0;
+		key6Presses =0;
 		
 	}catch(Exception ee){
 		
@@ -558,7 +558,7 @@ if(key.equals("6")){
 if(key.equals("7")){
 	try{
 		Thread.sleep(1600);
-		count7 =0;
+		key7Presses =0;
 		
 	}catch(Exception ee){
 		
@@ -568,7 +568,7 @@ if(key.equals("7")){
 if(key.equals("8")){
 	try{
 		Thread.sleep(1600);
-		count8 =0;
+		key8Presses =0;
 		
 	}catch(Exception ee){
 		
@@ -578,7 +578,7 @@ if(key.equals("8")){
 if(key.equals("9")){
 	try{
 		Thread.sleep(1600);
-		count9 =0;
+		key9Presses =0;
 		
 	}catch(Exception ee){
 		
