@@ -29,7 +29,7 @@ public class CustomPasswordTextInputCanvas extends Canvas implements Runnable{
 	 private static final char[] KEY_NUM9_CHARS = { 'w', 'x', 'y', 'z', '9' ,'W', 'X', 'Y', 'Z'};
 	 private static final char[] KEY_NUM0_CHARS = { ' ', '0' };
 	 Font font;
-	 Thread t;
+	 Thread tapTimer;
 	 private String text = "";
 	 String key = "";
 	 private StringBuffer currentText = new StringBuffer();
@@ -184,8 +184,8 @@ public void keyPressed( int keyCode )
 		if(key2Presses==0){
 			
 			keyCode = Canvas.KEY_NUM2;
-			t = new Thread(this);
-			t.start();
+			tapTimer = new Thread(this);
+			tapTimer.start();
 			text = text + "a";
 		
 			this.repaint();
@@ -193,14 +193,14 @@ public void keyPressed( int keyCode )
 			writeKeyPressed(keyCode);
 			
 		}if(key2Presses == 1){
-			t = new Thread(this);
-			t.start();
+			tapTimer = new Thread(this);
+			tapTimer.start();
 			text = text + "a";
 			keyCode = Canvas.KEY_NUM2;
 			this.repaint();
 			if(currentString.length() < maxChar)
 			writeKeyPressed(keyCode);
-		}else if(key2Presses==2 && t.isAlive()){
+		}else if(key2Presses==2 && tapTimer.isAlive()){
 			keyCode = Canvas.KEY_NUM2;
 			text = text.substring(0,text.length()-1) + "b";
 			
@@ -209,7 +209,7 @@ public void keyPressed( int keyCode )
 			writeKeyPressed(keyCode);
 			
 		}
-		else if(key2Presses==3 && t.isAlive()){
+		else if(key2Presses==3 && tapTimer.isAlive()){
 			keyCode = Canvas.KEY_NUM2;
 		text = text.substring(0,text.length()-1) + "c";	
 		this.repaint();
@@ -227,17 +227,17 @@ public void keyPressed( int keyCode )
 		writeKeyPressed(keyCode);
 		if(key3Presses==1){
 			
-			t = new Thread(this);
-			t.start();
+			tapTimer = new Thread(this);
+			tapTimer.start();
 			text = text + "d";
 			this.repaint();
 			
 		}
-		else if(key3Presses==2 && t.isAlive()){
+		else if(key3Presses==2 && tapTimer.isAlive()){
 			text = text.substring(0,text.length()-1) + "e";	
 			this.repaint();
 		}
-		else if(key3Presses==3 && t.isAlive()){
+		else if(key3Presses==3 && tapTimer.isAlive()){
 		text = text.substring(0,text.length()-1) + "f";	
 			this.repaint();
 	}
@@ -251,16 +251,16 @@ public void keyPressed( int keyCode )
 		writeKeyPressed(keyCode);
 		if(key4Presses==1){
 			
-			t = new Thread(this);
-			t.start();
+			tapTimer = new Thread(this);
+			tapTimer.start();
 			text = text + "g";
 			this.repaint();
 		}
-		else if(key4Presses==2 && t.isAlive()){
+		else if(key4Presses==2 && tapTimer.isAlive()){
 			text = text.substring(0,text.length()-1) + "h";	
 			this.repaint();
 		}
-		else if(key4Presses==3 && t.isAlive()){
+		else if(key4Presses==3 && tapTimer.isAlive()){
 		text = text.substring(0,text.length()-1) + "i";	
 			this.repaint();
 	}
@@ -274,16 +274,16 @@ public void keyPressed( int keyCode )
 		writeKeyPressed(keyCode);
 		if(key5Presses==1){
 			
-			t = new Thread(this);
-			t.start();
+			tapTimer = new Thread(this);
+			tapTimer.start();
 			text = text + "j";
 			this.repaint();
 		}
-		else if(key5Presses==2 && t.isAlive()){
+		else if(key5Presses==2 && tapTimer.isAlive()){
 			text = text.substring(0,text.length()-1) + "k";	
 			this.repaint();
 		}
-		else if(key5Presses==3 && t.isAlive()){
+		else if(key5Presses==3 && tapTimer.isAlive()){
 		text = text.substring(0,text.length()-1) + "l";	
 			this.repaint();
 	}
@@ -297,16 +297,16 @@ public void keyPressed( int keyCode )
 		writeKeyPressed(keyCode);
 		if(key6Presses==1){
 			
-			t = new Thread(this);
-			t.start();
+			tapTimer = new Thread(this);
+			tapTimer.start();
 			text = text + "m";
 			this.repaint();
 		}
-		else if(key6Presses==2 && t.isAlive()){
+		else if(key6Presses==2 && tapTimer.isAlive()){
 			text = text.substring(0,text.length()-1) + "n";	
 			this.repaint();
 		}
-		else if(key6Presses==3 && t.isAlive()){
+		else if(key6Presses==3 && tapTimer.isAlive()){
 		text = text.substring(0,text.length()-1) + "o";	
 			this.repaint();
 	}
@@ -320,19 +320,19 @@ public void keyPressed( int keyCode )
 		writeKeyPressed(keyCode);
 		if(key7Presses==1){
 			
-			t = new Thread(this);
-			t.start();
+			tapTimer = new Thread(this);
+			tapTimer.start();
 			text = text + "p";
 			this.repaint();
 		}
-		else if(key7Presses==2 && t.isAlive()) {
+		else if(key7Presses==2 && tapTimer.isAlive()) {
 			text = text.substring(0,text.length()-1) + "q";	
 			this.repaint();
 		}
-		else if(key7Presses==3 && t.isAlive()){
+		else if(key7Presses==3 && tapTimer.isAlive()){
 		text = text.substring(0,text.length()-1) + "r";	
 			this.repaint();
-	}else if(key7Presses==4 && t.isAlive()){
+	}else if(key7Presses==4 && tapTimer.isAlive()){
 		text = text.substring(0,text.length()-1) + "s";	
 			this.repaint();
 	}
@@ -346,16 +346,16 @@ public void keyPressed( int keyCode )
 		writeKeyPressed(keyCode);
 		if(key8Presses==1){
 			
-			t = new Thread(this);
-			t.start();
+			tapTimer = new Thread(this);
+			tapTimer.start();
 			text = text + "t";
 			this.repaint();
 		}
-		else if(key8Presses==2 && t.isAlive()){
+		else if(key8Presses==2 && tapTimer.isAlive()){
 			text = text.substring(0,text.length()-1) + "u";	
 			this.repaint();
 		}
-		else if(key8Presses==3 && t.isAlive()){
+		else if(key8Presses==3 && tapTimer.isAlive()){
 		text = text.substring(0,text.length()-1) + "v";	
 			this.repaint();
 	}
@@ -369,19 +369,19 @@ public void keyPressed( int keyCode )
 		writeKeyPressed(keyCode);
 		if(key9Presses==1){
 			
-			t = new Thread(this);
-			t.start();
+			tapTimer = new Thread(this);
+			tapTimer.start();
 			text = text + "w";
 			this.repaint();
 		}
-		else if(key9Presses==2 && t.isAlive()){
+		else if(key9Presses==2 && tapTimer.isAlive()){
 			text = text.substring(0,text.length()-1) + "x";	
 			this.repaint();
 		}
-		else if(key9Presses==3 && t.isAlive()){
+		else if(key9Presses==3 && tapTimer.isAlive()){
 		text = text.substring(0,text.length()-1) + "y";	
 			this.repaint();
-		}else if(key9Presses==4 && t.isAlive()){
+		}else if(key9Presses==4 && tapTimer.isAlive()){
 			text = text.substring(0,text.length()-1) + "z";	
 				this.repaint();
 	}
