@@ -31,7 +31,7 @@ public class CustomPasswordTextInputCanvas extends Canvas implements Runnable{
 	 Font font;
 	 Thread tapTimer;
 	 private String text = "";
-	 String key = "";
+	 String keyName = "";
 	 private StringBuffer currentText = new StringBuffer();
 	 /**
 	  * Each instance keeps its own entered string and caret.
@@ -169,7 +169,7 @@ public void keyPressed( int keyCode )
 	
 	
 	System.out.println("Key pressed value........" + getKeyName(keyCode));
-	key = getKeyName(keyCode);
+	keyName = getKeyName(keyCode);
 	// Later tests call getKeyName on keyCode again, so each reassignment of keyCode below changes
 	// which of the following branches can still match.
 	if(getKeyName(keyCode).equals("1")){
@@ -500,13 +500,13 @@ public void keyPressed( int keyCode )
 	
 
 	/**
-	 * Each test reads the shared key field when it is reached. If another key was pressed during a
+	 * Each test reads the shared keyName field when it is reached. If another key was pressed during a
 	 * sleep, a later branch can also run and add its own 1600 ms before resetting that key's
 	 * counter.
 	 */
 	public void run() {
 		
-		if(key.equals("2")){
+		if(keyName.equals("2")){
 			try{
 				Thread.sleep(1600);
 				key2Presses=0;
@@ -515,7 +515,7 @@ public void keyPressed( int keyCode )
 				
 			}
 		}
-		if(key.equals("3")){
+		if(keyName.equals("3")){
 			try{
 				Thread.sleep(1600);
 				key3Presses=0;
@@ -525,7 +525,7 @@ public void keyPressed( int keyCode )
 			}
 		}
 		
-if(key.equals("4")){
+if(keyName.equals("4")){
 	try{
 		Thread.sleep(1600);
 		key4Presses =0;
@@ -535,7 +535,7 @@ if(key.equals("4")){
 	}
 		}
 
-if(key.equals("5")){
+if(keyName.equals("5")){
 	try{
 		Thread.sleep(1600);
 		key5Presses =0;
@@ -545,7 +545,7 @@ if(key.equals("5")){
 	}
 		}
 
-if(key.equals("6")){
+if(keyName.equals("6")){
 	try{
 		Thread.sleep(1600);
 		key6Presses =0;
@@ -555,7 +555,7 @@ if(key.equals("6")){
 	}
 		}
 
-if(key.equals("7")){
+if(keyName.equals("7")){
 	try{
 		Thread.sleep(1600);
 		key7Presses =0;
@@ -565,7 +565,7 @@ if(key.equals("7")){
 	}
 		}
 
-if(key.equals("8")){
+if(keyName.equals("8")){
 	try{
 		Thread.sleep(1600);
 		key8Presses =0;
@@ -575,7 +575,7 @@ if(key.equals("8")){
 	}
 		}
 
-if(key.equals("9")){
+if(keyName.equals("9")){
 	try{
 		Thread.sleep(1600);
 		key9Presses =0;
