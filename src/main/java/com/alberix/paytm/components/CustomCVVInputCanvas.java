@@ -342,20 +342,20 @@ public class CustomCVVInputCanvas extends Canvas  {
     		else 
     		{
     				// Password mode draws one asterisk per stored character.
-    				String tempStr="";
+    				String star="";
     				for(int i=0;i<currentString.length();i++)
     				{
-    				tempStr=tempStr+"*";
+    				star=star+"*";
     				}
     				if(isSelected)
     	            {
     	            		//draw cursor
     	            		g.drawLine(caretLeft+xPos, yPos, caretLeft+xPos, inputHeight+yPos-3); 
-    	            		g.drawString(tempStr,xPos+3, yPos, Graphics.TOP|Graphics.LEFT);
+    	            		g.drawString(star,xPos+3, yPos, Graphics.TOP|Graphics.LEFT);
     	            	
     	            }else if(!isSelected)
     	            {
-    	            		g.drawString(tempStr, xPos+3, yPos, Graphics.TOP|Graphics.LEFT);
+    	            		g.drawString(star, xPos+3, yPos, Graphics.TOP|Graphics.LEFT);
     	            		alertFlag = false;
     	            		
     	
