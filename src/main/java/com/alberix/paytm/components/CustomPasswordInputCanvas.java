@@ -131,9 +131,9 @@ public class CustomPasswordInputCanvas extends Canvas {
 	/**
 	 * Determine if a key is a "clear" key.
 	 */
-	public boolean isClearKey(int keyIn) {
+	public boolean isClearKey(int key) {
 		// Codes -8 and 8 both count as clear; 8 is the backspace character.
-		return keyIn == -8 || keyIn == 8;
+		return key == -8 || key == 8;
 	}
 
 	/**
