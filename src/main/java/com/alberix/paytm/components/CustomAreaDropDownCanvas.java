@@ -33,7 +33,7 @@ public class CustomAreaDropDownCanvas extends Canvas {
     int itemHeight = 0;
     int i = 0;
     int scrollYPos = 0;
-    int elementSize = 1;
+    int firstVisibleOption = 1;
     int element = 0;
     private boolean itemFlag = false;
     private boolean itemUpFlag = false;
@@ -95,7 +95,7 @@ public class CustomAreaDropDownCanvas extends Canvas {
                     // Scrolling starts only after paint sets itemFlag at option 4. Lists longer
                     // than 15 move the scroll marker 2 px per step, shorter lists 10 px.
                     if (itemFlag) {
-                        elementSize++;
+                        firstVisibleOption++;
                         if (choiceStrsArea.length > 15) {
                             if (selectedOption % 2 == 0) {
                                 scrollYPos += 2;
@@ -138,7 +138,7 @@ public class CustomAreaDropDownCanvas extends Canvas {
                     }
 
                     if (itemFlag) {
-                        elementSize--;
+                        firstVisibleOption--;
                         if (choiceStrsArea.length > 15) {
                             if (selectedOption % 2 == 0) {
                                 scrollYPos -= 2;
@@ -220,9 +220,9 @@ public class CustomAreaDropDownCanvas extends Canvas {
                 drawDropDown(g, xPos - 3, yPos + 20, (DropDown.getWidth() + 65), 80);
                 itemHeight = 20;
 
-                // Draws rows elementSize to elementSize + 3; each of these indices must exist in
+                // Draws rows firstVisibleOption to firstVisibleOption + 3; each of these indices must exist in
                 // choiceStrsArea.
-                for (i = elementSize; i < (elementSize + 4); i++) {
+                for (i = firstVisibleOption; i < (firstVisibleOption + 4); i++) {
                     if (i != selectedOption) {
                         g.setColor(0);
                     } else {
@@ -241,17 +241,17 @@ public class CustomAreaDropDownCanvas extends Canvas {
 
                         // Once scrolled, the highlight stays on the fourth row while the list
                         // moves under it.
-                        if (elementSize > 1 && elementSize < choiceStrsArea.length) {
+                        if (firstVisibleOption > 1 && firstVisibleOption < choiceStrsArea.length) {
                             drawSelectionDropDown(g, xPos, yPos + (4) * itemHeight, (DropDown.getWidth() + 65), itemHeight);
                             drawScrollDropDown(g, (DropDown.getWidth() + 65), scrollYPos, 13, 16);
                         }
                     }
 
-                    // Scrolled rows are placed relative to elementSize. Example: elementSize 3,
+                    // Scrolled rows are placed relative to firstVisibleOption. Example: firstVisibleOption 3,
                     // row i = 3 is drawn at yPos + 20.
-                    if (elementSize > 1 && elementSize < choiceStrsArea.length) {
+                    if (firstVisibleOption > 1 && firstVisibleOption < choiceStrsArea.length) {
                         g.setColor(0);
-                        g.drawString(choiceStrsArea[i], xPos + 5, yPos + (i + 1 - elementSize) * itemHeight, g.TOP | g.LEFT);
+                        g.drawString(choiceStrsArea[i], xPos + 5, yPos + (i + 1 - firstVisibleOption) * itemHeight, g.TOP | g.LEFT);
                     } else {
                         g.setColor(0);
                         g.drawString(choiceStrsArea[i], xPos + 5, yPos + i * itemHeight, g.TOP | g.LEFT);

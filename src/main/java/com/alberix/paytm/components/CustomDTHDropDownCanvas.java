@@ -40,7 +40,7 @@ public class CustomDTHDropDownCanvas extends Canvas {
 	int itemHeight = 0;
 	int i = 0;
 	int scrollYPos = 0;
-	int elementSize = 1;
+	int firstVisibleOption = 1;
 	int element = 0;
 	private boolean itemFlag = false;
 	private boolean itemUpFlag = false;
@@ -93,7 +93,7 @@ public class CustomDTHDropDownCanvas extends Canvas {
 				if (selectedOption <= 3) itemFlag = false;
 				else itemFlag = true;
 				if (itemFlag) {
-					elementSize--;
+					firstVisibleOption--;
 					if (choiceStrsOp.length > 15) {
 						if(selectedOption%2 == 0){
 							scrollYPos -= 2;
@@ -115,7 +115,7 @@ public class CustomDTHDropDownCanvas extends Canvas {
 				}
 				// On the way down, itemFlag is set by paint once the highlight reaches row 4.
 				if (itemFlag) {
-					elementSize++;
+					firstVisibleOption++;
 					if (choiceStrsOp.length > 15) {
 						if(selectedOption%2 == 0){
 							scrollYPos += 2;
@@ -166,9 +166,9 @@ public class CustomDTHDropDownCanvas extends Canvas {
 			if(itemSelection){
 			drawDropDown(g,xPos-3,yPos+20,DropDown.getWidth()+65,80);
 			    itemHeight = 20;
-				// Four rows of 20 px starting at elementSize; for example, elementSize 3 draws
+				// Four rows of 20 px starting at firstVisibleOption; for example, firstVisibleOption 3 draws
 				// entries 3 to 6.
-				for(i=elementSize;i<elementSize+4;i++){
+				for(i=firstVisibleOption;i<firstVisibleOption+4;i++){
 				if(i==selectedOption){
 					if (selectedOption >= 1 && selectedOption < 4) {
                         drawSelectionDropDown(g, xPos, yPos + selectedOption * itemHeight, DropDown.getWidth() + 65, itemHeight);
@@ -180,18 +180,18 @@ public class CustomDTHDropDownCanvas extends Canvas {
                         itemFlag = true;
                     }
                     // Once the list has scrolled, the highlight stays on the fourth visible row.
-                    if (elementSize > 1 && elementSize < choiceStrsOp.length) {
+                    if (firstVisibleOption > 1 && firstVisibleOption < choiceStrsOp.length) {
                         drawSelectionDropDown(g, xPos, yPos + 4 * itemHeight, DropDown.getWidth() + 65, itemHeight);
                         drawScrollDropDown(g, DropDown.getWidth() + 65, scrollYPos, 13, 16);
                     }
 				}else{
 					g.setColor(0);
 				}
-					// Scrolled rows are placed relative to elementSize. Unscrolled row i sits at
+					// Scrolled rows are placed relative to firstVisibleOption. Unscrolled row i sits at
 					// i*20, so entry 1 lands just below the header.
-					if (elementSize > 1 && elementSize < choiceStrsOp.length) {
+					if (firstVisibleOption > 1 && firstVisibleOption < choiceStrsOp.length) {
  					    g.setColor(0);	
-	    				g.drawString(choiceStrsOp[i], xPos+5, yPos+(i+1-elementSize)*itemHeight, Graphics.TOP | Graphics.LEFT);
+	    				g.drawString(choiceStrsOp[i], xPos+5, yPos+(i+1-firstVisibleOption)*itemHeight, Graphics.TOP | Graphics.LEFT);
 					}else{
 						g.setColor(0);
 	    				g.drawString(choiceStrsOp[i], xPos+5, yPos+i*itemHeight, Graphics.TOP | Graphics.LEFT);

@@ -48,8 +48,8 @@ public class CustomDropDownCanvas extends Canvas {
 	int i = 0;
 	// used for looping and scroll.
 	int scrollYPos = 0;
-	// number of elements to be displayed in DropDown.
-	int elementSize = 1;
+	// index of the first option shown in DropDown.
+	int firstVisibleOption = 1;
 	// the number of elements in the form.
 	int element = 0;
 	// to check whether keys are scrolling DropDown.
@@ -182,7 +182,7 @@ public class CustomDropDownCanvas extends Canvas {
 						//if true then,we will look out for scrolling position of element in dropdown.
 						if(itemFlag){
 							//we will have to increment the position of element by ones when pressed for next time.
-							elementSize++;
+							firstVisibleOption++;
 							//if the dropdown has more than 15 options then this will work.
 							if(choiceStrsOp.length>15){
 								//when selected option value is even in the list of options of dropdowns.
@@ -235,7 +235,7 @@ public class CustomDropDownCanvas extends Canvas {
 						//if true then,we will look out for scrolling position of element in dropdown.
 						if(itemFlag){
 							//we will have to increment the position of element by ones when pressed for next time.
-							elementSize++;
+							firstVisibleOption++;
 							//if the dropdown has more than 15 options then this will work.
 							if(choiceStrsOp.length>15){
 								//when selected option value is even in the list of options of dropdowns.
@@ -274,7 +274,7 @@ public class CustomDropDownCanvas extends Canvas {
 					//if true then,we will look out for scrolling position of element in dropdown.
 					if( itemFlag ){
 						//we will have to decrement the position of element by one when pressed for next time.
-						elementSize--;
+						firstVisibleOption--;
 
 						//if the dropdown has more than 15 options then this will work.
 						if(choiceStrsOp.length>15){
@@ -369,8 +369,8 @@ public class CustomDropDownCanvas extends Canvas {
 				// Height 80 holds four rows at itemHeight 20.
 				drawDropDown( g, this.xPos-3,this.yPos+20,DropDown.getWidth()+65,80);
 				itemHeight=20;	
-				//draws up to four visible elements starting from elementSize, as many as the list holds.
-				for(i=elementSize;i<elementSize+4 && i<choiceStrsOp.length;i++){
+				//draws up to four visible elements starting from firstVisibleOption, as many as the list holds.
+				for(i=firstVisibleOption;i<firstVisibleOption+4 && i<choiceStrsOp.length;i++){
 					//comparison between two integer values.
 					if(i != selectedOption){
 						//setColor method of Graphics is used to set the color of the font.
@@ -392,18 +392,18 @@ public class CustomDropDownCanvas extends Canvas {
 							// advances the window.
 							itemFlag=true;
 						}
-						if(elementSize>1){							
-							// Once the window has moved (elementSize 2 and up), the highlight stays
+						if(firstVisibleOption>1){							
+							// Once the window has moved (firstVisibleOption 2 and up), the highlight stays
 							// pinned to the fourth slot.
 							drawSelectionDropDown( g, this.xPos,this.yPos+4*itemHeight,DropDown.getWidth()+65,itemHeight);
 							drawScrollDropDown(g,DropDown.getWidth()+65,scrollYPos,13,16);
 						}							
 					}					
-					if(elementSize>1){
+					if(firstVisibleOption>1){
 					    //setColor method of Graphics is used to set the color of the font.
 						g.setColor(0x000000);
 					    //drawString method of Graphics enables our component to draw out message of the table.
-						g.drawString( choiceStrsOp[i], this.xPos+5,this.yPos+(i+1-elementSize)*itemHeight,Graphics.LEFT|Graphics.TOP);			
+						g.drawString( choiceStrsOp[i], this.xPos+5,this.yPos+(i+1-firstVisibleOption)*itemHeight,Graphics.LEFT|Graphics.TOP);			
 					}else{
 						//setColor method of Graphics is used to set the color of the font.
 						g.setColor(0x000000);

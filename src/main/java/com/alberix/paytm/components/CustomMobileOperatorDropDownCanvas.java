@@ -33,7 +33,7 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 	int itemHeight = 0;
 	int i = 0;
 	int scrollYPos = 0;
-	int elementSize = 1;
+	int firstVisibleOption = 1;
 	int element = 0;
 	private boolean itemFlag = false;
 	private boolean itemUpFlag = false;
@@ -114,7 +114,7 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 					selectedOption = optlen - 1;
 				}
 				if (itemFlag) {
-					elementSize++;
+					firstVisibleOption++;
 
 					// Lists longer than 15 entries move the scroll marker 2 pixels per step,
 					// shorter lists move it 10.
@@ -176,7 +176,7 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 					itemFlag = true;
 				}
 				if (itemFlag) {
-					elementSize--;
+					firstVisibleOption--;
 					if (choiceStrsOp.length > 15) {
 						if (selectedOption % 2 == 0) {
 							scrollYPos -= 2;
@@ -248,9 +248,9 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 				drawDropDown(g, xPos - 3, yPos + 20,
 						DropDown.getWidth() + 65, 80);
 				itemHeight = 20;
-				// Reads rows elementSize to elementSize + 3, so the list needs at least
-				// elementSize + 4 entries.
-				for (i = elementSize; i < (elementSize + 4); i++) {
+				// Reads rows firstVisibleOption to firstVisibleOption + 3, so the list needs at least
+				// firstVisibleOption + 4 entries.
+				for (i = firstVisibleOption; i < (firstVisibleOption + 4); i++) {
 
 					if (i != selectedOption) {
 
@@ -275,7 +275,7 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 							itemFlag = true;
 						}
 						// Once scrolled, the highlight stays on the fourth row at yPos + 80.
-						if (elementSize > 1 && elementSize < choiceStrsOp.length) {
+						if (firstVisibleOption > 1 && firstVisibleOption < choiceStrsOp.length) {
 							drawSelectionDropDown(g, xPos, yPos + (4) * itemHeight,
 									DropDown.getWidth() + 65, itemHeight);
 							drawScrollDropDown(g, DropDown.getWidth() + 65,
@@ -283,14 +283,14 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 						}
 					}
 
-					// Once scrolled, row i is drawn at (i + 1 - elementSize) * 20 below yPos. With
-					// elementSize 3, row 3 appears at yPos + 20, just under the header.
-					if (elementSize > 1 && elementSize < choiceStrsOp.length) {
+					// Once scrolled, row i is drawn at (i + 1 - firstVisibleOption) * 20 below yPos. With
+					// firstVisibleOption 3, row 3 appears at yPos + 20, just under the header.
+					if (firstVisibleOption > 1 && firstVisibleOption < choiceStrsOp.length) {
 						g.setColor(0x000000);
 						g.drawString(
 								choiceStrsOp[i],
 								xPos + 5,
-								yPos + (i + 1 - elementSize) * itemHeight,
+								yPos + (i + 1 - firstVisibleOption) * itemHeight,
 								Graphics.TOP | Graphics.LEFT);
 					} else {
 						g.setColor(0x000000);
