@@ -126,7 +126,7 @@ public class CustomAmountInputCanvas extends Canvas {
 
     public boolean isClearKey(int key) {
         // -8 and 8 are the clear / backspace key codes
-        return (key == 8) || (key == -8);
+        return (key == 8) || (key == Constants.CLEAR_KEY);
     }
 
     /**
@@ -181,14 +181,13 @@ public class CustomAmountInputCanvas extends Canvas {
             goToNextChar = true;
         }
 
-        // -3 is the left soft direction key, -4 the right one
-        if (key == -3) {
+        if (key == Constants.LEFT_KEY) {
             if (caretIndex > 0) {
                 caretIndex--;
                 updateCaretPosition();
                 goToNextChar = true;
             }
-        } else if (key == -4) {
+        } else if (key == Constants.RIGHT_KEY) {
             if (caretIndex < currentText.length()) {
                 if (goToNextChar) {
                     caretIndex++;
@@ -202,7 +201,7 @@ public class CustomAmountInputCanvas extends Canvas {
         // that are not digits, letters or space are dropped there.
         if (currentString.length() < maxChar) {
             writeKeyPressed(key);
-        } else if (alertFlag && key != -3 && key != -4) {
+        } else if (alertFlag && key != Constants.LEFT_KEY && key != Constants.RIGHT_KEY) {
             Main.showAlert("", "Please enter a valid recharge amount!", AlertType.INFO, null);
             alertFlag = false;
         } else if (key >= KEY_NUM0 && key <= KEY_NUM9) {

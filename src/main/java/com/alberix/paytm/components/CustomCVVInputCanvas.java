@@ -133,7 +133,7 @@ public class CustomCVVInputCanvas extends Canvas  {
 		
 	
 	public boolean isClearKey(int keyCode) {
-		 return keyCode == -8 || keyCode == 8;
+		 return keyCode == Constants.CLEAR_KEY || keyCode == 8;
 	}
 
 	public void clearChar() {
@@ -174,15 +174,14 @@ public class CustomCVVInputCanvas extends Canvas  {
 			updateCaretPosition();
 			goToNextChar = true;
 		}
-		// -3 and -4 are the raw left/right soft navigation key codes
-		if (keyCode == -3) {
+		if (keyCode == Constants.LEFT_KEY) {
 			if (caretIndex > 0) {
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
 
-		} else if (keyCode == -4) {
+		} else if (keyCode == Constants.RIGHT_KEY) {
 			// When goToNextChar is false, the caret already sits after the pending character, so
 			// right only commits it and does not move.
 			if (caretIndex < currentText.length()) {
@@ -201,12 +200,12 @@ public class CustomCVVInputCanvas extends Canvas  {
 		if (currentString.length() < maxChar) {
 			writeKeyPressed(keyCode);
 		} else {
-			if (alertFlag && keyCode != -3 && keyCode != -4) {
+			if (alertFlag && keyCode != Constants.LEFT_KEY && keyCode != Constants.RIGHT_KEY) {
 				Main.showAlert("",
 						"Please enter the 3-digit CVV number!",
 						AlertType.INFO, null);
 				alertFlag = false;
-			} else if (keyCode >= 48 && keyCode <= 57) {
+			} else if (keyCode >= Constants.ZERO_KEY && keyCode <= Constants.NINE_KEY) {
 
 				alertFlag = true;
 			}
@@ -387,14 +386,14 @@ public class CustomCVVInputCanvas extends Canvas  {
 			updateCaretPosition();
 			goToNextChar = true;
 		}
-		if (keyCode == -3) {
+		if (keyCode == Constants.LEFT_KEY) {
 			if (caretIndex > 0) {
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
 
-		} else if (keyCode == -4) {
+		} else if (keyCode == Constants.RIGHT_KEY) {
 			if (caretIndex < currentText.length()) {
 				if (goToNextChar) {
 					caretIndex++;

@@ -128,7 +128,7 @@ public class CustomCardInputCanvas extends Canvas  {
 		
 	
 	public boolean isClearKey(int keyCode) {
-		 return keyCode == -8 || keyCode == 8;
+		 return keyCode == Constants.CLEAR_KEY || keyCode == 8;
 	}
 
 	public void clearChar() {
@@ -172,15 +172,14 @@ public class CustomCardInputCanvas extends Canvas  {
 			updateCaretPosition();
 			goToNextChar = true;
 		}
-		// -3 and -4 are the raw left/right soft navigation key codes
-		if (keyCode == -3) {
+		if (keyCode == Constants.LEFT_KEY) {
 			if (caretIndex > 0) {
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
 
-		} else if (keyCode == -4) {
+		} else if (keyCode == Constants.RIGHT_KEY) {
 			// If a character is still pending, right only commits it and leaves the caret in
 			// place.
 			if (caretIndex < currentText.length()) {
@@ -198,12 +197,12 @@ public class CustomCardInputCanvas extends Canvas  {
 		if (currentString.length() < maxChar) {
 			this.writeKeyPressed(keyCode);
 		} else {
-			if (alertFlag && keyCode != -3 && keyCode != -4) {
+			if (alertFlag && keyCode != Constants.LEFT_KEY && keyCode != Constants.RIGHT_KEY) {
 				Main.showAlert("",
 						"Please enter a valid 16-digit card number!",
 						AlertType.INFO, null);
 				alertFlag = false;
-			} else if (keyCode >= 48 && keyCode <= 57) {
+			} else if (keyCode >= Constants.ZERO_KEY && keyCode <= Constants.NINE_KEY) {
 
 				alertFlag = true;
 			}
@@ -254,7 +253,7 @@ public class CustomCardInputCanvas extends Canvas  {
 			// For keys that are not keypad digits, accepts a to z, '@' through 'Z', '.' and space.
 			// Other codes are ignored.
 			if (((keyCode >= 97 && keyCode <= 122) || (keyCode >= 64 && keyCode <= 90))
-					|| (keyCode == 46) || keyCode == 32) {
+					|| (keyCode == 46) || keyCode == Constants.SPACE_QT) {
 
 				char keyIn = (char) keyCode;
 
@@ -358,14 +357,14 @@ public class CustomCardInputCanvas extends Canvas  {
 			updateCaretPosition();
 			goToNextChar = true;
 		}
-		if (keyCode == -3) {
+		if (keyCode == Constants.LEFT_KEY) {
 			if (caretIndex > 0) {
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
 
-		} else if (keyCode == -4) {
+		} else if (keyCode == Constants.RIGHT_KEY) {
 			if (caretIndex < currentText.length()) {
 				if (goToNextChar) {
 					caretIndex++;
@@ -379,12 +378,12 @@ public class CustomCardInputCanvas extends Canvas  {
 		if (currentString.length() < maxChar) {
 			this.writeKeyPressed(keyCode);
 		} else {
-			if (alertFlag && keyCode != -3 && keyCode != -4) {
+			if (alertFlag && keyCode != Constants.LEFT_KEY && keyCode != Constants.RIGHT_KEY) {
 				Main.showAlert("",
 						"Please enter a valid email id !",
 						AlertType.INFO, null);
 				alertFlag = false;
-			} else if (keyCode >= 48 && keyCode <= 57) {
+			} else if (keyCode >= Constants.ZERO_KEY && keyCode <= Constants.NINE_KEY) {
 
 				alertFlag = true;
 			}

@@ -151,7 +151,7 @@ public class CustomDTHInputCanvas extends Canvas {
 	 * Both -8 and 8 count as the clear key.
 	 */
 	public boolean isClearKey(int key) {
-		return key == -8 || key == 8;
+		return key == Constants.CLEAR_KEY || key == 8;
 	}
 
 	/**
@@ -208,13 +208,13 @@ public class CustomDTHInputCanvas extends Canvas {
 			updateCaretPosition();
 			goToNextChar = true;
 		}
-		if (key == -3) {
+		if (key == Constants.LEFT_KEY) {
 			if (caretIndex > 0) {
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
-		} else if (key == -4) {
+		} else if (key == Constants.RIGHT_KEY) {
 			if (caretIndex < currentText.length()) {
 				// Right after typing, the caret already follows the new character, so the first
 				// right press only ends the edit without moving.
@@ -231,13 +231,13 @@ public class CustomDTHInputCanvas extends Canvas {
 		} else {
 			// At the limit, one digit press arms the alert and the next key press, not left or
 			// right, shows it.
-			if (alertFlag && key != -3 && key != -4) {
+			if (alertFlag && key != Constants.LEFT_KEY && key != Constants.RIGHT_KEY) {
 				Main.showAlert("",
 								"Please enter valid card number with length less or equal to 12 digits!",
 								AlertType.INFO, null);
 				alertFlag = false;
 			} else {
-				if (key >= 48 && key <= 57) {
+				if (key >= Constants.ZERO_KEY && key <= Constants.NINE_KEY) {
 					alertFlag = true;
 				}
 			}	
@@ -284,7 +284,7 @@ public class CustomDTHInputCanvas extends Canvas {
 			// Accepts only ASCII letters (65–90, 97–122) and space; navigation and clear keys
 			// reach this branch and leave the text unchanged.
 			if (((key >= 97) && (key <= 122)) || ((key >= 65) && (key <= 90))
-					|| key == 32) {
+					|| key == Constants.SPACE_QT) {
 				char keyIn = (char) key;
 
 				if (goToNextChar) {
@@ -401,13 +401,13 @@ public class CustomDTHInputCanvas extends Canvas {
 			updateCaretPosition();
 			goToNextChar = true;
 		}
-		if (key == -3) {
+		if (key == Constants.LEFT_KEY) {
 			if (caretIndex > 0) {
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
-		} else if (key == -4) {
+		} else if (key == Constants.RIGHT_KEY) {
 			if (caretIndex < currentText.length()) {
 				if (goToNextChar) {
 					caretIndex++;

@@ -149,7 +149,7 @@ public class CustomDateInputCanvas extends Canvas {
 	}
 
 	public boolean isClearKey(int key) {
-		return key == -8 || key == 8;
+		return key == Constants.CLEAR_KEY || key == 8;
 	}
 
 	/**
@@ -202,13 +202,13 @@ public class CustomDateInputCanvas extends Canvas {
 			updateCaretPosition();
 			goToNextChar = true;
 		}
-		if (key == -3) {
+		if (key == Constants.LEFT_KEY) {
 			if (caretIndex > 0) {
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
-		} else if (key == -4) {
+		} else if (key == Constants.RIGHT_KEY) {
 			if (caretIndex < currentText.length()) {
 				if (goToNextChar) {
 					caretIndex++;
@@ -223,12 +223,12 @@ public class CustomDateInputCanvas extends Canvas {
 		} else {
 			// At the limit, a digit press arms the alert and the following key press, not left or
 			// right, shows it.
-			if (alertFlag && key != -3 && key != -4) {
+			if (alertFlag && key != Constants.LEFT_KEY && key != Constants.RIGHT_KEY) {
 				Main.showAlert("", "Please enter a valid expiry date!",
 						AlertType.INFO, null);
 				alertFlag = false;
 			} else {
-				if (key >= 48 && key <= 57) {
+				if (key >= Constants.ZERO_KEY && key <= Constants.NINE_KEY) {
 					alertFlag = true;
 				}
 			}
@@ -275,7 +275,7 @@ public class CustomDateInputCanvas extends Canvas {
 		} else {
 			// Only ASCII letters and space are inserted; other keys change nothing.
 			if (((key >= 97) && (key <= 122)) || ((key >= 65) && (key <= 90))
-					|| key == 32) {
+					|| key == Constants.SPACE_QT) {
 				char keyIn = (char) key;
 				System.out.println("inside else");
 

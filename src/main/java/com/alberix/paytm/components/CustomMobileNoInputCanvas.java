@@ -194,7 +194,7 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 	 */
 	public boolean isClearKey(int key) {
 		// -8 is the usual clear-key code and 8 is the backspace character.
-		return key == -8 || key == 8;
+		return key == Constants.CLEAR_KEY || key == 8;
 	}
 
 	/**
@@ -259,13 +259,13 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 			goToNextChar = true;
 		}
 
-		if(key == -3) { // Move cursor left
+		if(key == Constants.LEFT_KEY) { // Move cursor left
 			if(caretIndex > 0) {
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
-		} else if(key == -4) { // Move cursor right
+		} else if(key == Constants.RIGHT_KEY) { // Move cursor right
 			if(caretIndex < currentText.length()) {
 				// While goToNextChar is false the caret is already after the character just typed,
 				// so right only commits that character.
@@ -280,7 +280,7 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 		if( currentString.length() < maxChar ) {
 		writeKeyPressed(key);
 		}else{ 			
-			if(alertFlag && key != -3 && key != -4){
+			if(alertFlag && key != Constants.LEFT_KEY && key != Constants.RIGHT_KEY){
 			Main.showAlert("", "Please enter a valid 10-digit mobile number!", AlertType.INFO,null);
 			alertFlag = false;
 			}else{
@@ -331,7 +331,7 @@ public class CustomMobileNoInputCanvas extends Canvas  implements CommandListene
 			} else {			
 				// Letters and space are accepted only from keys with no digit mapping; their key
 				// codes equal their character values.
-				if(key >= 'a' && key <= 'z' || key >= 'A' && key <= 'Z' || key == 32) { // If the key is alphabet or space
+				if(key >= 'a' && key <= 'z' || key >= 'A' && key <= 'Z' || key == Constants.SPACE_QT) { // If the key is alphabet or space
 					char keyIn = (char)key;
 					if(goToNextChar) {
 						currentText.insert(caretIndex, keyIn);						

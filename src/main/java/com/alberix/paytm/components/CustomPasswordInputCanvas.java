@@ -133,7 +133,7 @@ public class CustomPasswordInputCanvas extends Canvas {
 	 */
 	public boolean isClearKey(int key) {
 		// Codes -8 and 8 both count as clear; 8 is the backspace character.
-		return key == -8 || key == 8;
+		return key == Constants.CLEAR_KEY || key == 8;
 	}
 
 	/**
@@ -189,13 +189,13 @@ public class CustomPasswordInputCanvas extends Canvas {
 			updateCaretPosition();
 			goToNextChar = true;
 		}
-		if (key == -3) {
+		if (key == Constants.LEFT_KEY) {
 			if (caretIndex > 0) {
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
-		} else if (key == -4 && caretIndex < currentText.length()) {
+		} else if (key == Constants.RIGHT_KEY && caretIndex < currentText.length()) {
 			if (goToNextChar) {
 				caretIndex++;
 			}

@@ -115,7 +115,7 @@ public class CustomPasswordTextInputCanvas extends Canvas implements Runnable{
 	 }
 	
 	 public boolean isClearKey(int key) {
-		 return key == -8 || key == 8;
+		 return key == Constants.CLEAR_KEY || key == 8;
 		 }
 	 
 	 /**

@@ -156,7 +156,7 @@ public class CustomPromoCodeInputCanvas extends Canvas
 	public boolean  isClearKey(final int key)
 	{
 	    // Either code is treated as deleting the character before the caret.
-	    return (key == -8 || key == 8);
+	    return (key == Constants.CLEAR_KEY || key == 8);
     }
 
 	public void clearChar(){
@@ -205,13 +205,13 @@ public class CustomPromoCodeInputCanvas extends Canvas
 		}
 		// -3 moves the caret one place left and -4 one place right. Neither is a digit or letter,
 		// so the writeKeyPressed call below inserts nothing for them.
-		if( key == -3){
+		if( key == Constants.LEFT_KEY){
 			if(caretIndex > 0){
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
-		}else if( key == -4 ){
+		}else if( key == Constants.RIGHT_KEY ){
 			if( caretIndex < currentText.length() ){
 				// After typing, the caret already sits past the new character and goToNextChar is
 				// false. This press only ends that character instead of moving.
@@ -272,7 +272,7 @@ public class CustomPromoCodeInputCanvas extends Canvas
 			updateCaretPosition();
 			lastKeyTimestamp = System.currentTimeMillis();
 			goToNextChar = false;								
-		} else if ( ( key >= 97 && key <= 122 ) || ( key >= 65 && key <= 90 ) || key == 32 ){ 
+		} else if ( ( key >= 97 && key <= 122 ) || ( key >= 65 && key <= 90 ) || key == Constants.SPACE_QT ){ 
 			//normal text characters
 			char keyIn = (char) key;
 			if( goToNextChar )
@@ -405,13 +405,13 @@ public class CustomPromoCodeInputCanvas extends Canvas
 			updateCaretPosition();
 			goToNextChar = true;
 		}
-		if( key == -3){
+		if( key == Constants.LEFT_KEY){
 			if(caretIndex > 0){
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
-		}else if( key == -4 ){
+		}else if( key == Constants.RIGHT_KEY ){
 			if( caretIndex < currentText.length() ){
 				if(goToNextChar) caretIndex++;
 				updateCaretPosition();

@@ -163,7 +163,7 @@ public class CustomUserLoginInputCanvas extends Canvas
 	public boolean  isClearKey(int key)
 	{
 	    // Either code deletes the character before the caret.
-	    return (key == -8 || key == 8);
+	    return (key == Constants.CLEAR_KEY || key == 8);
     }
     public void clearChar(){
     	if(currentText.length() > 0 && caretIndex > 0){
@@ -207,13 +207,13 @@ public class CustomUserLoginInputCanvas extends Canvas
 			updateCaretPosition();
 			goToNextChar = true;
 		}
-		if( key == -3){
+		if( key == Constants.LEFT_KEY){
 			if(caretIndex > 0){
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
-		}else if( key == -4 ){
+		}else if( key == Constants.RIGHT_KEY ){
 			if( caretIndex < currentText.length() ){
 				if(goToNextChar) caretIndex++;
 				updateCaretPosition();
