@@ -74,9 +74,8 @@ public class CustomAreaDropDownCanvas extends Canvas {
         if (DataCardRecharge.dropDownKeyPress == true) {
             System.out.println("inside key: " + keyCode);
 
-            // -2 is the down key, -1 the up key, -5 the select key
             switch (keyCode) {
-                case -2:
+                case Constants.DOWN_KEY:
                     // Down moves one step; past the end it is pulled back to the last index and
                     // scrolling stops.
                     if (selectedOption < optlen) {
@@ -124,7 +123,7 @@ public class CustomAreaDropDownCanvas extends Canvas {
 
                     keyValue = keyCode;
                     break;
-                case -1:
+                case Constants.UP_KEY:
                     // Up stops at 1, so index 0 cannot be reached again with the keys.
                     if (selectedOption > 1) {
                         selectedOption--;
@@ -150,7 +149,7 @@ public class CustomAreaDropDownCanvas extends Canvas {
                         }
                     }
                     break;
-                case -5:
+                case Constants.OK_KEY:
 
                     // An entry reading "Select" cannot be picked; any other closes the popup and
                     // returns keys to the form. The choice lives in static selectedAreaIndex,

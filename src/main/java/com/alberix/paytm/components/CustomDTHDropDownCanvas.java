@@ -73,7 +73,7 @@ public class CustomDTHDropDownCanvas extends Canvas {
 		int optlen = getOptions().length;
 		if (DTHRecharge.dropDownKeyPress) {
 			switch(keyCode){
-			case -5:
+			case Constants.OK_KEY:
 				// An entry that trims to "Select" cannot be confirmed; the key press is ignored
 				// and the list stays open.
 				if (!choiceStrsOp[selectedOption].trim().equals("Select")) {
@@ -84,7 +84,7 @@ public class CustomDTHDropDownCanvas extends Canvas {
 					itemSelection = false;
 				}
 				break;
-			case -1:
+			case Constants.UP_KEY:
 				// The selection never moves below index 1 by key, so entry 0 is reachable only as
 				// the starting value.
 				if (selectedOption > 1) selectedOption--;
@@ -105,7 +105,7 @@ public class CustomDTHDropDownCanvas extends Canvas {
 					}
 				}
 				break;
-			case -2:
+			case Constants.DOWN_KEY:
 				if (selectedOption < optlen) selectedOption++;
 				// Clamps to the last entry, so a press on the last row leaves the selection where
 				// it is.

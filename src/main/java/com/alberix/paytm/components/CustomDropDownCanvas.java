@@ -128,8 +128,7 @@ public class CustomDropDownCanvas extends Canvas {
 		if(MobileRecharge.dropDownKeyPress || DataCardRecharge.dropDownKeyPress){
 			//Switch case is used for the purpose so that we can handle different functionalities based on different keys that is pressed.				
 			switch (keyCode) {
-			//fire / select key.
-			case -5:	
+			case Constants.OK_KEY:	
 				System.out.println("in ok key ofcustomdropdown.....");
 				
 					
@@ -157,7 +156,7 @@ public class CustomDropDownCanvas extends Canvas {
 					break;
 
 				//to scroll downwards the dropdown option (down key).
-				case -2:
+				case Constants.DOWN_KEY:
 					//If screen height is less than or equal to 280
 					if(getHeight() <=280){
 						//if the selected option is less than list of choice strings we will look out for the selected option.
@@ -255,7 +254,7 @@ public class CustomDropDownCanvas extends Canvas {
 					break;
 
 					//to scroll upwards the dropdown option (up key).
-				case -1:
+				case Constants.UP_KEY:
 					//if the selected option is greater than one we will move the selection up.
 					if(selectedOption > 1){
 						//scrolling up means decrementing selectedoption by one.

@@ -81,7 +81,7 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 			/**
 			 * When Select button is pressed
 			 * */
-			case -5:
+			case Constants.OK_KEY:
 				// An entry reading "Select" cannot be committed. A commit hands key input back to
 				// the main form through mainKeyPress.
 				if (!choiceStrsOp[selectedOption].trim().equals("Select")) {
@@ -98,7 +98,7 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 			/**
 			 * When down button is pressed
 			 * */
-			case -2:
+			case Constants.DOWN_KEY:
 				// Moving past the end is undone below. For example, with optlen 10, index 9
 				// becomes 10 and is set back to 9 with itemFlag cleared, so the list does not
 				// scroll at the end.
@@ -164,7 +164,7 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 			/**
 			 * When Up button is pressed
 			 * */
-			case -1:
+			case Constants.UP_KEY:
 				// Up never returns to entry 0.
 				if (selectedOption > 1) {
 					selectedOption--;
