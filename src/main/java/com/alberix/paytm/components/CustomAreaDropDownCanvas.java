@@ -34,7 +34,7 @@ public class CustomAreaDropDownCanvas extends Canvas {
     int i = 0;
     int scrollYPos = 0;
     int firstVisibleOption = 1;
-    int element = 0;
+    int optionCount = 0;
     private boolean itemFlag = false;
     private boolean itemUpFlag = false;
     private int selectedOption = 0;
@@ -57,7 +57,7 @@ public class CustomAreaDropDownCanvas extends Canvas {
             choiceStrsArea = Constants.area;
         }
 
-        element = choiceStrsArea.length;
+        optionCount = choiceStrsArea.length;
     }
 
     public void setAttributes(int xPos, int yPos) {

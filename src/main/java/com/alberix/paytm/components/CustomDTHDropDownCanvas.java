@@ -41,7 +41,7 @@ public class CustomDTHDropDownCanvas extends Canvas {
 	int i = 0;
 	int scrollYPos = 0;
 	int firstVisibleOption = 1;
-	int element = 0;
+	int optionCount = 0;
 	private boolean itemFlag = false;
 	private boolean itemUpFlag = false;
 	private int selectedOption = 0;
@@ -57,7 +57,7 @@ public class CustomDTHDropDownCanvas extends Canvas {
 		for (int i = 0;i <= Constants.DTHoperator.length;i++){
 			choiceStrsOp = Constants.DTHoperator;
 		}
-		element = choiceStrsOp.length;
+		optionCount = choiceStrsOp.length;
 	}
 
 	public void setAttributes(int xPos,int yPos){

@@ -50,8 +50,8 @@ public class CustomDropDownCanvas extends Canvas {
 	int scrollYPos = 0;
 	// index of the first option shown in DropDown.
 	int firstVisibleOption = 1;
-	// the number of elements in the form.
-	int element = 0;
+	// the number of options in the DropDown.
+	int optionCount = 0;
 	// to check whether keys are scrolling DropDown.
 	private boolean itemFlag = false;
 	// to check whether keys are scrolling DropDown upward.
@@ -101,7 +101,7 @@ public class CustomDropDownCanvas extends Canvas {
 		}
 		System.out.println("Operator Length"+ choiceStrsOp.length);
 		// Counted once here; a later setOptions call does not update it.
-		element = choiceStrsOp.length;		
+		optionCount = choiceStrsOp.length;		
 	}
 
 	/** 
@@ -429,7 +429,7 @@ public class CustomDropDownCanvas extends Canvas {
 	 * @param menuOptions
 	 */
 	public void setOptions(String[] menuOptions){
-		// Replaces the list for every instance; element and the selection indexes are left as they
+		// Replaces the list for every instance; optionCount and the selection indexes are left as they
 		// are.
 		choiceStrsOp = menuOptions;
 	}

@@ -34,7 +34,7 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 	int i = 0;
 	int scrollYPos = 0;
 	int firstVisibleOption = 1;
-	int element = 0;
+	int optionCount = 0;
 	private boolean itemFlag = false;
 	private boolean itemUpFlag = false;
 	private int selectedOption = 0;
@@ -60,7 +60,7 @@ public class CustomMobileOperatorDropDownCanvas extends Canvas {
 			choiceStrsOp = Constants.operator;
 		}
 		// Set once here; setOptions does not update it.
-		element = choiceStrsOp.length;
+		optionCount = choiceStrsOp.length;
 	}
 
 	public void setAttributes(int xPos, int yPos) {
