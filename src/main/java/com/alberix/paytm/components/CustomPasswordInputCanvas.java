@@ -131,9 +131,9 @@ public class CustomPasswordInputCanvas extends Canvas {
 	/**
 	 * Determine if a key is a "clear" key.
 	 */
-	public boolean isClearKey(int keyIn) {
+	public boolean isClearKey(int key) {
 		// Codes -8 and 8 both count as clear; 8 is the backspace character.
-		return keyIn == -8 || keyIn == 8;
+		return key == Constants.CLEAR_KEY || key == 8;
 	}
 
 	/**
@@ -189,13 +189,13 @@ public class CustomPasswordInputCanvas extends Canvas {
 			updateCaretPosition();
 			goToNextChar = true;
 		}
-		if (key == -3) {
+		if (key == Constants.LEFT_KEY) {
 			if (caretIndex > 0) {
 				caretIndex--;
 				updateCaretPosition();
 				goToNextChar = true;
 			}
-		} else if (key == -4 && caretIndex < currentText.length()) {
+		} else if (key == Constants.RIGHT_KEY && caretIndex < currentText.length()) {
 			if (goToNextChar) {
 				caretIndex++;
 			}
