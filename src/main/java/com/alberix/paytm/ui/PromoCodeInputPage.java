@@ -359,14 +359,14 @@ public class PromoCodeInputPage extends GameCanvas {
 						DTHRecharge.firstTime = true;
 						CustomDTHDropDownCanvas dthOper = mainApp.dthRechargeScreen.dthOperator;
 						int index = CustomDTHDropDownCanvas.selectedOperatorIndex;
-						String mobileNo = mainApp.dthRechargeScreen.subscriberIdInput.getString();
+						String subscriberId = mainApp.dthRechargeScreen.subscriberIdInput.getString();
 						String Amount = mainApp.dthRechargeScreen.amountInput.getString();
 						boolean promoPressed = mainApp.dthRechargeScreen.promoCodePressed;
 						mainApp.dthRechargeScreen = null;
 						mainApp.showDTHRechargeScreen();
 						CustomDTHDropDownCanvas.selectedOperatorIndex = index;
 						mainApp.dthRechargeScreen.dthOperator = dthOper;
-						mainApp.dthRechargeScreen.subscriberIdInput.setString(mobileNo);
+						mainApp.dthRechargeScreen.subscriberIdInput.setString(subscriberId);
 						mainApp.dthRechargeScreen.amountInput.setString(Amount);
 						mainApp.dthRechargeScreen.promoCodePressed = promoPressed;
 						mainApp.dthRechargeScreen.myPaint();
