@@ -373,9 +373,9 @@ public class DTHRecharge extends GameCanvas {
                     // takes keys away from the form.
                     if (countPos == 1 || countPos == 2) {
                         if (countPos == 1) {
-                            subscriberIdInput.keyPressed(-8);
+                            subscriberIdInput.keyPressed(Constants.CLEAR_KEY);
                         } else if (countPos == 2) {
-                            amountInput.keyPressed(-8);
+                            amountInput.keyPressed(Constants.CLEAR_KEY);
                         }
                     } else if (countPos == -1 || countPos == 0 || countPos == 3 || countPos == 4) {
                         exitDialogFlag = true;

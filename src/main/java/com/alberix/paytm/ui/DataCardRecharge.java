@@ -150,8 +150,8 @@ public class DataCardRecharge extends GameCanvas
 		dcCircle = new CustomAreaDropDownCanvas(mainApp, 1);
 		
 		mobileNumberInput.setString("");
-		mobileNumberInput.keyPressed(-3);
-		mobileNumberInput.keyPressed(-4);
+		mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+		mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
 		mobileOperator.selectedOperatorIndex = 0;				
 		dcCircle.selectedAreaIndex = 0;
 		amountInput.setString("");
@@ -560,12 +560,11 @@ public class DataCardRecharge extends GameCanvas
 						{
 								if(countPos == 0)
 								{
-									// Code -8 is passed to the input as its clear request.
-									mobileNumberInput.keyPressed(-8);	
+									mobileNumberInput.keyPressed(Constants.CLEAR_KEY);	
 								}
 								else if(countPos == 5)
 								{
-									amountInput.keyPressed(-8);
+									amountInput.keyPressed(Constants.CLEAR_KEY);
 								}
 						}					
 						else 

@@ -514,8 +514,8 @@ public class Main extends MIDlet implements CommandListener {
                 promCodeField += text;
 
                 promoCodeInputPage.promoCodeInput.setString(promCodeField);
-                promoCodeInputPage.promoCodeInput.keyPressed(-3);
-                promoCodeInputPage.promoCodeInput.keyPressed(-4);
+                promoCodeInputPage.promoCodeInput.keyPressed(Constants.LEFT_KEY);
+                promoCodeInputPage.promoCodeInput.keyPressed(Constants.RIGHT_KEY);
 
                 display.setCurrent(promoCodeInputPage);
                 promoCodeInputPage.myPaint();
@@ -542,8 +542,8 @@ public class Main extends MIDlet implements CommandListener {
                     registrationPage.passwordInput.setString(pwdField);
                     registrationPage.emailInput.setString(emailField);
                     registrationPage.mobileNumberInput.setString(mobileNumber);
-                    registrationPage.mobileNumberInput.keyPressed(-3);
-                    registrationPage.mobileNumberInput.keyPressed(-4);
+                    registrationPage.mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+                    registrationPage.mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
                 } else if (RegistrationPage.countPos == 1) {
                     String mobileNumber = registrationPage.mobileNumberInput
                             .getString();
@@ -560,8 +560,8 @@ public class Main extends MIDlet implements CommandListener {
                     registrationPage.emailInput.setString(emailField);
                     registrationPage.mobileNumberInput.setString(mobileNumber);
                     registrationPage.passwordInput.setString(pwdField);
-                    registrationPage.passwordInput.keyPressed(-3);
-                    registrationPage.passwordInput.keyPressed(-4);
+                    registrationPage.passwordInput.keyPressed(Constants.LEFT_KEY);
+                    registrationPage.passwordInput.keyPressed(Constants.RIGHT_KEY);
                 } else if (RegistrationPage.countPos == 2) {
                     String mobileNumber = registrationPage.mobileNumberInput
                             .getString();
@@ -586,8 +586,8 @@ public class Main extends MIDlet implements CommandListener {
                     registrationPage.mobileNumberInput.setString(mobileNumber);
                     registrationPage.passwordInput.setString(pwdField);
                     registrationPage.emailInput.setString(emailField);
-                    registrationPage.emailInput.keyPressed(-3);
-                    registrationPage.emailInput.keyPressed(-4);
+                    registrationPage.emailInput.keyPressed(Constants.LEFT_KEY);
+                    registrationPage.emailInput.keyPressed(Constants.RIGHT_KEY);
                 }
 
                 display.setCurrent(registrationPage);
@@ -608,8 +608,8 @@ public class Main extends MIDlet implements CommandListener {
 
                     loginPage.passwordInput.setString(pwdField);
                     loginPage.userLoginId.setString(mobileNumber);
-                    loginPage.userLoginId.keyPressed(-3);
-                    loginPage.userLoginId.keyPressed(-4);
+                    loginPage.userLoginId.keyPressed(Constants.LEFT_KEY);
+                    loginPage.userLoginId.keyPressed(Constants.RIGHT_KEY);
                 } else if (LoginPage.countPos == 1) {
                     String pwdField = loginPage.passwordInput.getString();
                     String mobileNumber = loginPage.userLoginId.getString();
@@ -622,8 +622,8 @@ public class Main extends MIDlet implements CommandListener {
 
                     loginPage.userLoginId.setString(mobileNumber);
                     loginPage.passwordInput.setString(pwdField);
-                    loginPage.passwordInput.keyPressed(-3);
-                    loginPage.passwordInput.keyPressed(-4);
+                    loginPage.passwordInput.keyPressed(Constants.LEFT_KEY);
+                    loginPage.passwordInput.keyPressed(Constants.RIGHT_KEY);
                 }
 
                 display.setCurrent(loginPage);

@@ -229,8 +229,8 @@ public class MobileRecharge extends GameCanvas {
         mobileNumberInput
                 .setString(Main.currentTransactionDetails.getUser());
         mobileNumberInput.setString("");
-        mobileNumberInput.keyPressed(-3);
-        mobileNumberInput.keyPressed(-4);
+        mobileNumberInput.keyPressed(Constants.LEFT_KEY);
+        mobileNumberInput.keyPressed(Constants.RIGHT_KEY);
         amountInput.setString("");
         mobileOperator.selectedOperatorIndex = 0;
         exitDialog = new ExitDialogScreen(mainApp);
@@ -709,13 +709,13 @@ public class MobileRecharge extends GameCanvas {
                 } else if (countPos == 0 || countPos == 4 || countPos == 5) {
                     if (countPos == 0) {
 
-                        mobileNumberInput.keyPressed(-8);
+                        mobileNumberInput.keyPressed(Constants.CLEAR_KEY);
                     } else if (displaySplRecharge && countPos == 5) {
 
-                        amountInput.keyPressed(-8);
+                        amountInput.keyPressed(Constants.CLEAR_KEY);
                     } else if (!displaySplRecharge && countPos == 4) {
 
-                        amountInput.keyPressed(-8);
+                        amountInput.keyPressed(Constants.CLEAR_KEY);
                     } else {
                         // Hands later keys to the exit dialog; keyExitFlag follows on the next
                         // paint.

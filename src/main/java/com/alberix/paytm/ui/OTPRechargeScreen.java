@@ -336,7 +336,7 @@ public class OTPRechargeScreen extends GameCanvas {
                     reload(g);
                 } else if (countPos == 1) {
                     if (countPos == 1) {
-                        passwordInput.keyPressed(-8);
+                        passwordInput.keyPressed(Constants.CLEAR_KEY);
                     }
                 } else if (countPos == -1 || countPos == 0 || countPos == 2) {
                     exitDialogFlag = true;
@@ -467,8 +467,8 @@ public class OTPRechargeScreen extends GameCanvas {
                                 mainApp.creditCardPaymentPage.cardNumberInput.setString(ccNumber);
                                 mainApp.creditCardPaymentPage.dateInput.setString(date);
                                 mainApp.creditCardPaymentPage.cvvInput.setString(cvv);
-                                mainApp.creditCardPaymentPage.cardNumberInput.keyPressed(-3);
-                                mainApp.creditCardPaymentPage.cardNumberInput.keyPressed(-4);
+                                mainApp.creditCardPaymentPage.cardNumberInput.keyPressed(Constants.LEFT_KEY);
+                                mainApp.creditCardPaymentPage.cardNumberInput.keyPressed(Constants.RIGHT_KEY);
                                 mainApp.creditCardPaymentPage.myPaint();
 
                             }

@@ -276,9 +276,9 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
                 } else {
                     if (countPos == 1) {
                         if (countPos == 1) {
-                            // At countPos 1 the right soft key is "Clear" and sends -8 to the OTP
+                            // At countPos 1 the right soft key is "Clear" and sends the clear key to the OTP
                             // field.
-                            passwordInput.keyPressed(-8);
+                            passwordInput.keyPressed(Constants.CLEAR_KEY);
                         }
                     } else if (countPos == -1 || countPos == 0 || countPos == 2) {
                         exitDialogFlag = true;
@@ -376,10 +376,10 @@ public class OTPRechargeScreenCommonMsg extends GameCanvas {
                                 mainApp.creditCardPaymentPage.cardNumberInput.setString(ccNumber);
                                 mainApp.creditCardPaymentPage.dateInput.setString(date);
                                 mainApp.creditCardPaymentPage.cvvInput.setString(cvv);
-                                // After the restored text is set, key codes -3 and then -4 are
+                                // After the restored text is set, the left and then the right key are
                                 // sent to the card number field.
-                                mainApp.creditCardPaymentPage.cardNumberInput.keyPressed(-3);
-                                mainApp.creditCardPaymentPage.cardNumberInput.keyPressed(-4);
+                                mainApp.creditCardPaymentPage.cardNumberInput.keyPressed(Constants.LEFT_KEY);
+                                mainApp.creditCardPaymentPage.cardNumberInput.keyPressed(Constants.RIGHT_KEY);
                                 mainApp.creditCardPaymentPage.myPaint();
                             }
                             break;
