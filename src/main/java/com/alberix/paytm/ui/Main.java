@@ -97,7 +97,7 @@ public class Main extends MIDlet implements CommandListener {
      * <i>Description: </i> An instance of WaitScreen
      */
 
-    public WaitScreen welcomeScreen = null;
+    public WaitScreen waitScreen = null;
 
     public int iTimer = 0;
 
